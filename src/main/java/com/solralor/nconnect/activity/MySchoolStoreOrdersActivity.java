@@ -347,7 +347,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
                                 }.getType());
                         // Filter by selected academic year (if any) and order type:
                         // 0 = all, 1 = ongoing, 2 = delivered, 3 = cancelled
-                        List<MySchoolStoreOrdersModelClass> filteredSchoolStoreOrdersModelClasses = new ArrayList<>();
+                        ArrayList<MySchoolStoreOrdersModelClass> filteredSchoolStoreOrdersModelClasses = new ArrayList<>();
                         // Worked example with orderType 1: an order with McbOrderStatusId 3 and
                         // OrderStatusId 2 is kept, one with McbOrderStatusId 5 is left out, and
                         // one with OrderStatusId 0 only ever appears under orderType 0.

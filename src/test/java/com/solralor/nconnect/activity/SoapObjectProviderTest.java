@@ -1,0 +1,56 @@
+package com.solralor.nconnect.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.solralor.nconnect.SchoolServiceStarter;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoapObjectProviderTest {
+
+    private static String serviceUrl;
+
+    @BeforeClass
+    public static void startService() {
+        serviceUrl = SchoolServiceStarter.start();
+    }
+
+    private static JSONObject login(String password) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return new JSONObject(SoapObjectProvider.ParentLogin(context, "p_ravi", password, "02test", "",
+                "Android,Test,Phone", "1.0", context.getPackageName(), 1)
+                .getProperty("CHK_Parentlogin_LatestResult").toString());
+    }
+
+    @Test
+    public void parentLoginChecksThePasswordAgainstTheRecords() throws Exception {
+        JSONObject ok = login("Ravi@123");
+        assertEquals(1, ok.getInt("Status"));
+        JSONObject user = new JSONObject(ok.getString("Message"));
+        assertEquals(5001, user.getInt("StudentEnrollmentID"));
+        assertEquals(101, user.getInt("UserID"));
+
+        JSONObject wrong = login("ravi@123");
+        assertEquals(0, wrong.getInt("Status"));
+        assertEquals("Invalid user name or password.", wrong.getString("Message"));
+    }
+
+    @Test
+    public void getWebUrlByUserNameAnswersTheSchoolAddressOrZero() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject known = new JSONObject(SoapObjectProvider.GetWebUrlByUserName(context, "p_meena")
+                .getProperty("GetWebUrlByUserName_NarayanaResult").toString());
+        assertEquals(serviceUrl, known.getJSONArray("LoginResponse").getJSONObject(0).getString("AppUrl"));
+
+        assertEquals("0", SoapObjectProvider.GetWebUrlByUserName(context, "p_nobody")
+                .getProperty("GetWebUrlByUserName_NarayanaResult").toString());
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ExoPlayer (old 2.8 API), which no registry serves at this API; written from the
+ * app's calls. It decodes and plays nothing.
+ */
+package com.google.android.exoplayer2.source;
+
+/**
+ * Media a player is prepared with.
+ */
+public interface MediaSource {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer (old 2.8 API), which no registry serves at this API; written from the
+ * app's calls. It decodes and plays nothing.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * The default track selector.
+ */
+public class DefaultTrackSelector extends TrackSelector {
+
+    public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
+    }
+}

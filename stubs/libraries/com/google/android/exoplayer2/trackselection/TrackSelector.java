@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ExoPlayer (old 2.8 API), which no registry serves at this API; written from the
+ * app's calls. It decodes and plays nothing.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * Chooses the tracks a player renders.
+ */
+public abstract class TrackSelector {
+}
