@@ -4,8 +4,10 @@
  */
 package schoolservice;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class HooksA {
 
@@ -39,5 +41,77 @@ public class HooksA {
         reply.addProperty("Status", 0);
         reply.addProperty("Message", "Invalid user name or password.");
         return reply;
+    }
+
+    /** The first record of a table whose field equals the value (as text), or null. */
+    static JsonObject find(Engine.Call call, String table, String field, JsonElement value) {
+        for (JsonElement row : call.engine.table(table)) {
+            JsonObject o = row.getAsJsonObject();
+            if (value != null && o.has(field) && o.get(field).getAsString().equals(value.getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * CHK_UserName_NarayanaApp: the accounts a typed user name stands for (the parent records
+     * with that user name, or with it as father's or mother's mobile number), each with its
+     * school's address and its student. Status 1 with Message = the accounts as JSON text;
+     * Status 0 when there is none.
+     */
+    public static JsonElement validateUserName(Engine.Call call) {
+        String typed = call.prop("UserName");
+        JsonArray accounts = new JsonArray();
+        for (JsonElement row : call.engine.table("parents")) {
+            JsonObject parent = row.getAsJsonObject();
+            if (typed == null || !(parent.get("UserName").getAsString().equalsIgnoreCase(typed)
+                    || typed.equals(text(parent, "FatherPhone")) || typed.equals(text(parent, "MotherPhone")))) {
+                continue;
+            }
+            JsonObject account = new JsonObject();
+            account.add("UserName", parent.get("UserName"));
+            account.addProperty("AppUrl", call.engine.baseUrl);
+            account.add("OrganisationID", parent.get("OrganisationID"));
+            JsonObject student = find(call, "students", "StudentEnrollmentID", parent.get("StudentEnrollmentID"));
+            if (student != null) {
+                account.add("FullName", student.get("FullName"));
+                account.add("StudentEnrollmentCode", student.get("StudentEnrollmentCode"));
+                account.addProperty("PhotoUpload", text(student, "PhotoUpload"));
+                JsonObject branch = find(call, "branches", "BranchID", student.get("BranchID"));
+                if (branch != null) {
+                    account.add("BranchName", branch.get("BranchName"));
+                }
+                JsonObject section = find(call, "classes", "BranchSectionID", student.get("BranchSectionID"));
+                if (section != null) {
+                    account.add("ClassName", section.get("ClassName"));
+                    account.add("Section", section.get("Section"));
+                }
+            }
+            accounts.add(account);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", accounts.size() > 0 ? 1 : 0);
+        reply.addProperty("Message", accounts.size() > 0 ? accounts.toString() : "Invalid User Name");
+        return reply;
+    }
+
+    /**
+     * Send_OTP_ParentLogin: makes a six-digit OTP for the user, keeps it in the "otps" table with
+     * where it went (sending itself is a device matter) and answers it as plain text.
+     */
+    public static JsonElement sendOtpForParentLogin(Engine.Call call) {
+        String otp = String.format("%06d", new java.util.Random().nextInt(1000000));
+        JsonObject sent = new JsonObject();
+        sent.addProperty("UserID", call.prop("UserID"));
+        sent.addProperty("MobileNumber", call.prop("MobileNumber"));
+        sent.addProperty("EmailID", call.prop("EmailID"));
+        sent.addProperty("OTP", otp);
+        call.engine.table("otps").add(sent);
+        return new JsonPrimitive(otp);
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -55,6 +55,8 @@ public class SchoolService {
             REST.put("/OnlinePayment_App.aspx", HooksC::paymentPage);
             REST.put("/PaymentFailure_App.aspx", HooksC::paymentFailurePage);
             REST.put("/Receipt/PrintReceipt_NewWeb", HooksC::receiptPage);
+            REST.put("/Receipt/EvaluationReportCard_App", HooksD::evaluationReportPage);
+            REST.put("/Receipt/OtherExamsReport_App", HooksD::otherExamsReportPage);
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", SchoolService::handle);
             executor = Executors.newCachedThreadPool();

@@ -97,14 +97,6 @@ public class ValidateUserNameActivity extends AppCompatActivity implements View.
         FirebaseAnalytics.getInstance(this).logEvent("PAGE_VALIDATE_USER_NAME", bundle);
     }
 
-    @Override
-    protected void onDestroy() {
-        if (activity == this) {
-            activity = null;
-        }
-        super.onDestroy();
-    }
-
     /**
      * Opens the password screen for a single account, or the account list for several.
      */
