@@ -97,18 +97,65 @@ public class HooksA {
     }
 
     /**
-     * Send_OTP_ParentLogin: makes a six-digit OTP for the user, keeps it in the "otps" table with
-     * where it went (sending itself is a device matter) and answers it as plain text.
+     * Get_StudentNotifications: the user's notifications grouped by type, as
+     * {"General":[…],"Attendance":[…],"Transport":[…]}, newest first as stored.
      */
-    public static JsonElement sendOtpForParentLogin(Engine.Call call) {
-        String otp = String.format("%06d", new java.util.Random().nextInt(1000000));
-        JsonObject sent = new JsonObject();
-        sent.addProperty("UserID", call.prop("UserID"));
-        sent.addProperty("MobileNumber", call.prop("MobileNumber"));
-        sent.addProperty("EmailID", call.prop("EmailID"));
-        sent.addProperty("OTP", otp);
-        call.engine.table("otps").add(sent);
-        return new JsonPrimitive(otp);
+    public static JsonElement studentNotifications(Engine.Call call) {
+        JsonObject reply = new JsonObject();
+        for (String type : new String[]{"General", "Attendance", "Transport"}) {
+            JsonArray list = new JsonArray();
+            for (JsonElement row : call.engine.table("notifications")) {
+                JsonObject n = row.getAsJsonObject();
+                if (text(n, "UserID").equals(call.prop("UserID")) && text(n, "NotificationType").equals(type)) {
+                    JsonObject item = new JsonObject();
+                    item.add("CreatedDate1", n.get("CreatedDate1"));
+                    item.add("NotificationMessage", n.get("NotificationMessage"));
+                    item.add("NotificationType", n.get("NotificationType"));
+                    list.add(item);
+                }
+            }
+            reply.add(type, list);
+        }
+        return reply;
+    }
+
+    /**
+     * The record a profile column lives in: the student's row of "studentDetails" (TableName
+     * "StudentDetails"), or the "parents" row of the student's user ("ParentDetails").
+     */
+    private static JsonObject editedRecord(Engine.Call call, String table, String studentEnrollmentId) {
+        JsonPrimitive id = new JsonPrimitive(studentEnrollmentId);
+        if (table.equals("StudentDetails")) {
+            return find(call, "studentDetails", "StudentEnrollmentID", id);
+        }
+        JsonObject student = find(call, "students", "StudentEnrollmentID", id);
+        return student == null || !table.equals("ParentDetails") ? null : find(call, "parents", "UserID", student.get("UserID"));
+    }
+
+    /**
+     * Update_StudentData: jsondata = [{"TableName","ColumnName","ColumnValue",…}]; each value is
+     * written to the student's or parents' record when the organisation lets that column be
+     * edited ("studentEditSettings"). Answers the success text, or "0" when nothing changed.
+     */
+    public static JsonElement updateStudentData(Engine.Call call) {
+        int changed = 0;
+        JsonArray data = com.google.gson.JsonParser.parseString(call.prop("jsondata")).getAsJsonArray();
+        for (JsonElement e : data) {
+            JsonObject item = e.getAsJsonObject();
+            String table = text(item, "TableName");
+            String column = text(item, "ColumnName");
+            boolean editable = false;
+            for (JsonElement row : call.engine.table("studentEditSettings")) {
+                JsonObject setting = row.getAsJsonObject();
+                editable |= text(setting, "TableName").equals(table) && text(setting, "ColumnName").equals(column);
+            }
+            JsonObject record = editable ? editedRecord(call, table, call.prop("StudentEnrollmentID")) : null;
+            if (record != null) {
+                record.addProperty(column, text(item, "ColumnValue"));
+                changed++;
+            }
+        }
+        return new JsonPrimitive(changed > 0 ? "Details updated successfully" : "0");
     }
 
     private static String text(JsonObject o, String field) {

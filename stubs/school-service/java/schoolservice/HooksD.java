@@ -757,6 +757,84 @@ public class HooksD {
         return out;
     }
 
+    // ---- DesignMate (REST) ----
+
+    /**
+     * /api/DesignMate/<call>: GetCoursePacks (a class's packs, with the student's licence where
+     * subscribed), GetSubscribedCoursePacks, GetCoursePackSubjects, GetDemo (demo topics of a
+     * class) and GetSubjectTopics (served only with a licence whose pack holds the subject).
+     * Replies {"Status": 1 or 0, "Result": [...]}.
+     */
+    public static void designMate(HttpExchange exchange) throws IOException {
+        Map<String, String> q = query(exchange);
+        Engine engine = SchoolService.engine();
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonArray result = new JsonArray();
+        boolean ok = true;
+        switch (name) {
+            case "GetCoursePacks":
+                for (JsonObject pack : rows(engine.table("designMatePacks"), "MasterClassID", q.get("MasterClassID"))) {
+                    JsonObject item = pack.deepCopy();
+                    JsonObject sub = subscription(engine, q.get("StudentEnrollmentID"), null, str(pack, "CoursePackID"));
+                    item.addProperty("DesignmateLicenseId", sub == null ? 0 : sub.get("DesignmateLicenseId").getAsInt());
+                    result.add(item);
+                }
+                break;
+            case "GetSubscribedCoursePacks":
+                for (JsonObject pack : rows(engine.table("designMatePacks"), "MasterClassID", q.get("MasterClassID"))) {
+                    JsonObject sub = subscription(engine, q.get("StudentEnrollmentID"), q.get("DBName"), str(pack, "CoursePackID"));
+                    if (sub != null) {
+                        JsonObject item = pack.deepCopy();
+                        item.add("DesignmateLicenseId", sub.get("DesignmateLicenseId"));
+                        result.add(item);
+                    }
+                }
+                break;
+            case "GetCoursePackSubjects":
+                rows(engine.table("designMateSubjects"), "CoursePackID", q.get("CoursePackID")).forEach(result::add);
+                break;
+            case "GetDemo":
+                for (JsonObject topic : rows(engine.table("designMateTopics"), "MasterClassID", q.get("MasterClassID"), "IsDemo", "true")) {
+                    result.add(topicOf(topic));
+                }
+                break;
+            case "GetSubjectTopics":
+                JsonObject subject = first(engine.table("designMateSubjects"), "SubjectID", q.get("SubjectID"));
+                List<JsonObject> licences = rows(engine.table("designMateSubscriptions"), "DesignmateLicenseId", q.get("DesignmateLicenseId"));
+                ok = subject != null && !licences.isEmpty() && is(licences.get(0), "CoursePackID", str(subject, "CoursePackID"));
+                if (ok) {
+                    for (JsonObject topic : rows(engine.table("designMateTopics"), "SubjectID", q.get("SubjectID"))) {
+                        result.add(topicOf(topic));
+                    }
+                }
+                break;
+            default:
+                SchoolService.send(exchange, 404, "text/plain; charset=utf-8", "Not found: " + path);
+                return;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", ok ? 1 : 0);
+        reply.add("Result", result);
+        SchoolService.send(exchange, 200, "application/json; charset=utf-8", reply.toString());
+    }
+
+    private static JsonObject subscription(Engine engine, String student, String dbName, String coursePackId) {
+        for (JsonObject sub : rows(engine.table("designMateSubscriptions"), "StudentEnrollmentID", student, "CoursePackID", coursePackId)) {
+            if (dbName == null || is(sub, "DBName", dbName)) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject topicOf(JsonObject topic) {
+        JsonObject item = new JsonObject();
+        item.add("TopicID", topic.get("TopicID"));
+        item.add("TopicName", topic.get("TopicName"));
+        return item;
+    }
+
     // ---- helpers ----
 
     /** The rows whose fields equal the given values as text; pairs of field name and value. */

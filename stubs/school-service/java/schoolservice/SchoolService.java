@@ -55,8 +55,13 @@ public class SchoolService {
             REST.put("/OnlinePayment_App.aspx", HooksC::paymentPage);
             REST.put("/PaymentFailure_App.aspx", HooksC::paymentFailurePage);
             REST.put("/Receipt/PrintReceipt_NewWeb", HooksC::receiptPage);
+            HooksFeatA.register();
             REST.put("/Receipt/EvaluationReportCard_App", HooksD::evaluationReportPage);
             REST.put("/Receipt/OtherExamsReport_App", HooksD::otherExamsReportPage);
+            REST.put("/api/DesignMate/", HooksD::designMate);
+            HooksFeatC.register();
+            HooksFeatD.register();
+            HooksFeatB.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", SchoolService::handle);
             executor = Executors.newCachedThreadPool();

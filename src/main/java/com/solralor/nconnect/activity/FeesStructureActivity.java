@@ -109,8 +109,6 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
     String organisationId = "0";
     String studenrRerferenceID = "0";
 
-    private static final String PATH  = "https://fp.school.example/api/WBMCBStudentInfo";
-
     /**
      * Holds only the rows whose amount is more than their paid amount; setActualPayableFeeDetails
      * fills it and the due-details screen receives it.
@@ -281,7 +279,7 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
     private String getFeeStrucureDetails(){
         URL url = null;
         try {
-            url = new URL(PATH);
+            url = new URL(getString(R.string.fee_portal_url));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

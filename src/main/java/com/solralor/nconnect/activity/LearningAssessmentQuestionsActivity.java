@@ -147,7 +147,7 @@ public class LearningAssessmentQuestionsActivity extends AppCompatActivity {
         LearningAssessmentQuestionModelClass learningAssessmentQuestionModelClass = questionsList.get(position);
         mQuestionNoTxv.setText((position + 1) + ".");
 
-        if (learningAssessmentQuestionModelClass.getQuestionImage() != null && learningAssessmentQuestionModelClass.getQuestionImage().length() > 0 && !learningAssessmentQuestionModelClass.getQuestionImage().equalsIgnoreCase(null)) {
+        if (learningAssessmentQuestionModelClass.getQuestionImage() != null && learningAssessmentQuestionModelClass.getQuestionImage().length() > 0 && !learningAssessmentQuestionModelClass.getQuestionImage().equalsIgnoreCase("null")) {
             mQuestionImg.setVisibility(View.VISIBLE);
             Picasso.get().load(learningAssessmentQuestionModelClass.getQuestionImage()).into(mQuestionImg);
         } else {

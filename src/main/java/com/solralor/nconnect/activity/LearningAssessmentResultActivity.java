@@ -245,7 +245,7 @@ public class LearningAssessmentResultActivity extends AppCompatActivity{
             number.setText((i++) + ".");
             // When an image URL is present, Picasso loads it asynchronously into the ImageView.
             // Otherwise the HTML question text goes into the WebView.
-            if ((q.getQuestionImage() != null) && (q.getQuestionImage().length() > 0) && !(q.getQuestionImage().equalsIgnoreCase(null))) {
+            if ((q.getQuestionImage() != null) && (q.getQuestionImage().length() > 0) && !(q.getQuestionImage().equalsIgnoreCase("null"))) {
                 questionImage.setVisibility(View.VISIBLE);
                 Picasso.get().load(q.getQuestionImage())
                         .into(questionImage);

@@ -306,6 +306,7 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 						intent.putExtra("Description", lstmc.getDesc());
 						intent.putExtra("SubTopic", lstmc.getTopicPart());
 						intent.putExtra("SubjectName", subject);
+						intent.putExtra("SubjectGUID", subjectGUID);
 						intent.putExtra("ChapterId", chapterId);
 						startActivity(intent);
 					} else {

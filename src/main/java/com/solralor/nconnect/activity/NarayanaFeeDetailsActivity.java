@@ -57,8 +57,6 @@ import org.ksoap2.serialization.SoapObject;
 
 public class NarayanaFeeDetailsActivity extends AppCompatActivity {
 
-    private static final String PATH = "https://fp.school-portal.example/api/WBMCBStudentInfo";
-
     Activity activity;
     Context context;
     /**
@@ -334,9 +332,9 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
         URL url = null;
         String response="";
         try {
-            url = new URL(PATH);
+            url = new URL(getString(R.string.fee_portal_url));
         } catch (MalformedURLException e) {
-            // A malformed PATH is only logged here, which leaves url null for the openConnection
+            // A malformed URL is only logged here, which leaves url null for the openConnection
             // call below.
             e.printStackTrace();
         }

@@ -531,6 +531,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
                                 feeDuesDetails.setDueDate(DueDate);
                                 feeDuesDetails.setFeeInstallmentStudentID(FeeInstallmentStudentID);
                                 feeDuesDetails.setPaymentTypeId(String.valueOf(Ptype));
+                                feeDuesDetails.setpType(Ptype);
                                 feeDuesDetails.setFeeType(FeeType);
                                 feeDuesDetails.setFeeTypeAmmount(FeeTypeAmmount);
                                 // An empty or non-numeric FeeTypeID throws here; the generic catch

@@ -463,25 +463,25 @@ public class AddressAdapter extends BaseAdapter {
                 try {
                     if (soapObject.getProperty("GET_SchoolStoreStudentAddressResult") != null) {
                         String response = soapObject.getProperty("GET_SchoolStoreStudentAddressResult").toString();
-                        // A response of "0" leaves the current list and views unchanged.
-                        if (!response.equals("0")) {
-                            addressList.clear();
-                            Gson gson = new Gson();
-                            Type accountList = new TypeToken<ArrayList<AddressModel>>() {
-                            }.getType();
-                            // The parsed list replaces the field, so the ArrayList the caller
-                            // passed in is no longer the one shown by this adapter.
-                            addressList = gson.fromJson(response, accountList);
-                            // An empty JSON array hides the list and shows the no-data layout.
-                            if (addressList.size() > 0) {
-                                mAddress.setVisibility(View.VISIBLE);
-                                mNoDataRL.setVisibility(View.GONE);
-                            } else {
-                                mAddress.setVisibility(View.GONE);
-                                mNoDataRL.setVisibility(View.VISIBLE);
-                            }
-                            notifyDataSetChanged();
+                        // "0" means no address is left (e.g. after deleting the last one).
+                        if (response.equals("0"))
+                            response = "[]";
+                        addressList.clear();
+                        Gson gson = new Gson();
+                        Type accountList = new TypeToken<ArrayList<AddressModel>>() {
+                        }.getType();
+                        // The parsed list replaces the field, so the ArrayList the caller
+                        // passed in is no longer the one shown by this adapter.
+                        addressList = gson.fromJson(response, accountList);
+                        // An empty JSON array hides the list and shows the no-data layout.
+                        if (addressList.size() > 0) {
+                            mAddress.setVisibility(View.VISIBLE);
+                            mNoDataRL.setVisibility(View.GONE);
+                        } else {
+                            mAddress.setVisibility(View.GONE);
+                            mNoDataRL.setVisibility(View.VISIBLE);
                         }
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     Utility.showAlertDialog(myActivity);

@@ -86,6 +86,11 @@ public class DateRangeGatePassAdapter extends RecyclerView.Adapter<DateRangeGate
         return gatePassList.size();
     }
 
+    /** The pass shown at the position, from the list the adapter shows now (filtered or full). */
+    public StudentGatePassModel getItem(int position) {
+        return gatePassList.get(position);
+    }
+
     /**
      * Replaces the list reference rather than copying it and redraws every row.
      */

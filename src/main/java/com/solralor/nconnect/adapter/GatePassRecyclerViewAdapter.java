@@ -107,6 +107,15 @@ public class GatePassRecyclerViewAdapter extends RecyclerView.Adapter<GatePassRe
                 return false;
             }
         });
+        // The QR text of a row hands its pass (the tag) to the listener.
+        holder.mCv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onGatePassItemClick((StudentGatePassModel) v.getTag());
+                }
+            }
+        });
     }
 
     @Override

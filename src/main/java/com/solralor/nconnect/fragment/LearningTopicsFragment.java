@@ -116,6 +116,7 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
                 intent.putExtra("TopicName", topics.get(position).getTopicName());
                 intent.putExtra("Description", topics.get(position).getDescription());
                 intent.putExtra("SubjectName", subjectName);
+                intent.putExtra("SubjectGUID", subjectGUID);
                 intent.putExtra("ChapterId", chapterId);
 
                 // The intent is built from the application context rather than an activity, which

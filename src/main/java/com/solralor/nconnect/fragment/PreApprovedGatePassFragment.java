@@ -124,10 +124,10 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
             @Override
             public void onClick(View view, int position) {
                 try{
-                    // Positions index studentGateList1, the full list, even while a search filter
-                    // is active in the adapter; a tap on a filtered row can therefore open a
-                    // different pass than the one shown.
-                    String approvedDate = studentGateList1.get(position).getCreatedDate();
+                    // Positions index the list the adapter shows, the search results while a
+                    // filter is active.
+                    StudentGatePassModel pass = adapter.getItem(position);
+                    String approvedDate = pass.getCreatedDate();
                     // The pattern must match the server's created-date text exactly, including the
                     // AM/PM marker; Locale.US keeps month names and AM/PM parsing independent of
                     // the device language. A mismatch throws, is caught below, and the tap
@@ -140,8 +140,8 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
                     // created 05 Mar 2024 02:30 PM with id 17 becomes "17@03/05/2024". The
                     // receiving screen reads both halves from this one string, so the separator
                     // and order must stay.
-                    i.putExtra("gate_pass_id", studentGateList1.get(position).getGatePassID()+"@"+fileDate);
-                    i.putExtra("name", studentGateList1.get(position).getFullName());
+                    i.putExtra("gate_pass_id", pass.getGatePassID()+"@"+fileDate);
+                    i.putExtra("name", pass.getFullName());
                     startActivity(i);
                 }catch (Exception e){
                     e.printStackTrace();

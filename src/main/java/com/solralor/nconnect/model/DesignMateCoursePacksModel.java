@@ -17,6 +17,13 @@ public class DesignMateCoursePacksModel {
     @SerializedName("Price")
     @Expose
     private double price;
+    /**
+     * The student's licence for a subscribed pack (0 for a pack not subscribed); the pack's topics
+     * are served only with it.
+     */
+    @SerializedName("DesignmateLicenseId")
+    @Expose
+    private int designmateLicenseId;
 
     public int getCoursePackId() {
         return coursePackId;
@@ -40,5 +47,13 @@ public class DesignMateCoursePacksModel {
 
     public void setPrice(double price) {
         this.price = price;
+    }
+
+    public int getDesignmateLicenseId() {
+        return designmateLicenseId;
+    }
+
+    public void setDesignmateLicenseId(int designmateLicenseId) {
+        this.designmateLicenseId = designmateLicenseId;
     }
 }

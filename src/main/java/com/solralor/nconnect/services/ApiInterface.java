@@ -71,6 +71,19 @@ public interface ApiInterface {
                                                       @Part("Comments") RequestBody comments,
                                                       @Part("apikey") RequestBody apiKey);
 
+    /** Starts a topic (post) in a conversation group, with an optional file. */
+    @Multipart
+    @POST("api/SchoolConversation/SaveTopic")
+    Call<String> saveSchoolConversationTopic(@Part MultipartBody.Part file,
+                                             @Part("UserID") RequestBody userId,
+                                             @Part("OrganisationID") RequestBody organisationId,
+                                             @Part("SchoolChatGroupID") RequestBody groupId,
+                                             @Part("StudentEnrollmentID") RequestBody studentEnrollmentId,
+                                             @Part("AcademicYearID") RequestBody academicYearId,
+                                             @Part("SchoolConversationTopicName") RequestBody topicName,
+                                             @Part("TopicDescription") RequestBody topicDescription,
+                                             @Part("apikey") RequestBody apiKey);
+
     /** Course packs the student subscribed to: {"Status":i,"Result":[…]}. */
     @GET("api/DesignMate/GetSubscribedCoursePacks")
     Call<ApiResponse<DesignMateCoursePacksModel>> getDesginmateSubscribedCoursePacks(@Query("MasterClassID") int masterClassId,
@@ -84,4 +97,14 @@ public interface ApiInterface {
     /** Subjects of a course pack: {"Status":i,"Result":[…]}. */
     @GET("api/DesignMate/GetCoursePackSubjects")
     Call<ApiResponse<DesignMateSubjectsModel>> getDesginmateCoursePackSubjects(@Query("CoursePackID") int coursePackId);
+
+    /** All course packs of a class with their prices, and the student's licence of those subscribed: {"Status":i,"Result":[…]}. */
+    @GET("api/DesignMate/GetCoursePacks")
+    Call<ApiResponse<DesignMateCoursePacksModel>> getDesginmateCoursePacks(@Query("MasterClassID") int masterClassId,
+                                                                             @Query("StudentEnrollmentID") int studentEnrollmentId);
+
+    /** Topics of a subject, served with the licence of a subscribed pack: {"Status":i,"Result":[…]}. */
+    @GET("api/DesignMate/GetSubjectTopics")
+    Call<ApiResponse<DesignMateTopicsModel>> getDesginmateSubjectTopics(@Query("SubjectID") int subjectId,
+                                                                         @Query("DesignmateLicenseId") int designmateLicenseId);
 }

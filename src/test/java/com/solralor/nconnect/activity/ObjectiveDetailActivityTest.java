@@ -1,0 +1,46 @@
+package com.solralor.nconnect.activity;
+
+import static com.solralor.nconnect.StoreTestSupport.texts;
+import static com.solralor.nconnect.StoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** An exam card of the objective exams list shows the subject-wise result and its chart. */
+@RunWith(RobolectricTestRunner.class)
+public class ObjectiveDetailActivityTest {
+
+    @Test
+    public void showsTheSubjectResultsOfTheExam() {
+        AreaDTestSupport.login(5001);
+        // ExamsDetailsAdapter passes the tapped exam.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
+        intent.putExtra("ExaminationID", 801);
+        intent.putExtra("ExamName", "Weekly Test 1");
+        intent.putExtra("Date", "05 Aug 2024");
+        intent.putExtra("TypeId", 1);
+        ObjectiveDetailActivity screen = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+
+        waitFor(() -> screen.findViewById(R.id.marks_table) != null
+                && ((ViewGroup) screen.findViewById(R.id.marks_table)).getChildCount() > 0);
+        List<String> table = texts(screen.findViewById(R.id.marks_table));
+        assertTrue(table.toString(), table.contains("Maths") && table.contains("Science"));
+        BarChart chart = screen.findViewById(R.id.objResultBarChart);
+        assertEquals(Arrays.asList("Maths", "Science"), chart.getData().getXVals());
+    }
+}

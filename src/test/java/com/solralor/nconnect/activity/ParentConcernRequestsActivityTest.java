@@ -1,0 +1,43 @@
+package com.solralor.nconnect.activity;
+
+import static com.solralor.nconnect.StoreTestSupport.rowTexts;
+import static com.solralor.nconnect.StoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** "All concerns" on the concern form: one tab per status, each with its concerns. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentConcernRequestsActivityTest {
+
+    @Test
+    public void showsTheConcernsOfEachStatus() {
+        AreaDTestSupport.login(5001);
+        ParentConcernRequestsActivity screen = Robolectric.buildActivity(ParentConcernRequestsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentConcernRequestsActivity.class)).setup().get();
+        assertSame(screen, ParentConcernRequestsActivity.myActivity);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Open", tabs.getTabAt(0).getText().toString());
+        assertEquals("Closed", tabs.getTabAt(1).getText().toString());
+
+        waitFor(() -> screen.findViewById(R.id.lst_concerns) != null
+                && ((ListView) screen.findViewById(R.id.lst_concerns)).getAdapter() != null);
+        ListView open = screen.findViewById(R.id.lst_concerns);
+        assertEquals(1, open.getAdapter().getCount());
+        assertTrue(rowTexts(open, 0).contains("TKT-3001"));
+    }
+}
