@@ -62,6 +62,7 @@ public class SchoolService {
             HooksFeatC.register();
             HooksFeatD.register();
             HooksFeatB.register();
+            HooksB.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", SchoolService::handle);
             executor = Executors.newCachedThreadPool();

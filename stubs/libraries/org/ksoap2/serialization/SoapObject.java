@@ -13,6 +13,7 @@ public class SoapObject {
     private final String namespace;
     private final String name;
     private final List<PropertyInfo> properties = new ArrayList<>();
+    private final List<String> attributes = new ArrayList<>();
 
     public SoapObject(String namespace, String name) {
         this.namespace = namespace;
@@ -30,6 +31,15 @@ public class SoapObject {
     public SoapObject addProperty(PropertyInfo propertyInfo) {
         properties.add(propertyInfo);
         return this;
+    }
+
+    /** Keeps the name of an attribute of the element this object was read from. */
+    public void addAttribute(String name) {
+        attributes.add(name);
+    }
+
+    public boolean hasAttribute(String name) {
+        return attributes.contains(name);
     }
 
     public int getPropertyCount() {

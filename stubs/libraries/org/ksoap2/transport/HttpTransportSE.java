@@ -156,6 +156,9 @@ public class HttpTransportSE {
 
     private static SoapObject toSoapObject(Element element) {
         SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
+        for (int i = 0; i < element.getAttributes().getLength(); i++) {
+            object.addAttribute(element.getAttributes().item(i).getLocalName());
+        }
         for (Element child : children(element)) {
             PropertyInfo p = new PropertyInfo();
             p.namespace = child.getNamespaceURI();

@@ -14,10 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solralor.nconnect.activity.LoginActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.ProfileActivity;
 import com.solralor.nconnect.activity.SplashActivity;
+import com.solralor.nconnect.activity.ValidatePasswordActivity;
+import com.solralor.nconnect.activity.ValidateUserNameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /*
  * The app's start (README): the school service stand-in, then the launcher activity under
- * Robolectric; the app's own screens lead on (splash -> login -> student list -> home), and each
+ * Robolectric; the app's own screens lead on (splash -> user name -> password -> student list -> home), and each
  * screen that shows is printed with its visible texts. User and password: -Dstart.user, -Dstart.password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,13 @@ public class AppStart {
 
         Activity screen = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
         screen = show(next(screen));
-        assertEquals(LoginActivity.class, screen.getClass());
+        assertEquals(ValidateUserNameActivity.class, screen.getClass());
 
-        ((EditText) screen.findViewById(R.id.username_edit)).setText(System.getProperty("start.user", "p_ravi"));
+        ((EditText) screen.findViewById(R.id.edt_user_name)).setText(System.getProperty("start.user", "p_ravi"));
+        screen.findViewById(R.id.btn_next).performClick();
+        screen = show(next(screen));
+        assertEquals(ValidatePasswordActivity.class, screen.getClass());
+
         ((EditText) screen.findViewById(R.id.password_edit)).setText(System.getProperty("start.password", "Ravi@123"));
         screen.findViewById(R.id.login_textview).performClick();
         screen = show(next(screen));

@@ -2,15 +2,19 @@ package com.solralor.nconnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.solralor.nconnect.activity.SoapObjectProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -140,5 +144,27 @@ public final class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the app to start an activity and returns (and consumes) its intent. */
+    public static Intent nextStarted() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for a dialog to show and returns the latest one. */
+    public static Dialog latestDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the latest showing dialog: an AlertDialog's, or the app's alert_text dialog's. */
+    public static String dialogMessage() {
+        Dialog dialog = latestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        if (message == null) {
+            message = dialog.findViewById(R.id.alert_text);
+        }
+        return message.getText().toString();
     }
 }

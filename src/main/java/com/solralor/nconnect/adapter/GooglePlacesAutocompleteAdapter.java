@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -16,6 +17,7 @@ import com.solralor.nconnect.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Locality suggestions for the delivery address form. Each typed text is sent to Places as an
@@ -63,7 +65,6 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    // Runs on the filter's worker thread, so the request can be waited for here.
                     List<String[]> suggestions = autocomplete(constraint.toString());
                     filterResults.values = suggestions;
                     filterResults.count = suggestions.size();
@@ -101,7 +102,9 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implem
                     .setSessionToken(sessionToken)
                     .setQuery(input)
                     .build();
-            FindAutocompletePredictionsResponse response = Tasks.await(placesClient.findAutocompletePredictions(request));
+            Task<FindAutocompletePredictionsResponse> task = placesClient.findAutocompletePredictions(request);
+            // A task already answered is read at once; else the filter's worker thread waits.
+            FindAutocompletePredictionsResponse response = task.isComplete() ? task.getResult() : Tasks.await(task, 30, TimeUnit.SECONDS);
             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                 suggestions.add(new String[]{prediction.getPlaceId(), prediction.getFullText(null).toString()});
             }

@@ -403,7 +403,7 @@ public class DisciplineFragment extends Fragment implements SearchView.OnQueryTe
                             mAcademicYearSp.setAdapter(spinnerYearsAdapter);
 
                             for (int i = 0; i < spinnerYears.size(); i++) {
-                                if (mAcademicYearId.equalsIgnoreCase(spinnerYears.get(i))) {
+                                if (mAcademicYearId.equalsIgnoreCase(yearsModelClassList.get(i).getAcademicYearId())) {
                                     mAcademicYearSp.setSelection(i);
                                     break;
                                 }

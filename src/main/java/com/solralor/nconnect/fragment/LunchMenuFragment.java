@@ -551,7 +551,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
             try {
 
                 soapObject = SoapObjectProvider.GetLunchMenu(context,
-                        Integer.parseInt(mUserId),
+                        Integer.parseInt(mBranchID),
                         Integer.parseInt(mStudentEnrollmentID),
                         mMonthStr,
                         yearInt);

@@ -29,9 +29,9 @@ public class SchoolStoreNotificationsAdapterTest {
         waitFor(() -> list.getAdapter() != null);
 
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(Arrays.asList("Order Dispatched", "Your uniform order has been dispatched and will reach you in 3 days.",
-                "9876500011", "12 Jun 2024"), rowTexts(list, 0));
+        assertEquals(Arrays.asList("Order Dispatched", "12 Jun 2024", "9876500011",
+                "Your uniform order has been dispatched and will reach you in 3 days."), rowTexts(list, 0));
         // No mobile number: that line is hidden.
-        assertEquals(Arrays.asList("New Kit", "The Grade 5 Book Kit is now open for orders.", "02 Jun 2024"), rowTexts(list, 1));
+        assertEquals(Arrays.asList("New Kit", "02 Jun 2024", "The Grade 5 Book Kit is now open for orders."), rowTexts(list, 1));
     }
 }

@@ -138,6 +138,7 @@ public class FeeJobsTest {
         assertEquals("Paid: Rs.21500", text(details, R.id.totalPaid_tv));
         assertEquals("Balance: Rs.33990", text(details, R.id.totalBalance_tv));
     }
+
     static NavigationActivity menu(String menuName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("ToActivity", menuName).putExtra("MenuTitle", "");
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();

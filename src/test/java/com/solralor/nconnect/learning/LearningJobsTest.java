@@ -1,6 +1,9 @@
 package com.solralor.nconnect.learning;
 
 import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.JobsD.answerDialog;
+import static com.solralor.nconnect.JobsD.menu;
+import static com.solralor.nconnect.JobsD.next;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
 import static com.solralor.nconnect.StoreTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,8 +21,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
@@ -43,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -63,30 +60,9 @@ public class LearningJobsTest {
                 .putExtra("ChapterId", 3101);
     }
 
-    static Intent next(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Presses the positive button of the dialog on top and returns its message. */
-    static String answerDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        return message;
-    }
-
     @Test
     public void learningMenuShowsTheClassSubjectsAndOpensTheChaptersOfOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("ToActivity", "learning").putExtra("MenuTitle", "Learning");
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        NavigationActivity nav = menu("learning");
         waitFor(() -> nav.findViewById(R.id.grd_subjects) != null && ((GridView) nav.findViewById(R.id.grd_subjects)).getAdapter() != null);
         GridView grid = nav.findViewById(R.id.grd_subjects);
 
@@ -142,7 +118,7 @@ public class LearningJobsTest {
         Intent intent = topic(LearningTopicDescriptionActivity.class, 43, "The Planets").putExtra("Description", "<p>Eight planets</p>");
         LearningTopicDescriptionActivity reading = Robolectric.buildActivity(LearningTopicDescriptionActivity.class, intent).setup().get();
         WebView page = reading.findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedData().data.length() > 0);
+        assertTrue(shadowOf(page).getLastLoadData().data.length() > 0);
         shadowOf(reading).clickMenuItem(R.id.action_note);
         Intent note = next(reading);
         assertEquals(LearningTopicNoteActivity.class.getName(), note.getComponent().getClassName());

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
@@ -28,11 +31,15 @@ import com.solralor.nconnect.activity.MySchoolStoreOrdersActivity;
 import com.solralor.nconnect.activity.MySchoolStoreOrdersFilterActivity;
 import com.solralor.nconnect.activity.MySchoolStoreOrdersItemsActivity;
 import com.solralor.nconnect.activity.MySchoolStoreOrdersItemsToPayActivity;
+import com.solralor.nconnect.activity.SchoolStoreCatItemDetailActivity;
 import com.solralor.nconnect.activity.SchoolStoreHomeActivity;
+import com.solralor.nconnect.activity.SchoolStoreIndividualItemCatsActivity;
+import com.solralor.nconnect.activity.SchoolStoreIndividualItemDetailActivity;
 import com.solralor.nconnect.activity.SchoolStoreKitCatWiseItemsActivity;
 import com.solralor.nconnect.activity.SchoolStoreKitCatsActivity;
 import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
 import com.solralor.nconnect.activity.TrackOrderActivity;
+import com.solralor.nconnect.adapter.SchoolStoreIndividualItemCatsViewPagerAdapter;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -129,6 +136,49 @@ public class StoreJobsTest {
         withText((View) uniform.getParent().getParent(), "Buy").performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SchoolStoreKitCatsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aKitItemsPictureOpensItsDetails() {
+        AppTestSupport.login();
+        // The display settings as buying the kit stored them.
+        AppTestSupport.prefs().edit().putBoolean("ShowMRP", true).putBoolean("ShowItemPrice", true).putBoolean("ShowGST", true)
+                .putInt("AcademicYearId", 5).putInt("AcademicClassId", 7).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreKitCatWiseItemsActivity.class)
+                .putExtra("AssignedLevel", 1).putExtra("SchoolStoreItemGroupId", 61).putExtra("SchoolStoreItemGroupName", "Grade 5 Book Kit");
+        SchoolStoreKitCatWiseItemsActivity items = Robolectric.buildActivity(SchoolStoreKitCatWiseItemsActivity.class, intent).setup().get();
+        ListView categories = items.findViewById(R.id.lst_cat_wise_items);
+        waitFor(() -> categories.getAdapter() != null);
+        row(categories, 1).findViewById(R.id.rl_img_item).performClick();
+
+        SchoolStoreCatItemDetailActivity detail = Robolectric.buildActivity(SchoolStoreCatItemDetailActivity.class, started()).setup().get();
+        List<String> shown = screenTexts(detail);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Notebooks", "Ruled Notebook 200 Pages", "Rs.55", "Rs.65", "GST: Rs.39.6")));
+    }
+
+    @Test
+    public void anItemsDetailAddsItToTheCart() {
+        loginDiya();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
+                .putExtra("SchoolStoreSubCategoryId", 3).putExtra("SchoolStoreSubCategoryName", "Stationery");
+        SchoolStoreIndividualItemCatsActivity cats = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, intent).setup().get();
+        ViewPager pager = cats.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        Fragment page = ((SchoolStoreIndividualItemCatsViewPagerAdapter) pager.getAdapter()).getItem(1);
+        cats.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        waitFor(() -> page.getView() != null && ((GridView) page.getView().findViewById(R.id.lst_individual)).getAdapter() != null);
+        GridView grid = page.getView().findViewById(R.id.lst_individual);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_img_item).performClick();
+
+        SchoolStoreIndividualItemDetailActivity detail = Robolectric.buildActivity(SchoolStoreIndividualItemDetailActivity.class, started()).setup().get();
+        TextView count = detail.findViewById(R.id.txv_cartcount);
+        waitFor(() -> count.getText().length() > 0);
+        assertEquals("Geometry Box", ((TextView) detail.findViewById(R.id.txv_item_name)).getText().toString());
+        assertEquals("0", count.getText().toString());
+        detail.findViewById(R.id.txv_add_to_cart).performClick();
+        waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.txv_add_to_cart).getVisibility());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.txv_quantity)).getText().toString());
     }
 
     @Test

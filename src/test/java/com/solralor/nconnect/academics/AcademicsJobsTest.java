@@ -1,0 +1,174 @@
+package com.solralor.nconnect.academics;
+
+import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.academics.Screens.allTexts;
+import static com.solralor.nconnect.academics.Screens.card;
+import static com.solralor.nconnect.academics.Screens.fragment;
+import static com.solralor.nconnect.academics.Screens.menu;
+import static com.solralor.nconnect.academics.Screens.next;
+import static com.solralor.nconnect.academics.Screens.open;
+import static com.solralor.nconnect.academics.Screens.rowWith;
+import static com.solralor.nconnect.academics.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.DetailAnnouncementActivity;
+import com.solralor.nconnect.activity.DetailAssignmentActivity;
+import com.solralor.nconnect.activity.DetailAttendanceCalendarActivity;
+import com.solralor.nconnect.activity.DetailedOnlineAssignmentActivity;
+import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.SubmitOnlineAssignmentActivity;
+import com.solralor.nconnect.fragment.AssignmentsFragment;
+import com.solralor.nconnect.fragment.ClassDiaryFragment;
+import com.solralor.nconnect.fragment.DayFragment;
+import com.solralor.nconnect.fragment.OnlineAssignmentsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Announcements, assignments, attendance, diary and timetable of Aarav Kumar (5001) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AcademicsJobsTest {
+
+    @Before
+    public void login() {
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void announcementShowsItsTextAndSplitsFilesFromPictures() {
+        DetailAnnouncementActivity screen = open(DetailAnnouncementActivity.class, new Intent()
+                .putExtra("AnnouncementId", "306").putExtra("Heading", "Term 1 examination timetable").putExtra("Date", "05-Sep-2024"));
+        waitFor(() -> screen.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        assertEquals("Term 1 examination timetable", ((TextView) screen.findViewById(R.id.announcements_heading_detail)).getText().toString());
+        assertEquals(1, ((ListView) screen.findViewById(R.id.listview_announcements_files)).getAdapter().getCount());
+        assertEquals(1, ((ListView) screen.findViewById(R.id.listview_announcements_images_videos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineAssignmentsListNewestFirstAndOpenTheirFiles() {
+        NavigationActivity nav = menu("assignments");
+        AssignmentsFragment tab = fragment(nav, AssignmentsFragment.class);
+        ListView list = tab.getView().findViewById(R.id.listview_assignments).findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        List<String> shown = allTexts(list);
+        assertTrue(shown.toString(), shown.indexOf("Plant cell model") < shown.indexOf("Fractions worksheet"));
+        assertTrue(shown.toString(), !shown.contains("Water cycle") && !shown.contains("Colour the animals"));
+
+        rowWith(list, "Essay: My favourite festival").findViewById(R.id.txv_view_more).performClick();
+        Intent detail = next(nav);
+        assertEquals("401", detail.getStringExtra("id"));
+        DetailAssignmentActivity screen = open(DetailAssignmentActivity.class, detail);
+        ListView files = screen.findViewById(R.id.listview_assignments_filepath);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void onlineAssignmentsOfferAnswerExpiryOrSubmitAndShowTheMarkedAnswer() {
+        NavigationActivity nav = menu("assignments");
+        OnlineAssignmentsFragment tab = fragment(nav, OnlineAssignmentsFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.online_assignments_rv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("View Answer", ((TextView) card(list, 0).findViewById(R.id.submit_view_expire_tv)).getText().toString());
+        assertEquals("Submission Date Expired!", ((TextView) card(list, 1).findViewById(R.id.submit_view_expire_tv)).getText().toString());
+
+        card(list, 0).findViewById(R.id.submit_view_expire_tv).performClick();
+        DetailedOnlineAssignmentActivity answer = open(DetailedOnlineAssignmentActivity.class, next(nav));
+        TextView obtained = answer.findViewById(R.id.obtained_marks_tv);
+        waitFor(() -> obtained.getText().toString().equals("Obtained Marks : 8"));
+        assertEquals("Max Marks : 10", ((TextView) answer.findViewById(R.id.max_marks_tv)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerIsSubmittedBeforeTheDeadlineAndThenOffersToBeViewed() {
+        AppTestSupport.loginAs("p_meena", "Meena@456", 5003);
+        NavigationActivity nav = menu("assignments");
+        RecyclerView list = fragment(nav, OnlineAssignmentsFragment.class).getView().findViewById(R.id.online_assignments_rv);
+        waitFor(() -> list.getAdapter() != null);
+        View journal = card(list, 2);
+        assertEquals("Submit Now", ((TextView) journal.findViewById(R.id.submit_view_expire_tv)).getText().toString());
+        journal.findViewById(R.id.submit_view_expire_tv).performClick();
+        SubmitOnlineAssignmentActivity submit = open(SubmitOnlineAssignmentActivity.class, next(nav));
+        TextView limit = submit.findViewById(R.id.char_limit_tv);
+        waitFor(() -> limit.getText().toString().equals("Character Limit : 1000"));
+
+        shadowOf(submit).clickMenuItem(R.id.action_save);
+        assertEquals("Enter Answer", ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.edt_description)).setText("I read Matilda and The BFG.");
+        shadowOf(submit).clickMenuItem(R.id.action_save);
+        waitFor(submit::isFinishing);
+        assertEquals("Assignment submitted successfully.", ShadowToast.getTextOfLatestToast());
+
+        NavigationActivity again = menu("assignments");
+        RecyclerView after = fragment(again, OnlineAssignmentsFragment.class).getView().findViewById(R.id.online_assignments_rv);
+        waitFor(() -> after.getAdapter() != null);
+        assertEquals("View Answer", ((TextView) card(after, 2).findViewById(R.id.submit_view_expire_tv)).getText().toString());
+    }
+
+    @Test
+    public void attendanceSummarisesMonthsAndOpensTheDayCalendarOfDailyMonthsOnly() {
+        NavigationActivity nav = menu("attendance");
+        TableLayout table = nav.findViewById(R.id.tl_attendance);
+        waitFor(() -> table.getChildCount() > 1);
+        List<String> august = texts(table.getChildAt(3));
+        assertEquals(List.of("August", "20/21", "95.24"), august);
+        assertEquals(List.of("December", "18/20", "90.0"), texts(table.getChildAt(7)));
+        assertTrue(!((TableRow) table.getChildAt(7)).getChildAt(0).hasOnClickListeners());
+
+        ((TableRow) table.getChildAt(3)).getChildAt(0).performClick();
+        Intent month = next(nav);
+        assertEquals(8, month.getIntExtra("MonthID", 0));
+        DetailAttendanceCalendarActivity calendar = open(DetailAttendanceCalendarActivity.class, month);
+        TextView absents = calendar.findViewById(R.id.totalabsntds);
+        waitFor(() -> absents.getText().toString().equals("Total Absents : 1"));
+        assertEquals("Total Holidays : 1", ((TextView) calendar.findViewById(R.id.totalholids)).getText().toString());
+        assertEquals("Total Present Days : 30", ((TextView) calendar.findViewById(R.id.totalprsntds)).getText().toString());
+    }
+
+    @Test
+    public void diaryShowsTheEntriesOfThePickedDay() {
+        NavigationActivity nav = menu("classdiary");
+        ClassDiaryFragment diary = fragment(nav, ClassDiaryFragment.class);
+        TextView noData = diary.getView().findViewById(R.id.txv_no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        diary.onDateSet(null, 2024, 7, 12);
+        RecyclerView list = diary.getView().findViewById(R.id.listview_dairy);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        List<String> shown = allTexts(list);
+        assertTrue(shown.toString(), shown.contains("Mathematics") && shown.contains("English"));
+        assertEquals("12th Aug, 2024", ((TextView) diary.getView().findViewById(R.id.txv_current_date)).getText().toString());
+    }
+
+    @Test
+    public void timetableHasATabPerSchoolDayWithItsPeriods() {
+        NavigationActivity nav = menu("timetable");
+        TabLayout tabs = nav.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 6);
+        assertEquals("Saturday", tabs.getTabAt(5).getText().toString());
+        DayFragment day = fragment(nav, DayFragment.class);
+        TableLayout periods = day.getView().findViewById(R.id.tl_attendance);
+        waitFor(() -> periods.getChildCount() == 5);
+        assertEquals(List.of("Time", "Subject", "Teacher"), texts(periods.getChildAt(0)));
+        assertEquals(List.of("10:00 AM", "Break", "--"), texts(periods.getChildAt(3)));
+    }
+}

@@ -1,0 +1,47 @@
+package com.solralor.nconnect.adapter;
+
+import static com.solralor.nconnect.StoreTestSupport.texts;
+import static com.solralor.nconnect.StoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.GatePassTabbedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** The Pending tab of the gate pass screen lists the requests newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class PendingGatePassRecyclerViewAdapterTest {
+
+    @Test
+    public void listsPendingRequestsNewestFirst() {
+        AreaDTestSupport.login(5001);
+        GatePassTabbedActivity screen = Robolectric.buildActivity(GatePassTabbedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatePassTabbedActivity.class)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> screen.findViewById(R.id.gate_pas_rv) != null
+                && ((RecyclerView) screen.findViewById(R.id.gate_pas_rv)).getAdapter() != null);
+        RecyclerView list = screen.findViewById(R.id.gate_pas_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(Arrays.asList("Aarav Kumar", "Pending", "Gate Pass ID : GP1004", "30 Aug 2024  12:00 PM",
+                "Going with : Father", "Reason : Sports meet", "Requested on 21 Aug 2024 09:15 AM"), texts(row.itemView));
+    }
+}

@@ -1,0 +1,138 @@
+package com.solralor.nconnect.gatepass;
+
+import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.JobsD.answerDialog;
+import static com.solralor.nconnect.JobsD.card;
+import static com.solralor.nconnect.JobsD.fragment;
+import static com.solralor.nconnect.JobsD.next;
+import static com.solralor.nconnect.JobsD.tap;
+import static com.solralor.nconnect.StoreTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.GatePassQrcodeActivity;
+import com.solralor.nconnect.activity.GatePassTabbedActivity;
+import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.RequestNewGatePassActivity;
+import com.solralor.nconnect.fragment.PendingGatePassFragment;
+import com.solralor.nconnect.fragment.PreApprovedGatePassFragment;
+import com.solralor.nconnect.fragment.PreviousGatePassesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The gate pass jobs, for Aarav Kumar (5001), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GatePassJobsTest {
+
+    @Before
+    public void login() {
+        AppTestSupport.login();
+    }
+
+    static GatePassTabbedActivity tabs() {
+        return Robolectric.buildActivity(GatePassTabbedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatePassTabbedActivity.class)).setup().get();
+    }
+
+    static List<String> rows(RecyclerView list) {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            all.addAll(texts(card(list, i)));
+        }
+        return all;
+    }
+
+    @Test
+    public void gatePassMenuOpensThePassesAndASearchedPreApprovedPassOpensItsCode() {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        nav.requestGatePass(new RoboMenuItem(R.id.gate_pass));
+        assertEquals(GatePassTabbedActivity.class.getName(), next(nav).getComponent().getClassName());
+
+        GatePassTabbedActivity screen = tabs();
+        PreApprovedGatePassFragment approved = fragment(screen, PreApprovedGatePassFragment.class);
+        waitFor(() -> approved.getView() != null
+                && ((RecyclerView) approved.getView().findViewById(R.id.date_range_gate_pass_rv)).getAdapter() != null);
+        RecyclerView list = approved.getView().findViewById(R.id.date_range_gate_pass_rv);
+        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("GP1005", "GP1006")));
+
+        approved.onQueryTextChange("gp1006");
+        assertEquals(1, list.getAdapter().getItemCount());
+        tap(list, 0);
+        Intent code = next(screen);
+        assertEquals(GatePassQrcodeActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals("GP1006@01/15/2031", code.getStringExtra("gate_pass_id"));
+    }
+
+    @Test
+    public void pendingTabListsTheRequestsAwaitingApproval() {
+        PendingGatePassFragment pending = fragment(tabs(), PendingGatePassFragment.class);
+        waitFor(() -> pending.getView() != null && ((RecyclerView) pending.getView().findViewById(R.id.gate_pas_rv)).getAdapter() != null);
+        List<String> rows = rows(pending.getView().findViewById(R.id.gate_pas_rv));
+        assertTrue(rows.toString(), rows.containsAll(List.of("Reason : Eye check-up", "Reason : Sports meet")));
+        assertTrue(!rows.contains("Reason : Dentist appointment"));
+    }
+
+    @Test
+    public void historyShowsWhoApprovedOrRejectedAndAPassOpensItsCode() {
+        GatePassTabbedActivity screen = tabs();
+        PreviousGatePassesFragment history = fragment(screen, PreviousGatePassesFragment.class);
+        waitFor(() -> history.getView() != null && ((RecyclerView) history.getView().findViewById(R.id.gate_pas_rv)).getAdapter() != null);
+        RecyclerView list = history.getView().findViewById(R.id.gate_pas_rv);
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Approved By :", "Rejected By :", "Anita Rao", "Dentist appointment", "Mohan Das (Uncle)")));
+
+        View first = card(list, 0);
+        first.findViewById(R.id.qr_tv).performClick();
+        Intent code = next(screen);
+        assertEquals(GatePassQrcodeActivity.class.getName(), code.getComponent().getClassName());
+        assertTrue(texts(first).contains(code.getStringExtra("gate_pass_id")));
+    }
+
+    @Test
+    public void aNewRequestChecksTheDateRangeAndIsSentForApproval() {
+        GatePassTabbedActivity screen = tabs();
+        shadowOf(screen).clickMenuItem(R.id.action_request_new);
+        Intent intent = next(screen);
+        RequestNewGatePassActivity request = Robolectric.buildActivity(RequestNewGatePassActivity.class, intent).setup().get();
+        waitFor(() -> "Ravi Kumar".equals(((EditText) request.findViewById(R.id.edt_name)).getText().toString()));
+        ((EditText) request.findViewById(R.id.edt_reason)).setText("Chess tournament");
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        request.findViewById(R.id.edt_from_date).performClick();
+        request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        request.onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
+        assertEquals("Invalid Date Range Selection!", ShadowToast.getTextOfLatestToast());
+
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        request.findViewById(R.id.edt_to_date).performClick();
+        request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        request.onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
+        assertTrue(answerDialog().endsWith("has been sent for approval."));
+        waitFor(request::isFinishing);
+
+        PendingGatePassFragment pending = fragment(tabs(), PendingGatePassFragment.class);
+        waitFor(() -> pending.getView() != null && ((RecyclerView) pending.getView().findViewById(R.id.gate_pas_rv)).getAdapter() != null);
+        assertTrue(rows(pending.getView().findViewById(R.id.gate_pas_rv)).contains("Reason : Chess tournament"));
+    }
+}
