@@ -18,6 +18,9 @@ for d in target/aar/*/; do
   P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -J $out -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
+# The app's assets and those the AARs bring (e.g. the date picker's fonts), the app's first.
+A=target/merged-assets; rm -rf $A; mkdir -p $A; cp -r src/main/assets/. $A/
+for d in target/aar/*/; do if [ -d $d/assets ]; then cp -rn $d/assets/. $A/; fi; done
+aapt package -f -m --auto-add-overlay --no-version-vectors -J $out -M src/main/AndroidManifest.xml -S src/main/res -A $A "${S[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s\n' "$PWD/target/resources.ap_" > target/test-classes/com/android/tools/test_config.properties

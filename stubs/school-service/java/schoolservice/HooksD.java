@@ -341,9 +341,14 @@ public class HooksD {
     private static List<JsonObject> objectiveExams(Engine.Call call) {
         List<JsonObject> out = new ArrayList<>();
         String type = call.prop("ObjectiveExamTypeID");
+        String kind = call.prop("Type") == null ? "0" : call.prop("Type");
         for (JsonObject exam : rows(call.engine.table("objectiveExams"), "ClassID", call.prop("ClassID"),
                 "AcademicYearID", call.prop("AcademicYearID"))) {
-            if (type == null || type.equals("0") || is(exam, "ObjectiveExamTypeID", type)) {
+            // Type 1 asks for IPE exams, other types for objective ones; exam type -1 means all of them.
+            if (!kind.equals(str(exam, "Type").isEmpty() ? "0" : str(exam, "Type"))) {
+                continue;
+            }
+            if (type == null || type.equals("0") || type.equals("-1") || is(exam, "ObjectiveExamTypeID", type)) {
                 out.add(exam);
             }
         }

@@ -229,7 +229,6 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements Vi
         bundle.putString("user_name", userName);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("PAGE_DELIVERY_ADDRESSES_LIST", bundle);
-        getAddresses();
         super.onResume();
     }
 }

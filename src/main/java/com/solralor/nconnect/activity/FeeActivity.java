@@ -488,6 +488,8 @@ public class FeeActivity extends AppCompatActivity implements ActionBar.OnNaviga
                             // JSON errors are caught by the inner handler and any other exception
                             // by the outer one; both show a toast and close the screen.
                             JSONArray jsonArray = new JSONArray(strFeeOfferDetails);
+                            // Each pick of a year loads its offers afresh.
+                            feeOffersModelArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject c = jsonArray.getJSONObject(i);

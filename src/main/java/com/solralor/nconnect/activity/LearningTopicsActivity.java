@@ -9,6 +9,7 @@ package com.solralor.nconnect.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,8 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.fragment.LearningTopicsFragment;
 import com.solralor.nconnect.model.LearningChapterModelClass;
-
-import android.widget.ArrayAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

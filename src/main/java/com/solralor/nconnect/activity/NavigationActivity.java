@@ -495,6 +495,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 if (ProfileActivity.mActivityObj == null) {
 
                     Intent ii = new Intent(getApplicationContext(), ProfileActivity.class);
+                    ii.putExtra("UserId", Integer.parseInt(userId));
+                    ii.putExtra("StudentEnrollmentId", mSharedPref.getInt("MainStudentEnrollmentId", 0));
                     startActivity(ii);
                 }
                 finish();

@@ -373,6 +373,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
+            // Cleared as on the other branch, so returning here shows the list again.
+            type = null;
         }
     }
 

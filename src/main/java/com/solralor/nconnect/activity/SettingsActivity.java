@@ -222,9 +222,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         } else if (v == mChangePassword) {
             Intent myActivity = new Intent(getApplicationContext(), ChangePasswordActivity.class);
             startActivity(myActivity);
-        } else if (v == mReviewAndRatingLL) {
-            // Only the row's layout matches here. A click that the inner text view itself consumes
-            // has no branch in this method.
+        } else if (v == mReviewAndRatingLL || v == mReviewAndRating) {
+            // The row and its label, which takes its own clicks, both open the review screen.
             Intent myActivity = new Intent(getApplicationContext(), ReviewAndRatingActivity.class);
             startActivity(myActivity);
         }

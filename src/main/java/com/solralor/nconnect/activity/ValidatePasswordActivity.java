@@ -262,6 +262,8 @@ public class ValidatePasswordActivity extends AppCompatActivity implements View.
                                 mEditor.putString("orgnizationIdKey", String.valueOf(OrganisationID));
                                 mEditor.putInt("MainUserTypeId", UserTypeID);
                                 mEditor.putInt("MainStudentEnrollmentId", StudentEnrollmentID);
+                                mEditor.putBoolean("MaskEmail", MaskEmail);
+                                mEditor.putBoolean("MaskMobile", MaskMobile);
                                 mEditor.commit();
                                 if (AliasUsersActivity.activity != null) {
                                     AliasUsersActivity.activity.finish();

@@ -76,8 +76,6 @@ public class NewMenuGridAdapter extends BaseAdapter {
             viewHolder.notificationBadgeCountTv=(TextView) rowView.findViewById(R.id.notification_badge_count_tv);
             viewHolder.title.setTypeface(fontMuseo);
 
-            showCount(viewHolder.notificationBadgeCountTv,menus.get(position).getMenuName());
-
 
             viewHolder.mMainLL.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,6 +91,7 @@ public class NewMenuGridAdapter extends BaseAdapter {
         }
         viewHolder.mMainLL.setTag(menus.get(position));
         viewHolder.title.setText(menus.get(position).getMenuTitle());
+        showCount(viewHolder.notificationBadgeCountTv, menus.get(position).getMenuName());
         String iconUrl = menus.get(position).getIconURL();
         if (iconUrl != null && iconUrl.length() > 0 && !iconUrl.equalsIgnoreCase("null")) {
             Glide.with(context).load(iconUrl).into(viewHolder.imageView);
@@ -104,6 +103,7 @@ public class NewMenuGridAdapter extends BaseAdapter {
     }
 
     private void showCount(TextView countTv,String moduleName) {
+        countTv.setVisibility(View.GONE);
         if(moduleName.toLowerCase().contains("announcements")){
             int count=mSharedPref.getInt("Announcement",0);
             if(count>0){

@@ -205,9 +205,11 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
                 if (academicYearList.size() > 0) {
                     academicYearId = academicYearList.get(position).getAcademicYearID();
                 }
-                // Changing the year drops all loaded items and the newer-than bound, so the next
-                // request fetches that year from the start.
+                // Changing the year drops all loaded items and both bounds, so the next request
+                // fetches that year from the start and sets the older-than bound afresh.
                 maxId = 0;
+                minId = 0;
+                isFirstHit = true;
                 mAnnounsmentsList.clear();
                 mAnnounsmentsListDup.clear();
                 loadAlertsData();

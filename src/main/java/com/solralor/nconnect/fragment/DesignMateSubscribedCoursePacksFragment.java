@@ -2,7 +2,6 @@ package com.solralor.nconnect.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,9 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solralor.nconnect.R;
-import com.solralor.nconnect.activity.DesignMateSubjectsActivity;
-import com.solralor.nconnect.activity.DesignMateTopicsActivity;
-import com.solralor.nconnect.activity.SoapObjectProvider;
 import com.solralor.nconnect.model.ApiResponse;
 import com.solralor.nconnect.model.DesignMateCoursePacksModel;
 import com.solralor.nconnect.services.ApiClient;
@@ -29,15 +24,11 @@ import com.solralor.nconnect.services.ApiInterface;
 import com.solralor.nconnect.utils.TransparentProgressDialog;
 import com.solralor.nconnect.utils.Utility;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.ksoap2.serialization.SoapObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;

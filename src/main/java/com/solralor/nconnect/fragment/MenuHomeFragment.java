@@ -275,6 +275,7 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
             Intent i = new Intent(context, NavigationActivity.class);
             i.putExtra("ToActivity", menuName);
             i.putExtra("MenuTitle", mmc.getMenuTitle());
+            i.putExtra("siblings_count", mSharedPref.getInt("siblings_count", 1));
             startActivity(i);
             // Only this branch closes the host activity, so returning from the other screens comes
             // back here.

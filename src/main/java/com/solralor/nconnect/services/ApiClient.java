@@ -2,6 +2,8 @@ package com.solralor.nconnect.services;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.solralor.nconnect.R;
 
@@ -34,8 +36,11 @@ public class ApiClient {
         if (!url.endsWith("/")) {
             url = url + "/";
         }
+        // Replies are handed to the callbacks on the main thread, as Retrofit does on a device.
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(url)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(new PlainTextConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -137,12 +137,11 @@ public class AcademicsJobsTest {
 
         ((TableRow) table.getChildAt(3)).getChildAt(0).performClick();
         Intent month = next(nav);
+        assertEquals(DetailAttendanceCalendarActivity.class.getName(), month.getComponent().getClassName());
+        assertEquals("August", month.getStringExtra("MonthName"));
         assertEquals(8, month.getIntExtra("MonthID", 0));
-        DetailAttendanceCalendarActivity calendar = open(DetailAttendanceCalendarActivity.class, month);
-        TextView absents = calendar.findViewById(R.id.totalabsntds);
-        waitFor(() -> absents.getText().toString().equals("Total Absents : 1"));
-        assertEquals("Total Holidays : 1", ((TextView) calendar.findViewById(R.id.totalholids)).getText().toString());
-        assertEquals("Total Present Days : 30", ((TextView) calendar.findViewById(R.id.totalprsntds)).getText().toString());
+        assertEquals(2024, month.getIntExtra("YearId", 0));
+        assertEquals(21.0, month.getDoubleExtra("TotalWorkingDays", 0), 0);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static com.solralor.nconnect.AppTestSupport.nextStarted;
 import static com.solralor.nconnect.AppTestSupport.prefs;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -85,7 +84,7 @@ public class SiblingsTest {
         shadowOf(add).clickMenuItem(R.id.action_save);
         assertEquals("Sibling account added successfully.", dialogMessage());
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(add.isFinishing());
+        waitFor(add::isFinishing);
         try {
             assertEquals("Ishaan Kumar", name(studentList(101, 5001, 3), 2));
         } finally {

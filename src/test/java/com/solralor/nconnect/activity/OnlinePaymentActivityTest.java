@@ -30,7 +30,7 @@ public class OnlinePaymentActivityTest {
 
     @Test
     public void unpaidPaymentEndsOnTheCancelledScreen() throws Exception {
-        String service = StoreTestSupport.loginStudent(5001, 101);
+        String service = StoreTestSupport.loginStudent(5003, 102);
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), SelectPaymentGateWayActivity.class)
                 .putExtra("AcademicYearId", "5").putExtra("payingAmount", "12000")
                 .putExtra("jsonarray", "[{\"FeeAccountID\":31,\"FineAmount\":0,\"PaymentTypeID\":1,\"AssignFeeTypeID\":1,"

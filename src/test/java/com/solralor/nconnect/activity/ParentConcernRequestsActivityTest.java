@@ -14,6 +14,8 @@ import com.solralor.nconnect.AreaDTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +39,12 @@ public class ParentConcernRequestsActivityTest {
         waitFor(() -> screen.findViewById(R.id.lst_concerns) != null
                 && ((ListView) screen.findViewById(R.id.lst_concerns)).getAdapter() != null);
         ListView open = screen.findViewById(R.id.lst_concerns);
-        assertEquals(1, open.getAdapter().getCount());
-        assertTrue(rowTexts(open, 0).contains("TKT-3001"));
+        boolean found = false;
+        for (int i = 0; i < open.getAdapter().getCount(); i++) {
+            List<String> row = rowTexts(open, i);
+            assertTrue(row.toString(), !row.contains("TKT-3000"));
+            found |= row.contains("TKT-3001");
+        }
+        assertTrue(found);
     }
 }

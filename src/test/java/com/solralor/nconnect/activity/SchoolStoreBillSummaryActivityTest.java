@@ -53,7 +53,7 @@ public class SchoolStoreBillSummaryActivityTest {
         lines.getChildAt(2).findViewById(R.id.txv_remove).performClick();
         waitFor(() -> lines.getChildCount() == 2 && text(bill, R.id.txv_grand_total).equals("Rs.1177"));
         List<String> shirt = StoreTestSupport.texts(lines.getChildAt(0));
-        assertEquals("[School Shirt, Quantity: 2   Size: 28, Rs.900, GST: Rs.42.86, Remove]", shirt.toString());
+        assertEquals("[School Shirt, Rs.900, Quantity: 2   Size: 28, GST: Rs.42.86, Remove]", shirt.toString());
         assertEquals("Rs.1007.14", text(bill, R.id.txv_items_total));
         assertEquals("Rs.69.86", text(bill, R.id.txv_gst));
         // Shirts come from the uniform vendor, the box from the school store: both charges apply.
@@ -85,7 +85,7 @@ public class SchoolStoreBillSummaryActivityTest {
         waitFor(() -> text(bill, R.id.txv_grand_total).equals("Rs.650"));
         LinearLayout lines = bill.findViewById(R.id.ll_bill_items);
         // The two books the kit fixes, at the kit's prices; the optional reader was not picked.
-        assertEquals("[Mathematics Textbook Grade 5, Quantity: 1   Size: Standard, Rs.340]", StoreTestSupport.texts(lines.getChildAt(0)).toString());
+        assertEquals("[Mathematics Textbook Grade 5, Rs.340, Quantity: 1   Size: Standard]", StoreTestSupport.texts(lines.getChildAt(0)).toString());
         assertEquals(2, lines.getChildCount());
         assertEquals("Rs.40", text(bill, R.id.txv_delivery_charges));
     }

@@ -1,6 +1,5 @@
 package com.solralor.nconnect.exams;
 
-import static com.solralor.nconnect.AppTestSupport.prefs;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static com.solralor.nconnect.JobsD.answerDialog;
 import static com.solralor.nconnect.JobsD.card;
@@ -72,6 +71,19 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void onlineExamsThatCannotBeTakenSayWhy() {
+        NavigationActivity nav = menu("onlineexam");
+        waitFor(() -> nav.findViewById(R.id.rcv_students) != null && ((RecyclerView) nav.findViewById(R.id.rcv_students)).getAdapter() != null);
+        RecyclerView exams = nav.findViewById(R.id.rcv_students);
+
+        assertEquals(5, exams.getAdapter().getItemCount());
+        assertTrue(texts(card(exams, 2)).contains("Exam Not Started"));
+        assertTrue(texts(card(exams, 3)).contains("Due Date Expired"));
+        assertTrue(texts(card(exams, 4)).contains("Result Published as on 07/05/2024"));
+        assertEquals(View.GONE, card(exams, 4).findViewById(R.id.txv_start_exam).getVisibility());
+    }
+
+    @Test
     public void objectiveExamsByTypeListMonthsWithTheirExamsAndCharts() {
         NavigationActivity nav = menu("objectiveexams");
         ListView months = nav.findViewById(R.id.exams_list);
@@ -126,8 +138,6 @@ public class ExamJobsTest {
 
     @Test
     public void reportCardListsTheTermsOfTheYearAndOpensAPublishedOne() {
-        // The first two digits of the enrollment code are the joining year (ReportCardFragment).
-        prefs().edit().putString("EnrollmentCode", "19GPS5001").commit();
         NavigationActivity nav = menu("reportcard");
         ListView terms = nav.findViewById(R.id.lst_terms);
         waitFor(() -> terms.getVisibility() == View.VISIBLE);

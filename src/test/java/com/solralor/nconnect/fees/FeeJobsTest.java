@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solralor.nconnect.AppTestSupport;
@@ -43,6 +45,35 @@ public class FeeJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The shown dialog that holds the view id (the progress dialog comes and goes beside it). */
+    public static Dialog dialogWith(int id) {
+        waitFor(() -> find(id) != null);
+        return find(id);
+    }
+
+    private static Dialog find(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The action bar's year drop-down. */
+    static Spinner spinner(View view) {
+        if (view instanceof Spinner) {
+            return (Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The fee screen as FeeActivity leaves the preferences: year and class of the picked row. */
     static void feeScreenPicked() {
         AppTestSupport.login();
@@ -51,8 +82,7 @@ public class FeeJobsTest {
 
     /** Accepts the terms dialog that Proceed opens and continues to the gateway screen. */
     static Intent acceptTerms(Activity screen) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog terms = ShadowDialog.getLatestDialog();
+        Dialog terms = dialogWith(R.id.chk_accept_terms_conditions);
         ((CheckBox) terms.findViewById(R.id.chk_accept_terms_conditions)).setChecked(true);
         terms.findViewById(R.id.btn_continue).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -66,7 +96,9 @@ public class FeeJobsTest {
         FeeActivity fees = Robolectric.buildActivity(FeeActivity.class).setup().get();
         waitFor(() -> fees.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
 
-        assertEquals(1, fees.getSupportActionBar().getNavigationItemCount());
+        Spinner years = spinner(fees.getWindow().getDecorView());
+        assertEquals(1, years.getAdapter().getCount());
+        assertEquals("2024-2025", years.getSelectedItem().toString());
         assertEquals("Rs.35100", text(fees, R.id.txv_total_balance));
         ListView offers = fees.findViewById(R.id.lst_fee_offers);
         assertEquals(1, offers.getAdapter().getCount());

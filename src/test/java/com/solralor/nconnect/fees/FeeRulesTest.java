@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the fee screens compute: which installments go together, totals with fines and GST, payment replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class FeeRulesTest {
     }
 
     static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) FeeJobsTest.dialogWith(android.R.id.message).findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -93,8 +92,7 @@ public class FeeRulesTest {
         assertTrue(online.getStringExtra("PayOnlineUrl").startsWith(service + "/OnlinePayment_App.aspx?postData=PD"));
 
         gateways.findViewById(R.id.proceed_pay_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog open = ShadowDialog.getLatestDialog();
+        Dialog open = FeeJobsTest.dialogWith(R.id.btn_proceed_anyway);
         String message = ((TextView) open.findViewById(R.id.txv_text)).getText().toString();
         assertTrue(message, message.startsWith("An earlier payment (OP"));
         open.findViewById(R.id.btn_proceed_anyway).performClick();

@@ -17,6 +17,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.GatePassQrcodeActivity;
@@ -95,6 +97,7 @@ public class GatePassJobsTest {
     @Test
     public void historyShowsWhoApprovedOrRejectedAndAPassOpensItsCode() {
         GatePassTabbedActivity screen = tabs();
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).select();
         PreviousGatePassesFragment history = fragment(screen, PreviousGatePassesFragment.class);
         waitFor(() -> history.getView() != null && ((RecyclerView) history.getView().findViewById(R.id.gate_pas_rv)).getAdapter() != null);
         RecyclerView list = history.getView().findViewById(R.id.gate_pas_rv);
@@ -117,15 +120,17 @@ public class GatePassJobsTest {
         waitFor(() -> "Ravi Kumar".equals(((EditText) request.findViewById(R.id.edt_name)).getText().toString()));
         ((EditText) request.findViewById(R.id.edt_reason)).setText("Chess tournament");
 
+        // The from date picked in three days, then a to date before it, then after it.
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
         request.findViewById(R.id.edt_from_date).performClick();
         request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         request.onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
         assertEquals("Invalid Date Range Selection!", ShadowToast.getTextOfLatestToast());
 
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        request.findViewById(R.id.edt_to_date).performClick();
+        day.add(Calendar.DAY_OF_MONTH, 2);
         request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         request.onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
         assertTrue(answerDialog().endsWith("has been sent for approval."));

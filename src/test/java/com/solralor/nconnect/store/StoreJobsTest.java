@@ -40,6 +40,7 @@ import com.solralor.nconnect.activity.SchoolStoreKitCatsActivity;
 import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
 import com.solralor.nconnect.activity.TrackOrderActivity;
 import com.solralor.nconnect.adapter.SchoolStoreIndividualItemCatsViewPagerAdapter;
+import com.solralor.nconnect.fees.FeeJobsTest;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -116,8 +117,7 @@ public class StoreJobsTest {
         View year = row(kits, 0);
         withText(year, "Buy").performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog languages = ShadowDialog.getLatestDialog();
+        Dialog languages = FeeJobsTest.dialogWith(R.id.tl_languages);
         ViewGroup rows = languages.findViewById(R.id.tl_languages);
         assertEquals(List.of("Second Language", "Third Language"), List.of(((TextView) rows.getChildAt(0).findViewById(R.id.txv_language)).getText().toString(),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.txv_language)).getText().toString()));
@@ -188,14 +188,14 @@ public class StoreJobsTest {
         List<String> delivered = rowTexts(list, 2);
         assertTrue(delivered.toString(), delivered.containsAll(List.of("SS9501", "Rs.970", "02 Jun 2024", "Online Payment", "Delivered", "SSR-1001",
                 "Madhapur", "Ravi Kumar - 9876500011")));
-        assertTrue(rowTexts(list, 1).toString(), rowTexts(list, 1).containsAll(List.of("SS9502", "Order Placed / Payment Pending", "Pay Now", "Cancel Order")));
+        assertTrue(rowTexts(list, 1).toString(), rowTexts(list, 1).containsAll(List.of("SS9502", "Order Placed / Payment Pending", "Pay now", "Cancel order")));
 
-        withText(row(list, 0), "Cancel Order").performClick();
-        Dialog reason = ShadowDialog.getLatestDialog();
+        withText(row(list, 0), "Cancel order").performClick();
+        Dialog reason = FeeJobsTest.dialogWith(R.id.edt_comment);
         ((EditText) reason.findViewById(R.id.edt_comment)).setText("Ordered twice");
         reason.findViewById(R.id.txv_cancel).performClick();
         waitFor(() -> rowTexts(list, 0).contains("Cancelled"));
-        assertTrue(rowTexts(list, 0).toString(), !rowTexts(list, 0).contains("Pay Now"));
+        assertTrue(rowTexts(list, 0).toString(), !rowTexts(list, 0).contains("Pay now"));
 
         MySchoolStoreOrdersFilterActivity filter = Robolectric.buildActivity(MySchoolStoreOrdersFilterActivity.class).setup().get();
         waitFor(() -> withText(filter.findViewById(R.id.rgp_academic_years), "2024-2025") != null);
@@ -214,7 +214,7 @@ public class StoreJobsTest {
     @Test
     public void payingAPendingOrderSendsEachVendorsShareToTheGateway() throws Exception {
         ListView list = orders();
-        withText(row(list, 1), "Pay Now").performClick();
+        withText(row(list, 1), "Pay now").performClick();
         Intent intent = started();
         MySchoolStoreOrdersItemsToPayActivity toPay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, intent).setup().get();
         waitFor(() -> toPay.findViewById(R.id.lst_orders).getVisibility() == View.VISIBLE);
@@ -239,7 +239,7 @@ public class StoreJobsTest {
     @Test
     public void viewingADeliveredOrderShowsItsItems() {
         ListView list = orders();
-        withText(row(list, 2), "View Items").performClick();
+        withText(row(list, 2), "View items").performClick();
         MySchoolStoreOrdersItemsActivity items = Robolectric.buildActivity(MySchoolStoreOrdersItemsActivity.class, started()).setup().get();
         waitFor(() -> items.findViewById(R.id.lst_orders).getVisibility() == View.VISIBLE);
         List<String> shown = screenTexts(items);
@@ -297,6 +297,7 @@ public class StoreJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeliveryAddressActivity.class).putExtra("addressId", -1);
         AddDeliveryAddressActivity screen = Robolectric.buildActivity(AddDeliveryAddressActivity.class, intent).setup().get();
         screen.findViewById(R.id.rbtn_home).performClick();
+        ((EditText) screen.findViewById(R.id.edt_first_name_address)).setText("Ravi");
         ((EditText) screen.findViewById(R.id.edt_last_name_address)).setText("Kumar");
         ((EditText) screen.findViewById(R.id.edt_flat_address)).setText("Flat 12, Palm Residency");
         ((EditText) screen.findViewById(R.id.edt_street_address)).setText("Road No. 2");

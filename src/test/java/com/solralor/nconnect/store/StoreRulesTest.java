@@ -41,11 +41,15 @@ public class StoreRulesTest {
         StoreJobsTest.loginDiya();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeliveryAddressActivity.class).putExtra("addressId", -1);
         AddDeliveryAddressActivity screen = Robolectric.buildActivity(AddDeliveryAddressActivity.class, intent).setup().get();
+        // The form comes with the title Home and the parent's name, phone and address filled in.
+        Shadows.shadowOf(screen).clickMenuItem(R.id.action_save);
+        assertEquals("Enter Last Name", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.rbtn_other).performClick();
+        ((EditText) screen.findViewById(R.id.edt_last_name_address)).setText("Kumar");
         Shadows.shadowOf(screen).clickMenuItem(R.id.action_save);
         assertEquals("Enter Address Title", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.rbtn_work).performClick();
-        ((EditText) screen.findViewById(R.id.edt_last_name_address)).setText("Kumar");
+        ((EditText) screen.findViewById(R.id.edt_title_address)).setText("Office");
         ((EditText) screen.findViewById(R.id.edt_street_address)).setText("Connaught Place");
         Shadows.shadowOf(screen).clickMenuItem(R.id.action_save);
         assertEquals("Enter Pincode", ShadowToast.getTextOfLatestToast());
@@ -58,7 +62,7 @@ public class StoreRulesTest {
 
     @Test
     public void deletingTheLastAddressLeavesNone() {
-        AppTestSupport.loginAs("p_ravi_k", "Ravi@789", 5004);
+        AppTestSupport.loginAs("p_ishaan", "Ishaan@789", 5004);
         DeliveryAddressListActivity screen = Robolectric.buildActivity(DeliveryAddressListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lst_address);
         waitFor(() -> list.getAdapter() != null);

@@ -1,0 +1,238 @@
+package com.solralor.nconnect.academics;
+
+import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.academics.Screens.allTexts;
+import static com.solralor.nconnect.academics.Screens.fragment;
+import static com.solralor.nconnect.academics.Screens.menu;
+import static com.solralor.nconnect.academics.Screens.next;
+import static com.solralor.nconnect.academics.Screens.open;
+import static com.solralor.nconnect.academics.Screens.row;
+import static com.solralor.nconnect.academics.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.DetailEventActivity;
+import com.solralor.nconnect.activity.DetailGalleryActivity;
+import com.solralor.nconnect.activity.DetailLibraryActivity;
+import com.solralor.nconnect.activity.IPEDetailActivity;
+import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.TransportNotificationsActivity;
+import com.solralor.nconnect.activity.WebViewActivity;
+import com.solralor.nconnect.fragment.HealthDetailsFragment;
+import com.solralor.nconnect.fragment.HealthHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.ForType;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Events, gallery, hand book, health, library, lunch, transport, anecdotes, discipline, daily log and IPE of Aarav Kumar (5001). */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolLifeJobsTest {
+
+    @Before
+    public void login() {
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void monthlyEventsOfATypeListTheClassesEventsAndOpenOne() {
+        NavigationActivity nav = menu("monthlyevents");
+        ListView list = nav.findViewById(R.id.listview_newsletter);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Grade 5 dance show", ((TextView) row(list, 0).findViewById(R.id.heading_messages)).getText().toString());
+        assertTrue(allTexts(list).contains("Independence Day assembly"));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent detail = next(nav);
+        assertEquals("Cultural", detail.getStringExtra("eventType"));
+        DetailEventActivity screen = open(DetailEventActivity.class, detail);
+        assertEquals("Independence Day assembly", ((TextView) screen.findViewById(R.id.event_heading_detail)).getText().toString());
+    }
+
+    /**
+     * A spinner that reports a new selection on its next layout, as on a device (Robolectric's own
+     * shadow calls the listener at once, before the screen has built its options menu).
+     */
+    @Implements(AppCompatSpinner.class)
+    public static class DeviceSpinner extends ShadowAbsSpinner {
+        @RealObject
+        private AbsSpinner spinner;
+
+        @Override
+        protected void setSelection(int position) {
+            reflector(Direct.class, spinner).setSelection(position);
+        }
+
+        @ForType(AbsSpinner.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setSelection(int position);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceSpinner.class)
+    public void eventCalendarShowsTheEventsOfThePickedMonthForTheClass() {
+        NavigationActivity nav = menu("eventcalendar");
+        ListView list = ((View) nav.findViewById(R.id.listview_eventcalender)).findViewById(android.R.id.list);
+        Spinner month = nav.findViewById(R.id.static_spinner);
+        Spinner year = nav.findViewById(R.id.date_spinner);
+        waitFor(() -> year.getAdapter() != null);
+        assertEquals("2025", year.getAdapter().getItem(1));
+        month.setSelection(11);
+        year.setSelection(0);
+        waitFor(() -> list.getAdapter() != null && allTexts(list).contains("Grade 5 field trip"));
+        List<String> december = allTexts(list);
+        assertTrue(december.toString(), december.contains("Christmas holiday"));
+        assertFalse(december.toString(), december.contains("Grade 2 drawing contest") || december.contains("Republic Day"));
+    }
+
+    @Test
+    public void galleryAlbumOpensWithItsHeading() {
+        NavigationActivity nav = menu("gallery");
+        ListView albums = nav.findViewById(R.id.lst_gallery);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+        albums.performItemClick(row(albums, 0), 0, 0);
+        Intent album = next(nav);
+        DetailGalleryActivity screen = open(DetailGalleryActivity.class, album);
+        assertEquals(album.getStringExtra("heading"), screen.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void handBookListsTheBooksOfTheCurrentYear() {
+        NavigationActivity nav = menu("hand_book");
+        RecyclerView list = nav.findViewById(R.id.listview_announcements);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        List<String> shown = allTexts(list);
+        assertTrue(shown.toString(), shown.contains("Student hand book 2024-2025") && shown.contains("Examination guidelines"));
+    }
+
+    @Test
+    public void healthShowsMeasurementsAndHistory() {
+        NavigationActivity nav = menu("health");
+        ListView details = fragment(nav, HealthDetailsFragment.class).getView().findViewById(R.id.lst_health_details);
+        waitFor(() -> details.getAdapter() != null && details.getAdapter().getCount() == 3);
+        assertTrue(texts(row(details, 0)).toString(), texts(row(details, 0)).containsAll(List.of("Height", "Value : 138 cm")));
+        ListView history = fragment(nav, HealthHistoryFragment.class).getView().findViewById(R.id.lst_health_history);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+        assertTrue(allTexts(history).toString(), String.join("|", allTexts(history)).contains("Dr. Leela Menon"));
+    }
+
+    @Test
+    public void libraryListsTheBooksTakenAndOpensOne() {
+        NavigationActivity nav = menu("library");
+        ListView list = ((View) nav.findViewById(R.id.listview_library)).findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertTrue(allTexts(list).toString(), allTexts(list).containsAll(List.of("The Jungle Book", "Charlotte's Web")));
+        list.performItemClick(row(list, 2), 2, 2);
+        DetailLibraryActivity book = open(DetailLibraryActivity.class, next(nav));
+        List<String> shown = texts(book.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Book Title: Charlotte's Web", "Status: Issued")));
+    }
+
+    @Test
+    public void lunchMenuOfTheLastMonthIsSortedByDate() {
+        NavigationActivity nav = menu("lunchmenu");
+        Spinner months = nav.findViewById(R.id.static_spinner);
+        ListView list = nav.findViewById(R.id.listview_lunch);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("March 2025", months.getSelectedItem());
+        assertEquals(10, months.getCount());
+        assertTrue(texts(row(list, 0)).contains("Idli, sambar and coconut chutney"));
+        assertTrue(texts(row(list, 1)).contains("Lemon rice, curd and banana"));
+    }
+
+    @Test
+    public void transportShowsPickupAndDropAndItsNotifications() {
+        NavigationActivity nav = menu("transportinfo");
+        TextView pickup = nav.findViewById(R.id.pickup_time_text);
+        waitFor(() -> pickup.getText().toString().contains("07:20 AM"));
+        assertEquals("Drop Time:  03:40 PM", ((TextView) nav.findViewById(R.id.drop_time_text)).getText().toString());
+        assertEquals("Bus No:  KA-01-F-5678", ((TextView) nav.findViewById(R.id.drop_bus_no_text)).getText().toString());
+
+        shadowOf(nav).clickMenuItem(R.id.action_notifications);
+        TransportNotificationsActivity notes = open(TransportNotificationsActivity.class, next(nav));
+        ListView list = notes.findViewById(R.id.lst_notification);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(allTexts(list).contains("Bus KA-01-F-1234 has left the depot."));
+    }
+
+    @Test
+    public void anecdotesShowTheStudentsOwnAndTheWholeClasss() {
+        NavigationActivity nav = menu("anecdotes");
+        ListView list = nav.findViewById(R.id.lst_anecdotal_details);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        String shown = String.join("|", allTexts(list));
+        assertTrue(shown, shown.contains("Helping a classmate") && shown.contains("Clean classroom award"));
+        assertFalse(shown, shown.contains("Quiz winner"));
+    }
+
+    @Test
+    public void disciplineListsTheIssuesOfTheCurrentYear() {
+        NavigationActivity nav = menu("discipline");
+        Spinner years = nav.findViewById(R.id.academic_year_sp);
+        RecyclerView list = nav.findViewById(R.id.discipline_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("2024-2025", years.getSelectedItem());
+        assertTrue(allTexts(list).containsAll(List.of("Punctuality", "Late to the morning assembly.")));
+    }
+
+    @Test
+    public void dailyLogOpensTheLogPageOfTodayForTheStudent() throws Exception {
+        NavigationActivity nav = menu("studentdailylogreport");
+        View show = nav.findViewById(R.id.show_log_bt);
+        waitFor(() -> show != null);
+        show.performClick();
+        Intent page = next(nav);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("URL");
+        assertTrue(url, url.contains("/Signin/StudentDailyLog_App?SelectWeeek=3&date=") && url.endsWith("&STUGUID=guid-5001"));
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Aarav Kumar") && html.contains("No log for this period."));
+        }
+    }
+
+    @Test
+    public void ipeExamsListTheMonthsExamsAndShowTheSubjectResults() {
+        NavigationActivity nav = menu("ipeexams");
+        ListView months = nav.findViewById(R.id.exams_list);
+        waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1);
+        View november = row(months, 0);
+        assertTrue(texts(november).toString(), texts(november).containsAll(List.of("November", "IPE Mock 1", "62")));
+        TableLayout exams = november.findViewById(R.id.tl_examsmarks);
+        ((android.view.ViewGroup) exams.getChildAt(1)).getChildAt(3).performClick();
+        Intent result = next(nav);
+        assertEquals(851, result.getIntExtra("ExaminationID", 0));
+        IPEDetailActivity screen = open(IPEDetailActivity.class, result);
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("AB"));
+        assertTrue(texts(screen.getWindow().getDecorView()).containsAll(List.of("Maths", "75", "62", "3")));
+    }
+}

@@ -1,0 +1,52 @@
+package com.solralor.nconnect.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.FilePickerActivity;
+import com.solralor.nconnect.activity.NewConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The attach dialog hands a file chosen in the file picker back to the screen that opened it. */
+@RunWith(RobolectricTestRunner.class)
+public class FileUploadFragmentDialogTest {
+
+    @Test
+    public void aFileChosenInThePickerComesBackToTheScreen() {
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class,
+                new Intent(AppTestSupport.context(), NewConversationActivity.class)).setup().get();
+        screen.findViewById(R.id.txv_attach_topic_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = screen.getSupportFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.txv_choose_file).performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertFalse(picker.intent.getBooleanExtra("ALLOW_MULTIPLE", true));
+
+        String path = "/storage/emulated/0/Download/bus-route.pdf";
+        shadow.receiveResult(picker.intent, 100,
+                new Intent().putStringArrayListExtra("FilePaths", new ArrayList<>(Collections.singletonList(path))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bus-route.pdf", ((TextView) screen.findViewById(R.id.txv_topic_file_name)).getText().toString());
+        assertEquals(0, screen.getSupportFragmentManager().getFragments().size());
+    }
+}

@@ -1,0 +1,163 @@
+package com.solralor.nconnect.home;
+
+import static com.solralor.nconnect.AppTestSupport.latestDialog;
+import static com.solralor.nconnect.AppTestSupport.nextStarted;
+import static com.solralor.nconnect.AppTestSupport.prefs;
+import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.FeeActivity;
+import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.SchoolStoreHomeActivity;
+import com.solralor.nconnect.activity.WebViewActivity;
+import com.solralor.nconnect.fragment.AlertsFragment;
+import com.solralor.nconnect.fragment.MenuHomeFragment;
+import com.solralor.nconnect.fragment.TimetableFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home: the drawer and the home grid from the school's menus, and where each menu leads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenusTest {
+
+    @Before
+    public void logIn() {
+        AppTestSupport.login();
+    }
+
+    private static NavigationActivity home(String toActivity) {
+        Intent start = new Intent(AppTestSupport.context(), NavigationActivity.class).putExtra("siblings_count", 2);
+        if (toActivity != null) {
+            start.putExtra("ToActivity", toActivity);
+        }
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, start).setup().get();
+        LinearLayout drawer = nav.findViewById(R.id.lst_menu_items);
+        waitFor(() -> drawer.getChildCount() > 1);
+        return nav;
+    }
+
+    private static Fragment shown(NavigationActivity nav) {
+        waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return nav.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static View tile(ListView modules, int module, int menu) {
+        View row = modules.getAdapter().getView(module, null, modules);
+        GridView grid = row.findViewById(R.id.grd_menus);
+        return grid.getAdapter().getView(menu, null, grid);
+    }
+
+    @Test
+    public void homeShowsTheStudentTheDrawerAndTheModuleGridWithBadges() {
+        NavigationActivity nav = home(null);
+        LinearLayout drawer = nav.findViewById(R.id.lst_menu_items);
+        assertEquals(37, drawer.getChildCount());
+        assertEquals("Home", ((TextView) drawer.getChildAt(0).findViewById(R.id.nav_item_label)).getText().toString());
+        assertEquals("Announcements", ((TextView) drawer.getChildAt(1).findViewById(R.id.nav_item_label)).getText().toString());
+
+        Fragment fragment = shown(nav);
+        assertTrue(fragment instanceof MenuHomeFragment);
+        ListView modules = fragment.getView().findViewById(R.id.lst_menus);
+        waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() == 5);
+        assertEquals("Aarav Kumar", ((TextView) fragment.getView().findViewById(R.id.txv_name)).getText().toString());
+        assertEquals("Grade 5 >> A", ((TextView) fragment.getView().findViewById(R.id.txv_class)).getText().toString());
+        View row = modules.getAdapter().getView(0, null, modules);
+        assertEquals("Communication", ((TextView) row.findViewById(R.id.txv_heading)).getText().toString());
+        View announcements = tile(modules, 0, 0);
+        assertEquals("Announcements", ((TextView) announcements.findViewById(R.id.grid_item_label)).getText().toString());
+        assertEquals("2", ((TextView) announcements.findViewById(R.id.notification_badge_count_tv)).getText().toString());
+        assertEquals(1, prefs().getInt("IsVisitorManagementEnabled", 0));
+    }
+
+    @Test
+    public void aGridTileOpensItsFeatureInANewHome() {
+        NavigationActivity nav = home(null);
+        ListView modules = shown(nav).getView().findViewById(R.id.lst_menus);
+        waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() == 5);
+        tile(modules, 1, 3).findViewById(R.id.main_rl).performClick();
+        Intent next = nextStarted();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("timetable", next.getStringExtra("ToActivity"));
+        assertEquals("Timetable", next.getStringExtra("MenuTitle"));
+        assertTrue(nav.isFinishing());
+
+        NavigationActivity timetable = home("timetable");
+        assertTrue(shown(timetable) instanceof TimetableFragment);
+        assertEquals("Timetable", timetable.getTitle().toString());
+    }
+
+    @Test
+    public void drawerRowsOpenFragmentsScreensAndPages() {
+        NavigationActivity nav = home(null);
+        LinearLayout drawer = nav.findViewById(R.id.lst_menu_items);
+        drawer.getChildAt(1).findViewById(R.id.ll_main).performClick();
+        waitFor(() -> shown(nav) instanceof AlertsFragment);
+        assertEquals("Announcements", nav.getTitle().toString());
+
+        nav.onNavigationItemSelected("schoolstore", "School Store");
+        assertEquals(SchoolStoreHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nav.onNavigationItemSelected("feedetails", "Fee Details");
+        assertEquals(FeeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        drawer.getChildAt(drawer.getChildCount() - 1).findViewById(R.id.ll_main).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Holiday List", page.getStringExtra("Title"));
+        assertTrue(page.getStringExtra("URL"), page.getStringExtra("URL").endsWith("/Pages/HolidayList.aspx?STUGUID=guid-5001"));
+    }
+
+    @Test
+    public void everyMenuCodeOfTheSchoolOpensAScreen() {
+        NavigationActivity nav = home(null);
+        shown(nav);
+        String[] codes = {"announcements", "messages", "conversations", "chat", "eventcalendar", "monthlyevents",
+                "gallery", "classdiary", "assignments", "attendance", "timetable", "studentdailylogreport", "learning",
+                "library", "hand_book", "reportcard", "evaluationreportcard", "otherexams", "objectiveexams",
+                "ipeexams", "onlineexam", "miscellaneousbuybooks", "impressaccount", "transportinfo", "lunchmenu",
+                "health", "discipline", "anecdotes", "siblingenquiry", "parentconcernform", "dynamicforms",
+                "feedbackforms", "home"};
+        StringBuilder failed = new StringBuilder();
+        for (String code : codes) {
+            try {
+                Fragment before = shown(nav);
+                nav.onNavigationItemSelected(code, code);
+                waitFor(() -> shown(nav) != before);
+                assertNotNull(code, shown(nav).getView());
+            } catch (Throwable e) {
+                failed.append(code).append(": ").append(e).append('\n');
+            }
+        }
+        assertEquals("", failed.toString());
+    }
+
+    @Test
+    public void logoutAsksFirstThenLeavesForTheLoginScreen() {
+        NavigationActivity nav = home(null);
+        shadowOf(nav).clickMenuItem(R.id.action_logout);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(nav::isFinishing);
+        assertFalse(prefs().getBoolean("isloggedin", true));
+        assertNotNull(nextStarted().getComponent());
+    }
+}
