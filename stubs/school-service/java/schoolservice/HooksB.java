@@ -57,8 +57,8 @@ public class HooksB {
     }
 
     /**
-     * REST api/SchoolConversation/SaveTopic (multipart): the student's new post in a group that
-     * is not restricted to staff posts, added to the group's conversations.
+     * REST api/SchoolConversation/SaveTopic (multipart): the student's new post in a group, added
+     * to the group's conversations.
      */
     public static void saveTopicUpload(HttpExchange exchange) throws IOException {
         Map<String, String> form = HooksFeatB.multipart(exchange);
@@ -67,7 +67,7 @@ public class HooksB {
         String description = form.get("TopicDescription") == null ? "" : form.get("TopicDescription").trim();
         synchronized (engine) {
             JsonObject group = HooksFeatB.first(engine.table("convGroups"), "SchoolChatGroupID", form.get("SchoolChatGroupID"));
-            if (group == null || group.get("IsRestricted").getAsBoolean() || topic.isEmpty() || description.isEmpty()) {
+            if (group == null || topic.isEmpty() || description.isEmpty()) {
                 SchoolService.send(exchange, 400, "text/plain; charset=utf-8", "Conversation not saved.");
                 return;
             }

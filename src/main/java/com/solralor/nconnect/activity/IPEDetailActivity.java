@@ -107,6 +107,7 @@ public class IPEDetailActivity extends AppCompatActivity {
         mainView = (LinearLayout) findViewById(R.id.mainView);
         getSupportActionBar().setTitle("IPE Result");
 
+        context = getApplicationContext();
         mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // mStudentEnrollmentID starts null, so a missing key leaves it null; Integer.parseInt then

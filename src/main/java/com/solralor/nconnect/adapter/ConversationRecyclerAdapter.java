@@ -102,13 +102,10 @@ public class ConversationRecyclerAdapter extends RecyclerView.Adapter<Conversati
         else
             holder.mNoOfStaffPosts.setVisibility(View.GONE);
 
-        // setChecked runs with the listener attached, so binding can itself report a toggle, using
-        // the tag still set from the holder's previous item; on a new holder that tag is null.
-        holder.notiSwitch.setChecked(mrm.isNotificationEnabled());
-        // Tags are set after setChecked, so they always point at the current model only once
-        // binding ends.
+        // Tags are set before setChecked, so a toggle reported while binding belongs to this model.
         holder.mGroupCv.setTag(mrm);
         holder.notiSwitch.setTag(mrm);
+        holder.notiSwitch.setChecked(mrm.isNotificationEnabled());
     }
 
     @Override

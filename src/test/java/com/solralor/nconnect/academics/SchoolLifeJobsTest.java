@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.DetailEventActivity;
@@ -234,5 +235,6 @@ public class SchoolLifeJobsTest {
         IPEDetailActivity screen = open(IPEDetailActivity.class, result);
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("AB"));
         assertTrue(texts(screen.getWindow().getDecorView()).containsAll(List.of("Maths", "75", "62", "3")));
+        assertEquals(2, ((BarChart) screen.findViewById(R.id.barChart)).getData().getXVals().size());
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.solralor.nconnect.AreaDTestSupport;
 import com.solralor.nconnect.R;
+import com.solralor.nconnect.fragment.MonthWiseExamsAnalysisFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +33,21 @@ public class ExamAnalysisActivityTest {
         intent.putExtra("Month", 8);
         intent.putExtra("Year", 2024);
         intent.putExtra("ExamType", 1);
-        intent.putExtra("TypeId", 1);
+        intent.putExtra("TypeId", 0);
         ExamAnalysisActivity screen = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
 
         assertEquals("August 2024", screen.getSupportActionBar().getTitle().toString());
-        waitFor(() -> screen.findViewById(R.id.chart_month_exam_marks) != null
-                && ((BarChart) screen.findViewById(R.id.chart_month_exam_marks)).getData() != null);
-        BarChart chart = screen.findViewById(R.id.chart_month_exam_marks);
-        assertEquals(2, chart.getData().getXVals().size());
+        // Both tabs draw into a chart of the same id; the month-wise tab is the first page.
+        waitFor(() -> monthChart(screen) != null && monthChart(screen).getData() != null);
+        assertEquals(2, monthChart(screen).getData().getXVals().size());
+    }
+
+    private static BarChart monthChart(ExamAnalysisActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonthWiseExamsAnalysisFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.chart_month_exam_marks);
+            }
+        }
+        return null;
     }
 }

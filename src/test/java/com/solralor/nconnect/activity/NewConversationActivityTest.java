@@ -46,32 +46,34 @@ public class NewConversationActivityTest {
 
     @Test
     public void aNewPostIsSavedAndListedInItsGroup() {
-        AppTestSupport.login();
+        // Diya (Grade 2), whose class group has no post yet.
+        AppTestSupport.loginAs(AppTestSupport.PARENT, AppTestSupport.PASSWORD, AppTestSupport.SIBLING);
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class,
                 new Intent(AppTestSupport.context(), NavigationActivity.class)
                         .putExtra("ToActivity", "conversations").putExtra("MenuTitle", "")).setup().get();
         Fragment[] groups = new Fragment[1];
         waitFor(() -> (groups[0] = home.getSupportFragmentManager().findFragmentById(R.id.container)) instanceof ConversationGroupFragment);
         RecyclerView list = groups[0].getView().findViewById(R.id.groups_rv);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_cv).performClick();
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_cv).performClick();
 
         ActivityController<ViewGroupConversationsActivity> groupScreen = Robolectric.buildActivity(
                 ViewGroupConversationsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         LinearLayout topics = groupScreen.get().findViewById(R.id.lst_conversations);
-        waitFor(() -> topics.getChildCount() == 2);
+        View noPosts = groupScreen.get().findViewById(R.id.no_data_tv);
+        waitFor(() -> noPosts.getVisibility() == View.VISIBLE);
         groupScreen.get().findViewById(R.id.new_conversion_fab).performClick();
 
         NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class,
                 shadowOf(groupScreen.get()).getNextStartedActivity()).setup().get();
-        assertEquals("Grade 5 parents", ((Spinner) screen.findViewById(R.id.spn_conversation_group)).getSelectedItem());
+        assertEquals("Grade 2 parents", ((Spinner) screen.findViewById(R.id.spn_conversation_group)).getSelectedItem());
         ((EditText) screen.findViewById(R.id.edt_topic_name)).setText("Lost water bottle");
         ((EditText) screen.findViewById(R.id.edt_topic_description)).setText("A blue bottle was left in the bus.");
         screen.findViewById(R.id.btn_post_topic).performClick();
         waitFor(screen::isFinishing);
 
         groupScreen.pause().resume();
-        waitFor(() -> topics.getChildCount() == 3);
+        waitFor(() -> topics.getChildCount() == 1);
         assertTrue(showsText(topics, "Lost water bottle"));
     }
 }

@@ -33,7 +33,7 @@ public class ObjectiveDetailActivityTest {
         intent.putExtra("ExaminationID", 801);
         intent.putExtra("ExamName", "Weekly Test 1");
         intent.putExtra("Date", "05 Aug 2024");
-        intent.putExtra("TypeId", 1);
+        intent.putExtra("TypeId", 0);
         ObjectiveDetailActivity screen = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
 
         waitFor(() -> screen.findViewById(R.id.marks_table) != null

@@ -91,6 +91,11 @@ public class StoreJobsTest {
         return null;
     }
 
+    /** The button (Buy, Proceed To Pay or View Items) on the card of the named kit. */
+    static View kitButton(View year, String kit) {
+        return ((View) withText(year, kit).getParent().getParent()).findViewById(R.id.txv_buy);
+    }
+
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -115,7 +120,7 @@ public class StoreJobsTest {
         ListView kits = home.findViewById(R.id.lst_academic_year_wise_kits);
         waitFor(() -> kits.getAdapter() != null);
         View year = row(kits, 0);
-        withText(year, "Buy").performClick();
+        kitButton(year, "Grade 5 Book Kit").performClick();
 
         Dialog languages = FeeJobsTest.dialogWith(R.id.tl_languages);
         ViewGroup rows = languages.findViewById(R.id.tl_languages);
@@ -132,8 +137,7 @@ public class StoreJobsTest {
         assertTrue(AppTestSupport.prefs().getBoolean("ShowMRP", false));
 
         // The uniform kit (level 4) asks no language and opens category-wise, as the settings say.
-        View uniform = withText(year, "Grade 5 Uniform Kit");
-        withText((View) uniform.getParent().getParent(), "Buy").performClick();
+        kitButton(year, "Grade 5 Uniform Kit").performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SchoolStoreKitCatsActivity.class.getName(), started().getComponent().getClassName());
     }

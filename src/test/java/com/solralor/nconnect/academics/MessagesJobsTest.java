@@ -1,0 +1,168 @@
+package com.solralor.nconnect.academics;
+
+import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.academics.Screens.allTexts;
+import static com.solralor.nconnect.academics.Screens.card;
+import static com.solralor.nconnect.academics.Screens.fragment;
+import static com.solralor.nconnect.academics.Screens.menu;
+import static com.solralor.nconnect.academics.Screens.next;
+import static com.solralor.nconnect.academics.Screens.open;
+import static com.solralor.nconnect.academics.Screens.rowWith;
+import static com.solralor.nconnect.academics.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.DetailMessagesActivity;
+import com.solralor.nconnect.activity.DetailReplyMessageActivity;
+import com.solralor.nconnect.activity.DetailedConversationActivity;
+import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.StaffPostToStudentCommentsActivity;
+import com.solralor.nconnect.activity.ViewGroupConversationsActivity;
+import com.solralor.nconnect.fragment.MessagesFragment;
+import com.solralor.nconnect.fragment.SMSMessagesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** SMS, school messages, chat with teachers and school conversations of Aarav Kumar (5001), parent Ravi (101). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+
+    @Before
+    public void login() {
+        AppTestSupport.login();
+    }
+
+    private static ListView list(View pullToRefresh) {
+        return pullToRefresh.findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void smsAndSchoolMessagesListTheStudentsAndOpenOne() {
+        NavigationActivity nav = menu("messages");
+        ListView sms = list(fragment(nav, SMSMessagesFragment.class).getView().findViewById(R.id.listview_messages));
+        waitFor(() -> sms.getAdapter() != null && allTexts(sms).contains("18 Jul 2024"));
+        assertTrue(allTexts(sms).toString(), allTexts(sms).contains("04 Jul 2024") && !allTexts(sms).contains("22 Jul 2024"));
+
+        ListView messages = list(fragment(nav, MessagesFragment.class).getView().findViewById(R.id.listview_messages));
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 2);
+        View row = rowWith(messages, "14 Oct 2024");
+        int position = 0;
+        while (!texts(messages.getAdapter().getView(position, null, messages)).contains("14 Oct 2024")) {
+            position++;
+        }
+        messages.performItemClick(row, position, position);
+        Intent detail = next(nav);
+        assertEquals("Bus route change", detail.getStringExtra("heading"));
+        DetailMessagesActivity screen = open(DetailMessagesActivity.class, detail);
+        assertEquals("Route 14 will leave 10 minutes earlier from Monday.",
+                ((TextView) screen.findViewById(R.id.messages_description_detail)).getText().toString());
+    }
+
+    @Test
+    public void chatListsTheTeachersAndTheThreadTakesNewMessagesAndReplies() {
+        NavigationActivity nav = menu("chat");
+        ListView teachers = list(nav.findViewById(R.id.listview_messages));
+        waitFor(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 3);
+        View anita = rowWith(teachers, "Anita Rao");
+        assertEquals("1", ((TextView) anita.findViewById(R.id.message_count)).getText().toString());
+        teachers.performItemClick(anita, 1, 1);
+        Intent thread = next(nav);
+        assertEquals(1201, thread.getIntExtra("UserID", 0));
+
+        DetailReplyMessageActivity chat = open(DetailReplyMessageActivity.class, thread);
+        ListView bubbles = list(chat.findViewById(R.id.listview_messages));
+        waitFor(() -> bubbles.getAdapter() != null && bubbles.getAdapter().getCount() > 2);
+        assertTrue(allTexts(bubbles).contains("Aarav recited his English poem very well today."));
+        chat.findViewById(R.id.enter_chat).performClick();
+        assertEquals("Enter Message", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("Will he need a costume for the play?");
+        chat.findViewById(R.id.enter_chat).performClick();
+        waitFor(() -> allTexts(bubbles).contains("Will he need a costume for the play?"));
+
+        View incoming = rowWith(bubbles, "Aarav recited his English poem very well today.");
+        incoming.findViewById(R.id.reply_chat).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.chat_edit_text_reply)).setText("Thank you, ma'am!");
+        reply.findViewById(R.id.enter_chat_reply).performClick();
+        waitFor(() -> allTexts(bubbles).contains("Thank you, ma'am!"));
+        chat.stopTimerTask();
+    }
+
+    @Test
+    public void conversationGroupsTopicsLikesAndComments() {
+        NavigationActivity nav = menu("conversations");
+        RecyclerView groups = nav.findViewById(R.id.groups_rv);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        View grade5 = card(groups, 0);
+        assertEquals("Grade 5 parents", ((TextView) grade5.findViewById(R.id.txv_group_name)).getText().toString());
+        grade5.findViewById(R.id.group_cv).performClick();
+        ViewGroupConversationsActivity topics = open(ViewGroupConversationsActivity.class, next(nav));
+        LinearLayout list = topics.findViewById(R.id.lst_conversations);
+        waitFor(() -> list.getChildCount() == 2);
+        View science = topicRow(list, "Science fair ideas");
+        science.findViewById(R.id.cv_main).performClick();
+        Intent open = next(topics);
+        assertEquals(3101, open.getIntExtra("topic_id", 0));
+
+        DetailedConversationActivity topic = open(DetailedConversationActivity.class, open);
+        TextView likes = topic.findViewById(R.id.txv_like_count);
+        waitFor(() -> likes.getText().toString().equals("1 Likes"));
+        topic.findViewById(R.id.txv_like).performClick();
+        waitFor(() -> likes.getText().toString().equals("2 Likes"));
+        ((EditText) topic.findViewById(R.id.edt_comment)).setText("Ours is a water filter.");
+        topic.findViewById(R.id.img_send).performClick();
+        ViewGroup comments = topic.findViewById(R.id.lst_comments);
+        waitFor(() -> texts(comments).contains("Ours is a water filter."));
+    }
+
+    @Test
+    public void staffPostsTakeAReplyFromTheStudent() {
+        NavigationActivity nav = menu("conversations");
+        RecyclerView groups = nav.findViewById(R.id.groups_rv);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        card(groups, 0).findViewById(R.id.group_cv).performClick();
+        ViewGroupConversationsActivity topics = open(ViewGroupConversationsActivity.class, next(nav));
+        LinearLayout list = topics.findViewById(R.id.lst_conversations);
+        waitFor(() -> list.getChildCount() == 2);
+        ((android.widget.RadioButton) topics.findViewById(R.id.rbtn_staff_posts)).setChecked(true);
+        waitFor(() -> list.getChildCount() == 1 && texts(list).contains("Field trip consent"));
+        list.getChildAt(0).findViewById(R.id.cv_main).performClick();
+        Intent post = next(topics);
+        assertEquals(StaffPostToStudentCommentsActivity.class.getName(), post.getComponent().getClassName());
+
+        StaffPostToStudentCommentsActivity staff = open(StaffPostToStudentCommentsActivity.class, post);
+        ViewGroup comments = staff.findViewById(R.id.lst_comments);
+        waitFor(() -> texts(comments).contains("Form sent with Kabir today."));
+        ((EditText) staff.findViewById(R.id.edt_comment)).setText("Signed form sent in the school bag.");
+        staff.findViewById(R.id.img_send).performClick();
+        waitFor(() -> texts(comments).contains("Signed form sent in the school bag."));
+    }
+
+    private static View topicRow(LinearLayout list, String topic) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(topic)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(topic + " not in " + texts(list));
+    }
+}
