@@ -126,7 +126,7 @@ public class DetailAdapter extends BaseAdapter {
      * none) in the kind's folder.
      */
     private File localFile(FilePathModelClass model) {
-        String filePath = model.getFilePath();
+        String filePath = model.getFilePath() == null ? "" : model.getFilePath();
         String extension = new Filename(filePath, '/', '.').extension();
         String name = model.getFileName();
         if (name == null || name.length() == 0) {

@@ -76,6 +76,17 @@ final class Screens {
         return holder.itemView;
     }
 
+    /** The stand-in's records of a table as JSON text (the service runs outside the sandbox). */
+    static String records(String table) {
+        try {
+            Class<?> service = ClassLoader.getSystemClassLoader().loadClass("schoolservice.SchoolService");
+            Object engine = service.getMethod("engine").invoke(null);
+            return engine.getClass().getMethod("table", String.class).invoke(engine, table).toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The texts of the visible text views under the view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -71,7 +71,7 @@ public class HomeFeaturesTest {
 
         Spinner years = alerts.getView().findViewById(R.id.spn_academic_years);
         years.setSelection(0);
-        try { waitFor(() -> list.getAdapter().getItemCount() == 1); } catch (AssertionError e) { throw new AssertionError(years.getSelectedItemPosition() + " " + years.getCount() + " " + titles(list)); }
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Winter carnival"), titles(list));
     }
 
