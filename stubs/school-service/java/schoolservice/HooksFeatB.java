@@ -737,15 +737,17 @@ public class HooksFeatB {
 
     /**
      * SAVE_SchoolConversationNotificationSettings: the student's choice for a topic, a whole group
-     * (topic 0) or all groups (group 0).
+     * (topic 0, replacing the group's topic choices) or all groups (group 0, replacing every choice).
      */
     public static JsonElement saveNotificationSetting(Engine.Call call) {
+        String group = call.prop("SchoolChatGroupID");
+        String topic = call.prop("SchoolConversationTopicID");
         JsonArray settings = call.engine.table("convNotificationSettings");
         for (int i = settings.size() - 1; i >= 0; i--) {
             JsonObject s = settings.get(i).getAsJsonObject();
             if (is(s, "StudentEnrollmentID", call.prop("StudentEnrollmentID")) && is(s, "AcademicYearID", call.prop("AcademicYearID"))
-                    && is(s, "SchoolChatGroupID", call.prop("SchoolChatGroupID"))
-                    && is(s, "SchoolConversationTopicID", call.prop("SchoolConversationTopicID"))) {
+                    && (num(group) == 0 || is(s, "SchoolChatGroupID", group))
+                    && (num(topic) == 0 || is(s, "SchoolConversationTopicID", topic))) {
                 settings.remove(i);
             }
         }

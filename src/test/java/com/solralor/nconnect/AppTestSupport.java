@@ -152,19 +152,22 @@ public final class AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for a dialog to show and returns the latest one. */
+    /** Waits for a message dialog (not a progress spinner) to show and returns it. */
     public static Dialog latestDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> messageOf(ShadowDialog.getLatestDialog()) != null);
         return ShadowDialog.getLatestDialog();
     }
 
     /** The message of the latest showing dialog: an AlertDialog's, or the app's alert_text dialog's. */
     public static String dialogMessage() {
-        Dialog dialog = latestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
-        if (message == null) {
-            message = dialog.findViewById(R.id.alert_text);
+        return messageOf(latestDialog()).getText().toString();
+    }
+
+    private static TextView messageOf(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
         }
-        return message.getText().toString();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null ? message : dialog.findViewById(R.id.alert_text);
     }
 }

@@ -14,7 +14,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.ListView;
@@ -31,6 +36,7 @@ import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.DetailEventActivity;
 import com.solralor.nconnect.activity.DetailGalleryActivity;
 import com.solralor.nconnect.activity.DetailLibraryActivity;
+import com.solralor.nconnect.activity.FilePickerActivity;
 import com.solralor.nconnect.activity.IPEDetailActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.TransportNotificationsActivity;
@@ -41,16 +47,21 @@ import com.solralor.nconnect.fragment.HealthHistoryFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Events, gallery, hand book, health, library, lunch, transport, anecdotes, discipline, daily log and IPE of Aarav Kumar (5001). */
@@ -236,5 +247,71 @@ public class SchoolLifeJobsTest {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("AB"));
         assertTrue(texts(screen.getWindow().getDecorView()).containsAll(List.of("Maths", "75", "62", "3")));
         assertEquals(2, ((BarChart) screen.findViewById(R.id.barChart)).getData().getXVals().size());
+    }
+
+    /** The device's media index (MediaStore) for the picker: files (non-images) and images of a folder. */
+    public static class DeviceMedia extends ContentProvider {
+        static final List<File> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean images = selection != null && !selection.contains("!=");
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "date_added", "_size"});
+            for (File f : FILES) {
+                if (f.getName().endsWith(".jpg") == images) {
+                    cursor.addRow(new Object[]{FILES.indexOf(f), f.getPath(), f.lastModified() / 1000, f.length()});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void filePickerReturnsThePickedFiles() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        DeviceMedia.FILES.clear();
+        for (String name : new String[]{"consent-form.pdf", "notes.docx", "song.mp3"}) {
+            File f = new File(dir, name);
+            Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            DeviceMedia.FILES.add(f);
+        }
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        FilePickerActivity picker = open(FilePickerActivity.class, new Intent()
+                .putStringArrayListExtra("AlreadySelectedFilePaths", new ArrayList<>()).putExtra("ALLOW_MULTIPLE", true));
+        ListView files = picker.findViewById(R.id.lst_files);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
+        assertEquals(List.of("consent-form.pdf", "notes.docx"), List.of(
+                ((TextView) row(files, 0).findViewById(R.id.txv_file_name)).getText().toString(),
+                ((TextView) row(files, 1).findViewById(R.id.txv_file_name)).getText().toString()));
+        row(files, 1).findViewById(R.id.rl_main).performClick();
+        assertEquals("1 Files Selected", ((TextView) picker.findViewById(R.id.txv_no_of_files_selected)).getText().toString());
+        shadowOf(picker).clickMenuItem(R.id.save_activity);
+        assertEquals(100, shadowOf(picker).getResultCode());
+        assertEquals(List.of(DeviceMedia.FILES.get(1).getPath()), shadowOf(picker).getResultIntent().getStringArrayListExtra("FilePaths"));
     }
 }

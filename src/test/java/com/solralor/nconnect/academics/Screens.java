@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 
 import org.robolectric.Robolectric;
@@ -28,11 +29,16 @@ final class Screens {
     private Screens() {
     }
 
-    /** NavigationActivity as a home tile opens it: extras ToActivity = menu code, MenuTitle. */
+    /**
+     * NavigationActivity as a home tile opens it (extras ToActivity = menu code, MenuTitle), once
+     * the menu has loaded and the feature's fragment is in place.
+     */
     static NavigationActivity menu(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("ToActivity", code).putExtra("MenuTitle", "");
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return nav;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

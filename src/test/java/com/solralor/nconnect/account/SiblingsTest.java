@@ -6,6 +6,7 @@ import static com.solralor.nconnect.AppTestSupport.nextStarted;
 import static com.solralor.nconnect.AppTestSupport.prefs;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The student list after login: choosing a student, linking and unlinking sibling accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,11 @@ public class SiblingsTest {
     private static ListView studentList(int userId, int studentEnrollmentId, int rows) {
         Intent start = new Intent(AppTestSupport.context(), ProfileActivity.class)
                 .putExtra("UserId", userId).putExtra("StudentEnrollmentId", studentEnrollmentId);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
+        return studentList(Robolectric.buildActivity(ProfileActivity.class, start).setup(), rows);
+    }
+
+    private static ListView studentList(ActivityController<ProfileActivity> controller, int rows) {
+        ProfileActivity profile = controller.get();
         ListView list = profile.findViewById(R.id.ltv_profiles);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return list;
@@ -104,5 +111,25 @@ public class SiblingsTest {
         waitFor(() -> "Sibling account removed successfully.".equals(dialogMessage()));
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aPushOpensItsFeatureForTheStudentThenTheListStays() {
+        AppTestSupport.login();
+        Intent push = new Intent(AppTestSupport.context(), ProfileActivity.class)
+                .putExtra("UserId", 101).putExtra("StudentEnrollmentId", 5001).putExtra("type", "Announcement");
+        Robolectric.buildActivity(ProfileActivity.class, push).setup();
+        Intent home = nextStarted();
+        assertEquals("announcements", home.getStringExtra("ToActivity"));
+
+        AppTestSupport.loginAs("p_ishaan", "Ishaan@789", 5004);
+        push.putExtra("UserId", 103).putExtra("StudentEnrollmentId", 5004);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, push).setup();
+        assertEquals(FeeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ListView list = controller.get().findViewById(R.id.ltv_profiles);
+        Object shown = list.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != shown);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.fragment.AdmissionEnquiryForSiblingsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,14 @@ public class HomeFeaturesTest {
 
     @Before
     public void logIn() {
+        // Spinners select as on a device (once, when laid out), not at once on every setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AppTestSupport.login();
+    }
+
+    @After
+    public void restore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static Fragment open(String toActivity) {

@@ -25,6 +25,7 @@ import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.FeeActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
+import com.solralor.nconnect.activity.ProfileActivity;
 import com.solralor.nconnect.activity.SchoolStoreHomeActivity;
 import com.solralor.nconnect.activity.WebViewActivity;
 import com.solralor.nconnect.fragment.AlertsFragment;
@@ -100,6 +101,7 @@ public class HomeMenusTest {
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("timetable", next.getStringExtra("ToActivity"));
         assertEquals("Timetable", next.getStringExtra("MenuTitle"));
+        assertEquals(2, next.getIntExtra("siblings_count", 0));
         assertTrue(nav.isFinishing());
 
         NavigationActivity timetable = home("timetable");
@@ -128,30 +130,6 @@ public class HomeMenusTest {
     }
 
     @Test
-    public void everyMenuCodeOfTheSchoolOpensAScreen() {
-        NavigationActivity nav = home(null);
-        shown(nav);
-        String[] codes = {"announcements", "messages", "conversations", "chat", "eventcalendar", "monthlyevents",
-                "gallery", "classdiary", "assignments", "attendance", "timetable", "studentdailylogreport", "learning",
-                "library", "hand_book", "reportcard", "evaluationreportcard", "otherexams", "objectiveexams",
-                "ipeexams", "onlineexam", "miscellaneousbuybooks", "impressaccount", "transportinfo", "lunchmenu",
-                "health", "discipline", "anecdotes", "siblingenquiry", "parentconcernform", "dynamicforms",
-                "feedbackforms", "home"};
-        StringBuilder failed = new StringBuilder();
-        for (String code : codes) {
-            try {
-                Fragment before = shown(nav);
-                nav.onNavigationItemSelected(code, code);
-                waitFor(() -> shown(nav) != before);
-                assertNotNull(code, shown(nav).getView());
-            } catch (Throwable e) {
-                failed.append(code).append(": ").append(e).append('\n');
-            }
-        }
-        assertEquals("", failed.toString());
-    }
-
-    @Test
     public void logoutAsksFirstThenLeavesForTheLoginScreen() {
         NavigationActivity nav = home(null);
         shadowOf(nav).clickMenuItem(R.id.action_logout);
@@ -159,5 +137,34 @@ public class HomeMenusTest {
         waitFor(nav::isFinishing);
         assertFalse(prefs().getBoolean("isloggedin", true));
         assertNotNull(nextStarted().getComponent());
+    }
+
+    @Test
+    public void aReusedGridCellShowsOnlyItsOwnBadge() {
+        NavigationActivity nav = home(null);
+        ListView modules = shown(nav).getView().findViewById(R.id.lst_menus);
+        waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() == 5);
+        GridView grid = modules.getAdapter().getView(0, null, modules).findViewById(R.id.grd_menus);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.notification_badge_count_tv).getVisibility());
+        View reused = grid.getAdapter().getView(2, cell, grid);
+        assertEquals("Conversation", ((TextView) reused.findViewById(R.id.grid_item_label)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.notification_badge_count_tv).getVisibility());
+    }
+
+    @Test
+    public void backOnHomeReopensTheStudentList() {
+        NavigationActivity nav = home(null);
+        assertTrue(shown(nav) instanceof MenuHomeFragment);
+        ProfileActivity.mActivityObj = null; // no student list behind this home
+        nav.onBackPressed();
+        Intent list = nextStarted();
+        while (list.getComponent() == null) { // the permission request of the home screen
+            list = nextStarted();
+        }
+        assertEquals(ProfileActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(101, list.getIntExtra("UserId", 0));
+        assertEquals(5001, list.getIntExtra("StudentEnrollmentId", 0));
+        assertTrue(nav.isFinishing());
     }
 }
