@@ -19,12 +19,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
+import com.solralor.nconnect.activity.ComposeMessageActivity;
 import com.solralor.nconnect.activity.DetailMessagesActivity;
 import com.solralor.nconnect.activity.DetailReplyMessageActivity;
 import com.solralor.nconnect.activity.DetailedConversationActivity;
@@ -104,6 +106,30 @@ public class MessagesJobsTest {
         ((EditText) reply.findViewById(R.id.chat_edit_text_reply)).setText("Thank you, ma'am!");
         reply.findViewById(R.id.enter_chat_reply).performClick();
         waitFor(() -> allTexts(bubbles).contains("Thank you, ma'am!"));
+        chat.stopTimerTask();
+    }
+
+    @Test
+    public void chatComposeSendsToThePickedTeachersThread() {
+        NavigationActivity nav = menu("chat");
+        ListView teachers = list(nav.findViewById(R.id.listview_messages));
+        nav.findViewById(R.id.class_compose_fab).performClick();
+        ComposeMessageActivity compose = open(ComposeMessageActivity.class, next(nav));
+        Spinner pick = compose.findViewById(R.id.spn_compose_teacher);
+        waitFor(() -> pick.getAdapter() != null && pick.getAdapter().getCount() == 3);
+        pick.setSelection(allTexts(pick).indexOf("Rahul Verma - Science"));
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        assertEquals("Enter Message", ShadowToast.getTextOfLatestToast());
+        ((EditText) compose.findViewById(R.id.edt_compose_message)).setText("Is the science project due on Friday?");
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        waitFor(compose::isFinishing);
+        assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
+
+        waitFor(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 3);
+        teachers.performItemClick(rowWith(teachers, "Rahul Verma"), 3, 3);
+        DetailReplyMessageActivity chat = open(DetailReplyMessageActivity.class, next(nav));
+        ListView bubbles = list(chat.findViewById(R.id.listview_messages));
+        waitFor(() -> bubbles.getAdapter() != null && allTexts(bubbles).contains("Is the science project due on Friday?"));
         chat.stopTimerTask();
     }
 
