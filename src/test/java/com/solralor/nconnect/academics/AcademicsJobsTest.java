@@ -63,6 +63,10 @@ public class AcademicsJobsTest {
         assertEquals("Term 1 examination timetable", ((TextView) screen.findViewById(R.id.announcements_heading_detail)).getText().toString());
         assertEquals(1, ((ListView) screen.findViewById(R.id.listview_announcements_files)).getAdapter().getCount());
         assertEquals(1, ((ListView) screen.findViewById(R.id.listview_announcements_images_videos)).getAdapter().getCount());
+
+        // Share as the toolbar shows it: the inflated item, not a bare menu item.
+        screen.findViewById(R.id.action_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

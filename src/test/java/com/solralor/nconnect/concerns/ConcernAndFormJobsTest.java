@@ -74,6 +74,10 @@ public class ConcernAndFormJobsTest {
         assertEquals(ParentConcernsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("TKT-3001", details.getStringExtra("TicketNumber"));
         assertEquals("Open", details.getStringExtra("Status"));
+
+        // Only a closed concern can be rated: an open one shows no satisfaction block.
+        ParentConcernsDetailsActivity open = Robolectric.buildActivity(ParentConcernsDetailsActivity.class, details).setup().get();
+        assertTrue(!open.findViewById(R.id.txv_are_you_satisfied).isShown() && !open.findViewById(R.id.btn_close_concern).isShown());
     }
 
     @Test
@@ -120,7 +124,7 @@ public class ConcernAndFormJobsTest {
         ParentConcernsDetailsActivity details = Robolectric.buildActivity(ParentConcernsDetailsActivity.class, intent).setup().get();
         Spinner reasons = details.findViewById(R.id.spn_reasons);
         waitFor(() -> reasons.getAdapter() != null);
-        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_satisfactory).getVisibility());
+        assertTrue(details.findViewById(R.id.txv_are_you_satisfied).isShown() && details.findViewById(R.id.btn_close_concern).isShown());
 
         ((RadioButton) details.findViewById(R.id.rbtn_no)).setChecked(true);
         waitFor(() -> reasons.getSelectedItemPosition() == 0);

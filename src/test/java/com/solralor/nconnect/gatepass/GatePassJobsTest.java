@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.solralor.nconnect.activity.GatePassQrcodeActivity;
 import com.solralor.nconnect.activity.GatePassTabbedActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.RequestNewGatePassActivity;
+import com.solralor.nconnect.activity.StudentPickupGatePassActivity;
 import com.solralor.nconnect.fragment.PendingGatePassFragment;
 import com.solralor.nconnect.fragment.PreApprovedGatePassFragment;
 import com.solralor.nconnect.fragment.PreviousGatePassesFragment;
@@ -83,6 +85,23 @@ public class GatePassJobsTest {
         Intent code = next(screen);
         assertEquals(GatePassQrcodeActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("GP1006@01/15/2031", code.getStringExtra("gate_pass_id"));
+    }
+
+    @Test
+    public void todaysPickupCardShowsOnlyWithAPickupAndOpensItsCode() {
+        PreApprovedGatePassFragment none = fragment(tabs(), PreApprovedGatePassFragment.class);
+        waitFor(() -> none.getView() != null && none.getView().findViewById(R.id.no_data_today_ll).isShown());
+        assertEquals(List.of("No pickup today"), texts(none.getView().findViewById(R.id.no_data_today_ll)));
+        assertTrue(!none.getView().findViewById(R.id.gate_pass_id_tv).isShown());
+
+        Robolectric.buildActivity(StudentPickupGatePassActivity.class).setup().get().onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
+        answerDialog();
+        GatePassTabbedActivity screen = tabs();
+        PreApprovedGatePassFragment today = fragment(screen, PreApprovedGatePassFragment.class);
+        waitFor(() -> today.getView() != null && ((TextView) today.getView().findViewById(R.id.gate_pass_id_tv)).getText().length() > 0);
+        TextView id = today.getView().findViewById(R.id.gate_pass_id_tv);
+        ((View) id.getParent()).performClick();
+        assertEquals(id.getText().toString(), next(screen).getStringExtra("gate_pass_id"));
     }
 
     @Test
