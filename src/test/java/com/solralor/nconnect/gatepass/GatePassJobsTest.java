@@ -100,7 +100,7 @@ public class GatePassJobsTest {
         PreApprovedGatePassFragment today = fragment(screen, PreApprovedGatePassFragment.class);
         waitFor(() -> today.getView() != null && ((TextView) today.getView().findViewById(R.id.gate_pass_id_tv)).getText().length() > 0);
         TextView id = today.getView().findViewById(R.id.gate_pass_id_tv);
-        ((View) id.getParent()).performClick();
+        ((View) id.getParent()).performClick();   // the card that holds the pass id
         assertEquals(id.getText().toString(), next(screen).getStringExtra("gate_pass_id"));
     }
 
