@@ -3,7 +3,8 @@
  * loopback that answers the app's operations from made-up school records through the Engine.
  * Port: system property school.service.port (default 8089); data folder: system property
  * school.service.data (default stubs/school-service/data, relative to the project root).
- * SOAP is answered on every path ending in .asmx; other paths go to the handlers put in REST.
+ * SOAP is answered on every path ending in .asmx; other paths go to the handlers put in REST;
+ * the files the records name (/Uploads/…, /files/…) are served from the data folder.
  */
 package schoolservice;
 
@@ -19,7 +20,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +43,7 @@ public class SchoolService {
     private static HttpServer server;
     private static ExecutorService executor;
     private static Engine engine;
+    private static File dataDir;
 
     public static void main(String[] args) throws Exception {
         System.out.println("School service stand-in at " + start());
@@ -51,7 +55,10 @@ public class SchoolService {
         if (server == null) {
             int port = Integer.parseInt(System.getProperty("school.service.port", "8089"));
             String baseUrl = "http://127.0.0.1:" + port;
-            engine = new Engine(new File(System.getProperty("school.service.data", "stubs/school-service/data")), baseUrl);
+            dataDir = new File(System.getProperty("school.service.data", "stubs/school-service/data"));
+            engine = new Engine(dataDir, baseUrl);
+            REST.put("/Uploads/", SchoolService::file);
+            REST.put("/files/", SchoolService::file);
             REST.put("/OnlinePayment_App.aspx", HooksC::paymentPage);
             REST.put("/PaymentFailure_App.aspx", HooksC::paymentFailurePage);
             REST.put("/Receipt/PrintReceipt_NewWeb", HooksC::receiptPage);
@@ -109,6 +116,23 @@ public class SchoolService {
             send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A file the records name (/Uploads/…, /files/…): the file at that path under the data folder. */
+    private static void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File file = new File(dataDir, path);
+        if (path.contains("..") || !file.isFile()) {
+            send(exchange, 404, "text/plain; charset=utf-8", "Not found: " + path);
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

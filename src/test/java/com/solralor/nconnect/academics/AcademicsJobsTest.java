@@ -81,6 +81,11 @@ public class AcademicsJobsTest {
         DetailAssignmentActivity screen = open(DetailAssignmentActivity.class, detail);
         ListView files = screen.findViewById(R.id.listview_assignments_filepath);
         waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        View file = files.getAdapter().getView(0, null, files).findViewById(R.id.cv_files);
+        file.performClick();
+        waitFor(() -> "Download has completed".equals(ShadowToast.getTextOfLatestToast()));
+        file.performClick();
+        assertEquals("application/pdf", next(screen).getType());
     }
 
     @Test

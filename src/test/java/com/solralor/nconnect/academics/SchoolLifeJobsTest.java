@@ -2,6 +2,7 @@ package com.solralor.nconnect.academics;
 
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static com.solralor.nconnect.academics.Screens.allTexts;
+import static com.solralor.nconnect.academics.Screens.card;
 import static com.solralor.nconnect.academics.Screens.fragment;
 import static com.solralor.nconnect.academics.Screens.menu;
 import static com.solralor.nconnect.academics.Screens.next;
@@ -138,12 +139,19 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
-    public void handBookListsTheBooksOfTheCurrentYear() {
+    public void handBookListsTheBooksOfTheCurrentYearAndOpensTheHandBook() {
         NavigationActivity nav = menu("hand_book");
         RecyclerView list = nav.findViewById(R.id.listview_announcements);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         List<String> shown = allTexts(list);
         assertTrue(shown.toString(), shown.contains("Student hand book 2024-2025") && shown.contains("Examination guidelines"));
+
+        // The first tap downloads the "Hand book" file, the next opens the copy in a viewer.
+        View book = card(list, 0);
+        book.findViewById(R.id.cv_files).performClick();
+        waitFor(() -> book.findViewById(R.id.pb_file).getVisibility() == View.GONE);
+        book.findViewById(R.id.cv_files).performClick();
+        assertEquals("application/pdf", next(nav).getType());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.request.Request;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.DetailGalleryActivity;
@@ -67,6 +68,9 @@ public class NewGalleryFragmentTest {
         assertEquals("Annual Sports Day", album.getStringExtra("heading"));
         DetailGalleryActivity detail = Robolectric.buildActivity(DetailGalleryActivity.class, album).setup().get();
         View quilt = detail.findViewById(R.id.quilt_view);
+        // The album's picture loads from the service.
+        Request picture = (Request) tile(quilt, 1).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        waitFor(picture::isComplete);
 
         tile(quilt, 1).performClick();
         Intent pictures = shadowOf(detail).getNextStartedActivity();

@@ -150,6 +150,13 @@ public class LearningJobsTest {
         assertEquals("www.plants.example/leaves", link.getStringExtra("Path"));
         details.findViewById(R.id.txv_take_test).performClick();
         assertEquals(LearningAssessmentResultActivity.class.getName(), next(details).getComponent().getClassName());
+
+        // The first tap on the file downloads it, the next opens the copy in a viewer.
+        View file = ((ViewGroup) details.findViewById(R.id.ll_files)).getChildAt(0);
+        file.findViewById(R.id.rl_content).performClick();
+        waitFor(() -> file.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        file.findViewById(R.id.rl_content).performClick();
+        assertEquals("application/pdf", shadowOf(details).getNextStartedActivity().getType());
     }
 
     @Test
@@ -194,6 +201,25 @@ public class LearningJobsTest {
         LearningAssessmentResultActivity marks = Robolectric.buildActivity(LearningAssessmentResultActivity.class, result).setup().get();
         waitFor(() -> marks.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         assertEquals("Your Score: 1/2", ((TextView) marks.findViewById(R.id.txv_score)).getText().toString());
+    }
+
+    @Test
+    public void thePlanetsTestShowsItsQuestionsAndScoresThem() {
+        LearningTopicDetailsActivity details = Robolectric.buildActivity(LearningTopicDetailsActivity.class,
+                topic(LearningTopicDetailsActivity.class, 43, "The Planets").putExtra("ChapterId", 3102)).setup().get();
+        waitFor(() -> details.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.txv_take_test).performClick();
+        LearningAssessmentQuestionsActivity test = Robolectric.buildActivity(LearningAssessmentQuestionsActivity.class, next(details)).setup().get();
+        TextView number = test.findViewById(R.id.txv_question_no);
+        for (String answer : new String[]{"0_2", "1_3", "2_2"}) {
+            waitFor(() -> (answer.charAt(0) - '0' + 1 + ".").contentEquals(number.getText()));
+            ((RadioButton) test.findViewById(R.id.tl_options).findViewWithTag(answer)).setChecked(true);
+            shadowOf(test).clickMenuItem(R.id.action_save);
+        }
+        waitFor(test::isFinishing);
+        LearningAssessmentResultActivity marks = Robolectric.buildActivity(LearningAssessmentResultActivity.class, next(test)).setup().get();
+        waitFor(() -> marks.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        assertEquals("Your Score: 2/3", ((TextView) marks.findViewById(R.id.txv_score)).getText().toString());
     }
 
     @Test
