@@ -78,6 +78,7 @@ public class ProfileSettingsTest {
         LinearLayout review = settings.findViewById(R.id.ll_review_rating);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, review.getVisibility());
+        assertEquals("V 1.0", text(settings.getWindow().getDecorView(), R.id.txv_app_version));
         settings.findViewById(R.id.txv_review_and_rating).performClick();
         assertEquals(ReviewAndRatingActivity.class.getName(), nextStarted().getComponent().getClassName());
 
