@@ -23,7 +23,6 @@ import com.solralor.nconnect.activity.ValidateUserNameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.List;
  * Robolectric; the app's own screens lead on (splash -> user name -> password -> student list -> home), and each
  * screen that shows is printed with its visible texts. User and password: -Dstart.user, -Dstart.password.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppStart {
 
     @Test

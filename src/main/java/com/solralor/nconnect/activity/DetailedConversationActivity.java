@@ -1013,10 +1013,6 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         @Override
         protected String doInBackground(String... params) {
             try {
-                if (mProgressbar != null) {
-                    mProgressbar.show();
-                }
-
                 soapObject = SoapObjectProvider.saveSchoolConversationCommentLikes(getApplicationContext(),
                         Integer.parseInt(mStudentEnrollmentID), Integer.parseInt(mUserId),
                         Integer.parseInt(mOrgId), topicId, conversationCommentID, isLike);

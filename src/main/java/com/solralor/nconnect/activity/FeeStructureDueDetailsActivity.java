@@ -238,11 +238,24 @@ public class FeeStructureDueDetailsActivity extends AppCompatActivity {
                 obj.put("StudentMiscFeeDetailsID", 0);
                 jsonarray.put(obj);
 
-                // The gateway screen receives the academic year as text, the serialized array and
+                // The ticked rows, as the gateway screen lists them.
+                array = new JSONArray();
+                for (int i = 0; i < feeDuesList.size(); i++) {
+                    if (feeDuesList.get(i).isSelected()) {
+                        JSONObject row = new JSONObject();
+                        row.put("InstallmentName", feeDuesList.get(i).getQUATER());
+                        row.put("FeeType", "Fee Structure");
+                        row.put("Balance", String.valueOf(feeDuesList.get(i).getQTRAMT() - feeDuesList.get(i).getQUATERPAID()));
+                        array.put(row);
+                    }
+                }
+
+                // The gateway screen receives the academic year as text, the serialized arrays and
                 // the raw amount string.
                 final Intent intent = new Intent(context, SelectPaymentGateWayActivity.class);
                 intent.putExtra("AcademicYearId", String.valueOf(mAcademicYearId));
                 intent.putExtra("jsonarray", jsonarray.toString());
+                intent.putExtra("array", array.toString());
                 intent.putExtra("payingAmount", payingAmount);
                 startActivity(intent);
             } catch (Exception e) {

@@ -128,6 +128,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
         editor = mSharedPref.edit();
         typeface = Utility.getFontStyle(context);
         initializations();
+        loadAcademicYearClasses();
     }
 
     @Override

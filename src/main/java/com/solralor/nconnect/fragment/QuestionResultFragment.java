@@ -49,7 +49,7 @@ public class QuestionResultFragment extends Fragment {
     private static final String TAG = QuestionResultFragment.class.getName();
     /**
      * These lists are static, so every instance of this fragment shares them. Each list is cleared
-     * only when a new non-empty array arrives.
+     * whenever a reply arrives.
      */
     public static ArrayList<ResultModelClass> mQuestionList = new ArrayList<>();
     public static ArrayList<ResultModelClass> mSubList = new ArrayList<>();
@@ -178,11 +178,8 @@ public class QuestionResultFragment extends Fragment {
                         JSONObject rootObj = new JSONObject(AttendanceMonthwise);
                         try {
                             JSONArray marksDetailsObject = rootObj.getJSONArray("SubjectResult");
+                            mQuestionList.clear();
                             if (marksDetailsObject.length() > 0) {
-                                // This is cleared only when the new array has entries. An empty
-                                // SubjectResult leaves the previous exam's questions in the shared
-                                // list.
-                                mQuestionList.clear();
                                 for (int j = 0; j < marksDetailsObject.length(); j++) {
                                     JSONObject mAttendanceDetailsArrayJSONObject = marksDetailsObject.getJSONObject(j);
                                     String qNo = mAttendanceDetailsArrayJSONObject.getString("QNo");
@@ -205,8 +202,8 @@ public class QuestionResultFragment extends Fragment {
                                 }
                             }
                             JSONArray mSubArray = rootObj.getJSONArray("Subjects");
+                            mSubList.clear();
                             if (mSubArray.length() > 0) {
-                                mSubList.clear();
                                 for (int j = 0; j < mSubArray.length(); j++) {
                                     JSONObject mAttendanceDetailsArrayJSONObject = mSubArray.getJSONObject(j);
                                     String subSubjectName = mAttendanceDetailsArrayJSONObject.getString("SubjectName");

@@ -26,10 +26,10 @@ import com.solralor.nconnect.fragment.ConversationGroupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** Branches the academics and messages jobs rest on: one-way transport, another year's assignments, notification settings. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AcademicRulesTest {
 
     @Test

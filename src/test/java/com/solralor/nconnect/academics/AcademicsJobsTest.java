@@ -41,13 +41,17 @@ import com.solralor.nconnect.fragment.OnlineAssignmentsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import sun.bob.mcalendarview.views.ExpCalendarView;
+import sun.bob.mcalendarview.vo.DateData;
+
+import java.util.Collections;
 import java.util.List;
 
 /** Announcements, assignments, attendance, diary and timetable of Aarav Kumar (5001) against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AcademicsJobsTest {
 
     @Before
@@ -57,6 +61,10 @@ public class AcademicsJobsTest {
 
     @Test
     public void announcementShowsItsTextAndSplitsFilesFromPictures() {
+        RecyclerView list = menu("announcements").findViewById(R.id.listview_announcements);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(1, Collections.frequency(allTexts(list), "Annual sports day"));
         DetailAnnouncementActivity screen = open(DetailAnnouncementActivity.class, new Intent()
                 .putExtra("AnnouncementId", "306").putExtra("Heading", "Term 1 examination timetable").putExtra("Date", "05-Sep-2024"));
         waitFor(() -> screen.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
@@ -72,6 +80,7 @@ public class AcademicsJobsTest {
         ListView list = tab.getView().findViewById(R.id.listview_assignments).findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         List<String> shown = allTexts(list);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Plant cell model"));
         assertTrue(shown.toString(), shown.indexOf("Plant cell model") < shown.indexOf("Fractions worksheet"));
         assertTrue(shown.toString(), !shown.contains("Water cycle") && !shown.contains("Colour the animals"));
 
@@ -142,6 +151,16 @@ public class AcademicsJobsTest {
         assertEquals(8, month.getIntExtra("MonthID", 0));
         assertEquals(2024, month.getIntExtra("YearId", 0));
         assertEquals(21.0, month.getDoubleExtra("TotalWorkingDays", 0), 0);
+
+        DetailAttendanceCalendarActivity calendar = open(DetailAttendanceCalendarActivity.class, month);
+        TextView present = calendar.findViewById(R.id.totalprsntds);
+        waitFor(() -> present.getText().toString().equals("Total Present Days : 20"));
+        assertEquals("Total Absents : 1", ((TextView) calendar.findViewById(R.id.totalabsntds)).getText().toString());
+        assertEquals("Total Holidays : 1", ((TextView) calendar.findViewById(R.id.totalholids)).getText().toString());
+        assertEquals("Total Working Days : 21", ((TextView) calendar.findViewById(R.id.totalwrkds)).getText().toString());
+        List<DateData> marked = ((ExpCalendarView) calendar.findViewById(R.id.calendar_exp)).getMarkedDates().getAll();
+        assertEquals(11, marked.size());
+        assertTrue(marked.contains(new DateData(2024, 8, 26)));
     }
 
     @Test

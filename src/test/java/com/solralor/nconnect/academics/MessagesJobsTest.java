@@ -37,13 +37,13 @@ import com.solralor.nconnect.fragment.SMSMessagesFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** SMS, school messages, chat with teachers and school conversations of Aarav Kumar (5001), parent Ravi (101). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class MessagesJobsTest {
 
     @Before
@@ -132,6 +132,12 @@ public class MessagesJobsTest {
         topic.findViewById(R.id.img_send).performClick();
         ViewGroup comments = topic.findViewById(R.id.lst_comments);
         waitFor(() -> texts(comments).contains("Ours is a water filter."));
+
+        topicRow(comments, "We are doing a volcano.").findViewById(R.id.txv_like).performClick();
+        waitFor(() -> Screens.records("convCommentLikes").contains("{\"SchoolConversationCommentID\":4102,"));
+        ViewGroup reloaded = open(DetailedConversationActivity.class, open).findViewById(R.id.lst_comments);
+        waitFor(() -> texts(reloaded).contains("We are doing a volcano."));
+        assertTrue(texts(topicRow(reloaded, "We are doing a volcano.")).contains("1 Likes"));
     }
 
     @Test
@@ -157,7 +163,7 @@ public class MessagesJobsTest {
         waitFor(() -> texts(comments).contains("Signed form sent in the school bag."));
     }
 
-    private static View topicRow(LinearLayout list, String topic) {
+    private static View topicRow(ViewGroup list, String topic) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(topic)) {
                 return list.getChildAt(i);

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -21,13 +20,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -48,13 +45,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.InputStream;
@@ -65,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Events, gallery, hand book, health, library, lunch, transport, anecdotes, discipline, daily log and IPE of Aarav Kumar (5001). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolLifeJobsTest {
 
     @Before
@@ -88,29 +80,7 @@ public class SchoolLifeJobsTest {
         assertEquals("Independence Day assembly", ((TextView) screen.findViewById(R.id.event_heading_detail)).getText().toString());
     }
 
-    /**
-     * A spinner that reports a new selection on its next layout, as on a device (Robolectric's own
-     * shadow calls the listener at once, before the screen has built its options menu).
-     */
-    @Implements(AppCompatSpinner.class)
-    public static class DeviceSpinner extends ShadowAbsSpinner {
-        @RealObject
-        private AbsSpinner spinner;
-
-        @Override
-        protected void setSelection(int position) {
-            reflector(Direct.class, spinner).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            void setSelection(int position);
-        }
-    }
-
     @Test
-    @Config(shadows = DeviceSpinner.class)
     public void eventCalendarShowsTheEventsOfThePickedMonthForTheClass() {
         NavigationActivity nav = menu("eventcalendar");
         ListView list = ((View) nav.findViewById(R.id.listview_eventcalender)).findViewById(android.R.id.list);
@@ -124,6 +94,10 @@ public class SchoolLifeJobsTest {
         List<String> december = allTexts(list);
         assertTrue(december.toString(), december.contains("Christmas holiday"));
         assertFalse(december.toString(), december.contains("Grade 2 drawing contest") || december.contains("Republic Day"));
+        month.setSelection(0);
+        year.setSelection(1);
+        waitFor(() -> allTexts(list).contains("Republic Day"));
+        assertFalse(allTexts(list).toString(), allTexts(list).contains("Christmas holiday"));
     }
 
     @Test

@@ -31,10 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** Passwords and security: forced and chosen password change, forgotten password or user name, login OTP. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PasswordsTest {
 
     @Before

@@ -28,12 +28,12 @@ import com.solralor.nconnect.activity.SoapObjectProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The student list after login: choosing a student, linking and unlinking sibling accounts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SiblingsTest {
 
     private static ListView studentList(int userId, int studentEnrollmentId, int rows) {

@@ -13,7 +13,7 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The DesignMate screen as the course pack check opens it: subscribed packs, or all of them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DesignMateContentActivityTest {
 
     @Test

@@ -13,11 +13,11 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A subject of a DesignMate pack: its topics come only with the licence of a subscribed pack. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DesignMateTopicsActivityTest {
 
     @Test

@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The parent details tab's father edit icon: the father's editable details, saved to the school. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class EditProfileDetailsActivityTest {
 
     private static String savedValue(String column) throws Exception {

@@ -13,7 +13,7 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -21,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The report cards chosen on the evaluation and other exams screens, as the school's pages. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class EvaluationReportCardActivityTest {
 
     @Test

@@ -15,13 +15,13 @@ import com.solralor.nconnect.fragment.MonthWiseExamsAnalysisFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** The chart icon of a month opens the month's exam analysis, one bar per exam. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ExamAnalysisActivityTest {
 
     @Test

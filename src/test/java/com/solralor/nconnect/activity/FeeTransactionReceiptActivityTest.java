@@ -14,14 +14,14 @@ import com.solralor.nconnect.StoreTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The receipt of a fee payment chosen on the fee transactions screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FeeTransactionReceiptActivityTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** "Fill form" on the forms list: mandatory fields and the disclaimer are checked, then saved. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FillDynamicFormActivityTest {
 
     @Test

@@ -17,11 +17,11 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A pre-approved pass opened from the gate pass list shows its QR code, id and date. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GatePassQrcodeActivityTest {
 
     @Test

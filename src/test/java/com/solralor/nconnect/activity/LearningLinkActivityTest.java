@@ -11,11 +11,11 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A topic's link and video open in the app's web views. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LearningLinkActivityTest {
 
     @Test

@@ -16,13 +16,13 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** A chapter tapped on the chapters screen shows its topics; a topic's "Contents" opens its content. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LearningTopicsActivityTest {
 
     @Test

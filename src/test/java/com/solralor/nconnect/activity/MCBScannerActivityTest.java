@@ -16,12 +16,12 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The login screen's QR scan: a school portal link opens in the in-app web page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class MCBScannerActivityTest {
 
     @Test

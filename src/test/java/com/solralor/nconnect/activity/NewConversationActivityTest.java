@@ -23,11 +23,11 @@ import com.solralor.nconnect.fragment.ConversationGroupFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** A parent starts a post in a conversation group; the group shows it on return. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NewConversationActivityTest {
 
     private static boolean showsText(View view, String text) {

@@ -12,10 +12,10 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** The settings screen's notification help row opens the help page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NotificationHelpActivityTest {
 
     @Test

@@ -17,10 +17,10 @@ import com.solralor.nconnect.fragment.NotificationCommonFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** The home screen's notifications option: the user's notifications by type, in tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NotificationsActivityTest {
 
     private static Fragment tab(NotificationsActivity screen, String type) {

@@ -16,10 +16,10 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** The OTP login step of p_ishaan, whose school asks for OTP security. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OTPActivityTest {
 
     @Test

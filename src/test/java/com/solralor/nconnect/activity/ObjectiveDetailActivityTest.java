@@ -15,14 +15,14 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** An exam card of the objective exams list shows the subject-wise result and its chart. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ObjectiveDetailActivityTest {
 
     @Test

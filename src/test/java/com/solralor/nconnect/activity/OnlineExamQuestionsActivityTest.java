@@ -24,12 +24,12 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Start Exam on the online exams list: answer each kind of question and submit. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OnlineExamQuestionsActivityTest {
 
     @Test

@@ -15,13 +15,13 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** View Results of a submitted exam: score with negative marking, rank and the answers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OnlineExamResultActivityTest {
 
     @Test

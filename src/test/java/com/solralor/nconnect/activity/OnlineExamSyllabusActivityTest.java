@@ -13,13 +13,13 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** Syllabus on the online exams list: the exam's chapters with their topics. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OnlineExamSyllabusActivityTest {
 
     @Test

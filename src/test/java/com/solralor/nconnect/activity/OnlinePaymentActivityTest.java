@@ -15,7 +15,7 @@ import com.solralor.nconnect.StoreTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Paying a fee online: the stand-in's payment page answers unpaid and the app shows it failed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OnlinePaymentActivityTest {
 
     @Test

@@ -18,11 +18,11 @@ import org.junit.Test;
 import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** "All concerns" on the concern form: one tab per status, each with its concerns. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ParentConcernRequestsActivityTest {
 
     @Test

@@ -14,13 +14,13 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** A published term of the report card list shows the term's grades. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ReportCardActivityTest {
 
     @Test

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** Checkout of the school store: cart or kit lines, GST, delivery charges, address, order, payment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreBillSummaryActivityTest {
 
     private static String text(Activity screen, int id) {

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SoapObjectProviderTest {
 
     private static String serviceUrl;

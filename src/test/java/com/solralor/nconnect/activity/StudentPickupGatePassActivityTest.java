@@ -16,14 +16,14 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** "Create new" on the pre-approved gate pass tab: today's pickup pass for the father. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StudentPickupGatePassActivityTest {
 
     @Test

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** First login step: the typed user name decides between the password screen and the account list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ValidateUserNameActivityTest {
 
     private Intent submit(String userName) {

@@ -14,13 +14,13 @@ import com.solralor.nconnect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** "View form" on the forms list: what was submitted, field by field. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ViewDynamicFormActivityTest {
 
     @Test

@@ -14,13 +14,13 @@ import com.solralor.nconnect.activity.DesignMateSubjectsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** A DesignMate course pack lists its subjects with their topic counts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DesignMateSubjectAdapterTest {
 
     @Test

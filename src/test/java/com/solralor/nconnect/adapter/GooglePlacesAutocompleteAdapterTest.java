@@ -14,11 +14,11 @@ import com.solralor.nconnect.activity.AddDeliveryAddressActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Locality suggestions on the new delivery address form. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GooglePlacesAutocompleteAdapterTest {
 
     @Test

@@ -18,14 +18,14 @@ import com.solralor.nconnect.activity.GatePassTabbedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The Pending tab of the gate pass screen lists the requests newest first. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PendingGatePassRecyclerViewAdapterTest {
 
     @Test

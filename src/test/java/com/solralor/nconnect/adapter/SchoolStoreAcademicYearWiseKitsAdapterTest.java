@@ -18,14 +18,14 @@ import com.solralor.nconnect.activity.SchoolStoreIndividualItemCatsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The store home: kits per academic year (with the nested kit grid) and the category grid. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreAcademicYearWiseKitsAdapterTest {
 
     @Test

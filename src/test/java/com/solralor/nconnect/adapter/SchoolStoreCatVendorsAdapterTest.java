@@ -15,13 +15,13 @@ import com.solralor.nconnect.activity.SchoolStoreKitCatVendorWiseItemsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** Kit items of one category, grouped under their vendor. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreCatVendorsAdapterTest {
 
     @Test

@@ -16,11 +16,11 @@ import com.solralor.nconnect.fragment.SchoolStoreIndividualItemsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** One tab and page per item category of the sub-category opened from the store home. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreIndividualItemCatsViewPagerAdapterTest {
 
     @Test

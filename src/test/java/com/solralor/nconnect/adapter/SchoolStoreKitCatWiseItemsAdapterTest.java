@@ -15,13 +15,13 @@ import com.solralor.nconnect.activity.SchoolStoreKitCatWiseItemsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** A kit's items grouped under their categories. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreKitCatWiseItemsAdapterTest {
 
     @Test

@@ -16,13 +16,13 @@ import com.solralor.nconnect.activity.SchoolStoreKitCatsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** A kit's categories, and the vendor-wise items screen a category opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreKitCatsAdapterTest {
 
     @Test

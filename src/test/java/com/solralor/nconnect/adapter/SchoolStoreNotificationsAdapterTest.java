@@ -13,12 +13,12 @@ import com.solralor.nconnect.activity.SchoolStoreNotificationsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 import java.util.Arrays;
 
 /** The store's messages to the student, as opened from the store home menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SchoolStoreNotificationsAdapterTest {
 
     @Test

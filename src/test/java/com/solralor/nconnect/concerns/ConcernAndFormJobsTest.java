@@ -30,7 +30,7 @@ import com.solralor.nconnect.activity.ViewDynamicFormActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * The parent concern and form jobs against the stand-in: Aarav Kumar (5001) reads; his sister Diya
  * (5002, same parent) raises and rates concerns, so the concerns of 5001 stay as recorded.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ConcernAndFormJobsTest {
 
     static void loginDiya() {

@@ -38,14 +38,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The exam and report card jobs of the existing screens, for Aarav Kumar (5001), against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ExamJobsTest {
 
     @Before
@@ -120,6 +120,11 @@ public class ExamJobsTest {
         ((Spinner) questions.getView().findViewById(R.id.static_spinner)).setSelection(1);
         waitFor(() -> texts(questions.getView().findViewById(R.id.marks_table)).size() == 10);
         assertEquals(List.of("Q.NO", "Q.KEY", "ANS", "C/W/U", "1", "C", "C", "2", "B", "D"), texts(questions.getView().findViewById(R.id.marks_table)));
+
+        intent.putExtra("ExaminationID", 802).putExtra("ExamName", "Weekly Test 2");
+        QuestionResultFragment second = fragment(Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get(), QuestionResultFragment.class);
+        waitFor(() -> second.getView() != null && texts(second.getView().findViewById(R.id.marks_table)).size() > 4);
+        assertEquals(List.of("Q.NO", "Q.KEY", "ANS", "C/W/U", "1", "C", "A", "2", "A", "A"), texts(second.getView().findViewById(R.id.marks_table)));
     }
 
     @Test

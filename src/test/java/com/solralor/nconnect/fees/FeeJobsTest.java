@@ -21,24 +21,27 @@ import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.FeeActivity;
 import com.solralor.nconnect.activity.FeeDueDetailsActivity;
+import com.solralor.nconnect.activity.FeeStructureDueDetailsActivity;
 import com.solralor.nconnect.activity.NarayanaFeeDetailsActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.OfferFeeDueDetailsActivity;
 import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
+import com.solralor.nconnect.model.CurserMCBViewModel;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The fee jobs of the existing screens, for Aarav Kumar (5001) of p_ravi, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FeeJobsTest {
 
     static String text(Activity screen, int id) {
@@ -139,6 +142,30 @@ public class FeeJobsTest {
         assertEquals(12000, rows.getJSONObject(0).getDouble("PaidAmount"), 0.001);
         assertEquals(7104, rows.getJSONObject(1).getInt("FeeInstallmentID"));
         assertEquals("Term 2", new JSONArray(next.getStringExtra("array")).getJSONObject(0).getString("InstallmentName"));
+    }
+
+    @Test
+    public void feeStructureContinueReachesTheGatewayWithTheTickedQuarters() {
+        feeScreenPicked();
+        ArrayList<CurserMCBViewModel> dues = new ArrayList<>();
+        for (String quarter : Arrays.asList("Q3", "Q4")) {
+            CurserMCBViewModel due = new CurserMCBViewModel();
+            due.setQUATER(quarter);
+            due.setQTRAMT(9000.0);
+            due.setQUATERPAID(0.0);
+            dues.add(due);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeeStructureDueDetailsActivity.class).putExtra("FeeStructureDuesList", dues);
+        FeeStructureDueDetailsActivity screen = Robolectric.buildActivity(FeeStructureDueDetailsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.list_feepaiddetails);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.feeDueCheck_cb).performClick();
+        screen.findViewById(R.id.proceed_pay_tv).performClick();
+
+        SelectPaymentGateWayActivity gateway = Robolectric.buildActivity(SelectPaymentGateWayActivity.class, acceptTerms(screen)).setup().get();
+        ViewGroup rows = gateway.findViewById(R.id.tl_feedetails);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Q3-Fee Structure :9000", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(": Rs.9000", text(gateway, R.id.amount));
     }
 
     @Test

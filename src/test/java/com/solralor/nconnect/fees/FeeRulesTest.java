@@ -21,11 +21,11 @@ import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The rules the fee screens compute: which installments go together, totals with fines and GST, payment replies. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FeeRulesTest {
 
     static FeeDueDetailsActivity dues(int feeAccountId) {

@@ -18,14 +18,14 @@ import com.solralor.nconnect.activity.NewConversationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /** The attach dialog hands a file chosen in the file picker back to the screen that opened it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FileUploadFragmentDialogTest {
 
     @Test

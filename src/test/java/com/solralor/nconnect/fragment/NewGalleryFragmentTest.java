@@ -22,10 +22,10 @@ import com.solralor.nconnect.activity.NavigationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 /** The "gallery" menu: the class's albums, one album's pictures and video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NewGalleryFragmentTest {
 
     /** The album tile that DetailGalleryActivity tagged with the attachment's index. */

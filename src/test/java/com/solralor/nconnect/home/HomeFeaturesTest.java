@@ -24,14 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /** Home features of this area: announcements and the sibling admission enquiry. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HomeFeaturesTest {
 
     @Before

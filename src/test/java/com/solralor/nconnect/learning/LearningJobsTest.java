@@ -39,13 +39,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** The learning jobs of the existing screens, for Aarav Kumar (5001, Grade 5), against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LearningJobsTest {
 
     @Before

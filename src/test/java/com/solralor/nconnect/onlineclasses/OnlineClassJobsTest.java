@@ -22,13 +22,13 @@ import com.solralor.nconnect.fragment.ScheduledOnlineZoomClassesFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The online class jobs (Zoom), for Aarav Kumar (5001, Grade 5), against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class OnlineClassJobsTest {
 
     @Before

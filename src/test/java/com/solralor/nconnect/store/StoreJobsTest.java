@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -60,7 +60,7 @@ import java.util.List;
  * The school store jobs of the existing screens against the stand-in: orders, payment of a pending
  * order, tracking and delivery addresses for Diya Kumar (5002); kits and measurements for Aarav (5001).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StoreJobsTest {
 
     static void loginDiya() {
@@ -213,6 +213,9 @@ public class StoreJobsTest {
         assertEquals("Delivered Orders(2024-2025)", ((TextView) filtered.findViewById(R.id.txv_filtered_text)).getText().toString());
         assertEquals(1, only.getAdapter().getCount());
         assertEquals("SS9501", rowTexts(only, 0).get(0));
+        Spinner years = filtered.findViewById(R.id.spn_academic_year);
+        waitFor(() -> years.getAdapter() != null);
+        assertEquals("2024-2025", years.getAdapter().getItem(0).toString());
     }
 
     @Test
@@ -221,7 +224,7 @@ public class StoreJobsTest {
         withText(row(list, 1), "Pay now").performClick();
         Intent intent = started();
         MySchoolStoreOrdersItemsToPayActivity toPay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, intent).setup().get();
-        waitFor(() -> toPay.findViewById(R.id.lst_orders).getVisibility() == View.VISIBLE);
+        waitFor(() -> toPay.findViewById(R.id.scrl).getVisibility() == View.VISIBLE);
         List<String> shown = screenTexts(toPay);
         assertTrue(shown.toString(), shown.containsAll(List.of("SS9502", "Rs.527", "Rs.40", "Rs.567", "Sunrise Books", "Mathematics Textbook Grade 5", "Geometry Box")));
 
@@ -245,7 +248,7 @@ public class StoreJobsTest {
         ListView list = orders();
         withText(row(list, 2), "View items").performClick();
         MySchoolStoreOrdersItemsActivity items = Robolectric.buildActivity(MySchoolStoreOrdersItemsActivity.class, started()).setup().get();
-        waitFor(() -> items.findViewById(R.id.lst_orders).getVisibility() == View.VISIBLE);
+        waitFor(() -> items.findViewById(R.id.scrl).getVisibility() == View.VISIBLE);
         List<String> shown = screenTexts(items);
         assertTrue(shown.toString(), shown.containsAll(List.of("SS9501", "SSR-1001", "Rs.970", "Shirts", "School Shirt", "School Trousers")));
     }

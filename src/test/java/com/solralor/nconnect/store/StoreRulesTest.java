@@ -22,7 +22,7 @@ import com.solralor.nconnect.activity.TrackOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Branches of the store screens: address checks, areas not served, the last address, unshipped orders. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StoreRulesTest {
 
     @Test

@@ -18,11 +18,11 @@ import com.solralor.nconnect.activity.ValidateUserNameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The rules of utils that the jobs rest on: validation, masking, file names, addresses, login screen choice. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class UtilsRulesTest {
 
     private Application app;
