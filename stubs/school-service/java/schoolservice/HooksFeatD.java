@@ -19,7 +19,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -260,12 +259,7 @@ public class HooksFeatD {
             SchoolService.send(exchange, 404, "text/plain; charset=utf-8", "Not found");
             return;
         }
-        byte[] bytes = Base64.getDecoder().decode(str(file, "Bytes"));
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        SchoolService.send(exchange, 200, "application/octet-stream", Base64.getDecoder().decode(str(file, "Bytes")));
     }
 
     // ---- feedback form page ----

@@ -1,12 +1,8 @@
 package com.solralor.nconnect.activity;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,11 +12,11 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.model.StaffModelClass;
 import com.solralor.nconnect.utils.TransparentProgressDialog;
+import com.solralor.nconnect.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -46,7 +42,6 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
     String Message;
     String staffCode1;
 
-    private ConnectivityManager conMgr;
     private TransparentProgressDialog mProgressbar;
 
     String orgId;
@@ -109,9 +104,7 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void GeClassTeacherAndSubjectTeachers() {
-        conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-
-        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
+        if (Utility.hasNetworkConnection(this)) {
             new GeClassTeacherAndSubjectTeachersResult().execute();
 
         } else {
@@ -120,9 +113,7 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void sendMessage() {
-        conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-
-        if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
+        if (Utility.hasNetworkConnection(this)) {
             new sendMessageResult().execute();
 
         } else {
@@ -173,11 +164,11 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mTeachers.setAdapter(adapter);
                 } else {
-                    showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
+                    Utility.showInfoDialog(ComposeMessageActivity.this, "A network error occurred while communicating with the server. Please check your internet connection!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
+                Utility.showInfoDialog(ComposeMessageActivity.this, "A network error occurred while communicating with the server. Please check your internet connection!");
             }
         }
     }
@@ -211,10 +202,10 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(getApplicationContext(), "Message sent", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    showAlertDialog("Message sending error.Try again !!");
+                    Utility.showInfoDialog(ComposeMessageActivity.this, "Message sending error.Try again !!");
                 }
             } else {
-                showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
+                Utility.showInfoDialog(ComposeMessageActivity.this, "A network error occurred while communicating with the server. Please check your internet connection!");
             }
         }
     }
@@ -228,17 +219,6 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
             default:
                 return super.onOptionsItemSelected(item);
         }
-    }
-
-    private void showAlertDialog(String alertMsg) {
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme))
-                .setMessage(alertMsg)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int whichButton) {
-                        dialog.cancel();
-                    }
-                }).show();
     }
 
     @Override
