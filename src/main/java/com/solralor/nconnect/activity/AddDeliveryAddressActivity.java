@@ -261,6 +261,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
                 isValidLocality = false;
             }
         } else {
+            lat = 0;
+            lng = 0;
             getAddressOfStudent();
         }
 
@@ -338,6 +340,10 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                Log.e(TAG, "Unable to fetch place", e);
+                mLocality.setText("");
+                isValidLocality = false;
+                Toast.makeText(getApplicationContext(), "Unable to get the location. Please choose the locality again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
