@@ -246,8 +246,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                 mProgressbar.dismiss();
             }
 
-            // A null response, from a failed call, only dismisses the progress dialog and shows
-            // the user no message.
+            // A null response, from a failed call, dismisses the progress dialog and shows the
+            // error alert.
             if (soapObject != null) {
 
                 try {
@@ -290,6 +290,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                     e.printStackTrace();
                     Utility.showAlertDialog(activity);
                 }
+            } else {
+                Utility.showAlertDialog(activity);
             }
 
         }
@@ -518,6 +520,8 @@ public class AddSiblingsActivity extends AppCompatActivity implements SelectSibl
                     e.printStackTrace();
                     Utility.showAlertDialog(activity);
                 }
+            } else {
+                Utility.showAlertDialog(activity);
             }
 
         }
