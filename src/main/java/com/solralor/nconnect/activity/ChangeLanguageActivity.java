@@ -54,7 +54,7 @@ public class ChangeLanguageActivity extends AppCompatActivity implements View.On
      */
     private int languageId;
     /**
-     * Assigned only by the check listener.
+     * Read from the saved preference in onCreate, then assigned by the check listener.
      */
     private String language;
     private SharedPreferences.Editor editor;
@@ -72,6 +72,7 @@ public class ChangeLanguageActivity extends AppCompatActivity implements View.On
         // Defaults to 0 when nothing was saved, which makes onPostExecute fall back to
         // preselecting id 3.
         languageId = sharedpreferences.getInt("ChangedLanguageId", 0);
+        language = sharedpreferences.getString("ChangedLanguage", null);
 
         // The fields are still 0 here, so a missing key yields 0.
         studentEnrollmentId = sharedpreferences.getInt("MainStudentEnrollmentId", studentEnrollmentId);
