@@ -39,7 +39,8 @@ public final class CommonUtilities {
     static void displayMessage(Context context, String message) {
         Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
         intent.putExtra(EXTRA_MESSAGE, message);
-        // Any receiver registered for DISPLAY_MESSAGE_ACTION gets the text under the EXTRA_MESSAGE
+        intent.setPackage(context.getPackageName());
+        // Receivers in this app registered for DISPLAY_MESSAGE_ACTION get the text under the EXTRA_MESSAGE
         // key; the method is package-private, so only this package can call it.
         context.sendBroadcast(intent);
 
