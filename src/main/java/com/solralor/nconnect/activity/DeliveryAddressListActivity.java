@@ -200,6 +200,8 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements Vi
                     e.printStackTrace();
                 }
             } else {
+                if (mProgressbar.isShowing())
+                    mProgressbar.dismiss();
                 Utility.showAlertDialog(myActivity);
             }
         }
