@@ -1,6 +1,7 @@
 package com.solralor.nconnect.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -161,7 +162,11 @@ public class DetailAssignmentActivity extends BaseActivity {
 						Uri.parse(url));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 		});
@@ -212,6 +217,7 @@ public class DetailAssignmentActivity extends BaseActivity {
 		mListViewFilePath = (ExpandedListViewCustom) findViewById(R.id.listview_assignments_filepath);
 		mVideoOrImgListView = (ExpandedListViewCustom) findViewById(R.id.listview_video_assignments_filepath);
 
+		mScrollListenerAdded = true;
 		// Stop playing videos once the page has scrolled far enough
 		mScroll.getViewTreeObserver().addOnScrollChangedListener(
 				new ViewTreeObserver.OnScrollChangedListener() {
@@ -237,6 +243,7 @@ public class DetailAssignmentActivity extends BaseActivity {
 	}
 
 	int lastScrollPosition;
+	private boolean mScrollListenerAdded;
 
 	private void resetVideos() {
 
@@ -319,14 +326,15 @@ public class DetailAssignmentActivity extends BaseActivity {
 				});
 		mWebView.setWebChromeClient(webChromeClient);
 
-		mProgressbar = new TransparentProgressDialog(this,
-				R.drawable.spinner_loading_imag);
+		if (mProgressbar == null || !mProgressbar.isShowing())
+			mProgressbar = new TransparentProgressDialog(this,
+					R.drawable.spinner_loading_imag);
 
 
 		mListViewFilePath = (ExpandedListViewCustom) findViewById(R.id.listview_assignments_filepath);
 		mVideoOrImgListView = (ExpandedListViewCustom) findViewById(R.id.listview_video_assignments_filepath);
 
-		mScroll.getViewTreeObserver().addOnScrollChangedListener(
+		if (!mScrollListenerAdded) mScroll.getViewTreeObserver().addOnScrollChangedListener(
 				new ViewTreeObserver.OnScrollChangedListener() {
 					@Override
 					public void onScrollChanged() {
