@@ -107,14 +107,15 @@ public class DetailGalleryActivity extends BaseActivity {
         // but keep the raw path.
         for (AttachmentModel attModel : attachmentModels) {
             int attachmentType = attModel.getAttachmentType();
+            String filePatht = attModel.getFilePath();
             switch (attachmentType) {
                 case 1:
                     String img_URL = attModel.getFilePath();
                     img_URL = img_URL.replace("\\", "/");
                     img_URL = img_URL.replace(" ", "%20");
-                    // The name is taken from the normalised URL, but the stored file path below is
-                    // the unnormalised one.
+                    // The name and the stored file path are both taken from the normalised URL.
                     fileNamet = img_URL.substring(img_URL.lastIndexOf("/") + 1);
+                    filePatht = img_URL;
                     break;
                 case 2:
                     fileNamet = "";
@@ -126,7 +127,7 @@ public class DetailGalleryActivity extends BaseActivity {
             fpmc = new FilePathModelClass();
             fpmc.setFileName(fileNamet);
             fpmc.setDisplayFileName(attModel.getFileName());
-            fpmc.setFilePath(attModel.getFilePath());
+            fpmc.setFilePath(filePatht);
             fpmc.setAttachmentType(attachmentType);
             mFilepthList.add(fpmc);
         }
