@@ -3,6 +3,7 @@ package com.solralor.nconnect.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -182,6 +183,12 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         mDialogAttachmentIv = (ImageView) mAttachmentDialog.findViewById(R.id.img_attached);
         mDialogAttachmentIv.setImageBitmap(null);
         messageEt = (EditText) mAttachmentDialog.findViewById(R.id.edt_message);
+        mAttachmentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                filePart = null;
+            }
+        });
         ImageButton sendIb = (ImageButton) mAttachmentDialog.findViewById(R.id.imgb_send);
         sendIb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -337,7 +344,9 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             File file = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -478,6 +487,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             String filePath = doc.getFilePath();
             if (filePath != null) {
                 filePath = filePath.trim();
+            } else {
+                continue;
             }
             // Backslashes become slashes and spaces become %20. For example, "a\b c.pdf" becomes
             // "a/b%20c.pdf".
@@ -602,6 +613,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
+                    Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -609,6 +621,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         } catch (
                 Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
