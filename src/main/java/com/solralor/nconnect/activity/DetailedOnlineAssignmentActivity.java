@@ -182,7 +182,7 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                 @Override
                 public void toggledFullscreen(boolean fullscreen) {
                     // Entering fullscreen sets the window fullscreen and keep-screen-on flags;
-                    // leaving clears both, which also removes the keep-screen-on flag set in
+                    // leaving clears the fullscreen flag and keeps the keep-screen-on flag set in
                     // onCreate for the rest of the activity.
                     if (fullscreen) {
                         WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -195,7 +195,7 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                     } else {
                         WindowManager.LayoutParams attrs = getWindow().getAttributes();
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                        attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                        attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
                         if (Build.VERSION.SDK_INT >= 14) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -247,7 +247,7 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                     } else {
                         WindowManager.LayoutParams attrs = getWindow().getAttributes();
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                        attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                        attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
                         if (Build.VERSION.SDK_INT >= 14) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
