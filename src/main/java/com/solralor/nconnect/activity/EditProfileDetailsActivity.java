@@ -120,7 +120,7 @@ public class EditProfileDetailsActivity extends AppCompatActivity implements Vie
             mFieldsLayout.addView(group);
         } else if (options != null && options.size() > 0) {
             Spinner spinner = new Spinner(this);
-            if (value.length() > 0 && !options.contains(value)) {
+            if (!options.contains(value)) {
                 options.add(0, value);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
