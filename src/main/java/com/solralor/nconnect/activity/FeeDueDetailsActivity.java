@@ -253,9 +253,9 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
     private boolean isInstallmentChecked;
 
     /**
-     * Collects the selected installments into the two arrays. If at least one is selected, it
-     * starts the branch-settings fetch that leads to the terms dialog; with none selected it only
-     * shows an alert. Resetting both arrays first keeps rows from an earlier tap from being sent
+     * Collects the selected installments into the two arrays. If at least one is selected and all
+     * selected rows build, it starts the branch-settings fetch that leads to the terms dialog;
+     * otherwise it only shows an alert. Resetting both arrays first keeps rows from an earlier tap from being sent
      * again.
      */
     private void payNormalFee() {
@@ -306,9 +306,10 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         // A failure while building one installment's rows, such as a balance that
-                        // Double.valueOf can't parse, drops that installment's remaining rows but
-                        // lets the loop go on to the next one.
+                        // Double.valueOf can't parse, shows an alert and stops before payment.
                         e.printStackTrace();
+                        Constants.showAlertDialog(activity);
+                        return;
                     }
                 }
 
@@ -327,7 +328,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                         arrayItem.put("InstallmentName", fDueModel.getInstallmentName());
                         // The summary balance includes the fine: a balance of "1000" and a fine of
                         // "50" give 1050.0, with GST 180.0 at 18 percent. Both strings must parse
-                        // as numbers, or this installment's summary row is dropped.
+                        // as numbers, or payment is not started.
                         arrayItem.put("Balance", Double.parseDouble(fDueModel.getBalance()) + Double.parseDouble(fDueModel.getFineAmount()));
                         arrayItem.put("FeeInstallmentID", fDueModel.getFeeInstallmentStudentID());
                         arrayItem.put("GST", (Double.valueOf(fDueModel.getBalance())) * (fDueModel.getGstPercentage() / 100));
@@ -335,6 +336,8 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                         array.put(arrayItem);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Constants.showAlertDialog(activity);
+                        return;
                     }
                 }
 
