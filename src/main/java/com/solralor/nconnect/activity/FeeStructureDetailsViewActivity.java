@@ -34,8 +34,8 @@ import java.util.ArrayList;
 public class FeeStructureDetailsViewActivity extends AppCompatActivity {
 
     /**
-     * Static handle to the most recently created screen, assigned in onCreate; getInstance returns
-     * null until the first onCreate.
+     * Static handle to the most recently created screen, assigned in onCreate and cleared in
+     * onDestroy; getInstance returns null when no such screen is alive.
      */
     private static final String TAG = FeeStructureDetailsViewActivity.class.getName();
     public static FeeStructureDetailsViewActivity instance;
@@ -153,5 +153,13 @@ public class FeeStructureDetailsViewActivity extends AppCompatActivity {
         params.putString("user_name", userName);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("PAGE_FEE_DETAILS", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
