@@ -374,8 +374,9 @@ public class FeeStructureDueDetailsActivity extends AppCompatActivity {
         params.putString("user_name", userName);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("PAGE_FEE_DUES", params);
-        // Each return to the screen clears the shown total and every row's selection flag, then
-        // redraws the list so the checkboxes match.
+        // Each return to the screen clears the stored and shown total and every row's selection
+        // flag, then redraws the list so the checkboxes match.
+        payingAmount = "0";
         payingTotalAmount_tv.setText(" ");
         for (int i = 0; i < feeDuesList.size(); i++) {
             feeDuesList.get(i).setSelected(false);
