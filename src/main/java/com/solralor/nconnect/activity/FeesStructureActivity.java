@@ -97,6 +97,7 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
     private ConnectivityManager conMgr;
     Activity activity;
     private TransparentProgressDialog mProgressbar;
+    private GetFeeStructureDetailsAsyncTask mFeeTask;
     private static final String TAG = "com.solralor.nconnect" + "." + FeesStructureActivity.class.getSimpleName();
     private AppCompatActivity mActivity;
 
@@ -224,7 +225,8 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
         conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo()
                 .isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetFeeStructureDetailsAsyncTask().execute();
+            mFeeTask = new GetFeeStructureDetailsAsyncTask();
+            mFeeTask.execute();
         } else {
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -328,9 +330,14 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
             // Only assigned after the loop finishes, so a read failure partway through still
             // returns the empty default.
             line = sb.toString();
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return line;
     }
@@ -669,6 +676,17 @@ public class FeesStructureActivity extends AppCompatActivity implements View.OnC
         // Logged on every resume, so coming back from the detail screens counts as another view of
         // this page.
         firebaseAnalytics.logEvent("PAGE_FEE_ACCOUNTS", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFeeTask != null) {
+            mFeeTask.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
 
