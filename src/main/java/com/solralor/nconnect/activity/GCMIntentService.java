@@ -92,8 +92,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if(imagePath != null && imagePath.length() > 0 && !imagePath.equalsIgnoreCase("null")){
 			NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
 			bigPicStyle.setBigContentTitle(context.getString(R.string.app_name));
-			// message must be non-null here, because its length is read.
-			if(message.length()>0){
+			// message may be null here, so it is checked before its length is read.
+			if(message != null && message.length()>0){
 				bigPicStyle.setSummaryText(message);
 			}
 			Bitmap resultBitmap = null;
@@ -101,7 +101,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				URL url = new URL(imagePath);
 				// The image is fetched synchronously on the calling thread. If the fetch fails,
 				// resultBitmap stays null and the notification is still posted.
-				resultBitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+				InputStream in = (InputStream) url.getContent();
+				try {
+					resultBitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -153,10 +158,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Intent notificationIntent = new Intent(context, SplashActivity.class);
 		notificationIntent.putExtra("NotificationType", type);
 		// Tapping the notification starts a fresh task at SplashActivity, passing the message type
-		// along. Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, whose extras are replaced by the latest type.
+		// along. The request code is derived from the type, so notifications of different types
+		// keep their own PendingIntent and extras.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, type == null ? 0 : type.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(contentIntent);
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
