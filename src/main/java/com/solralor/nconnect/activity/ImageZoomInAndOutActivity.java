@@ -76,20 +76,30 @@ public class ImageZoomInAndOutActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
                     URL url = new URL(src);
-                    HttpURLConnection connection = (HttpURLConnection) url
+                    connection = (HttpURLConnection) url
                             .openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     // decodeStream yields null when the data is not a decodable image.
                     myBitmap = BitmapFactory.decodeStream(input);
 
                 } catch (IOException e) {
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null)
+                        connection.disconnect();
                 }
-                // On IOException myBitmap stays null, and onPostExecute then sets a null bitmap,
-                // leaving the view blank instead of showing noimage.
+                // On IOException myBitmap stays null, and onPostExecute then shows noimage.
                 return null;
             }
 
@@ -100,8 +110,11 @@ public class ImageZoomInAndOutActivity extends AppCompatActivity {
                     mProgressbar.dismiss();
 
                 // Runs after the dialog is dismissed, with whatever bitmap the background step
-                // produced.
-                imageView.setImageBitmap(myBitmap);
+                // produced, or noimage when there is none.
+                if (myBitmap != null)
+                    imageView.setImageBitmap(myBitmap);
+                else
+                    imageView.setImageResource(R.drawable.noimage);
 
             }
         };
