@@ -177,9 +177,10 @@ public class LearningAssessmentResultActivity extends AppCompatActivity{
                         // empty list and shows the no-data view.
                         answers = gson.fromJson(chapterJson, type);
                         if ((answers != null) && (answers.size() > 0)) {
-                            int totalQuestions = answers.size();
                             double correctAnswers = 0;
+                            double totalMarks = 0;
                             for (LearningAssessmentQuestionWiseResultModelClass q : answers) {
+                                totalMarks += q.getMarks();
                                 // A question counts as correct only when its given answer is
                                 // non-null, non-empty, not the literal text "null", and equal to
                                 // answerNo ignoring case. For example, given "b" against answerNo
@@ -190,13 +191,13 @@ public class LearningAssessmentResultActivity extends AppCompatActivity{
                                     q.setCorrectAnswer(true);
                                 }
                             }
-                            // The score is the sum of marks over the question count, so three
+                            // The score is the sum of marks earned over the total marks, so three
                             // questions worth 1 mark each with two correct give "2/3".
                             // DecimalFormat "##.##" drops trailing zeros, so 2.0 prints as "2".
-                            // The percentage is 2/3*100, which prints as "66.67%". The size check
-                            // above keeps the divisor from being zero.
-                            mScore.setText("Your Score: " + new DecimalFormat("##.##").format(correctAnswers) + "/" + totalQuestions);
-                            mPercentage.setText("Percentage: " + new DecimalFormat("##.##").format((double) correctAnswers /totalQuestions * 100) + "%");
+                            // The percentage is 2/3*100, which prints as "66.67%". The divisor is
+                            // the total marks of all questions.
+                            mScore.setText("Your Score: " + new DecimalFormat("##.##").format(correctAnswers) + "/" + new DecimalFormat("##.##").format(totalMarks));
+                            mPercentage.setText("Percentage: " + new DecimalFormat("##.##").format((double) correctAnswers /totalMarks * 100) + "%");
                             createAnswersUI(answers);
                             // The main layout is shown only after every row has been added.
                             mMainLL.setVisibility(View.VISIBLE);
