@@ -191,10 +191,13 @@ public class LearningSubjectChaptersActivity extends AppCompatActivity implement
                         Type type = new TypeToken<ArrayList<LearningChapterModelClass>>()
                         {}.getType();
                         chapters = gson.fromJson(chapterJson, type);
+                        if (chapters == null) {
+                            chapters = new ArrayList<>();
+                        }
                         LearningChaptersAdapter adapter = new LearningChaptersAdapter(context, activity, chapters, subjectName);
                         mChapters.setAdapter(adapter);
-                        // Any exception while parsing or binding is caught below and only logged,
-                        // so the views keep their previous visibility.
+                        // Any exception while parsing or binding is caught below, logged, and the
+                        // list is hidden in favour of the no-data text.
                         if(chapters.size() > 0){
                             mNoData.setVisibility(View.GONE);
                             mChapters.setVisibility(View.VISIBLE);
@@ -207,6 +210,8 @@ public class LearningSubjectChaptersActivity extends AppCompatActivity implement
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mNoData.setVisibility(View.VISIBLE);
+                    mChapters.setVisibility(View.GONE);
                 }
             }else{
                 // No response object at all brings up the same alert as a response that lacks the
