@@ -220,6 +220,12 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
                     .show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgress.isShowing()) mProgress.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Has no onPostExecute, so the outcome never reaches the screen; any failure, such as a
      * non-numeric stored enrollment id, is printed and dropped.
