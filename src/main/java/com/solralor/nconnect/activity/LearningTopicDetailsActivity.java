@@ -48,6 +48,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -390,9 +391,9 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 							// These widgets were stored on the model during row setup, which is
 							// how this listener and DownloadFileAsync reach this row's own marker
 							// and bar.
-							topicContents.get(index).getDownloadImage().setVisibility(View.GONE);
-							pbar.setVisibility(View.VISIBLE);
 							if(Utility.hasNetworkConnection(context)) {
+								topicContents.get(index).getDownloadImage().setVisibility(View.GONE);
+								pbar.setVisibility(View.VISIBLE);
 								// The URL is the task parameter; the model supplies the file name
 								// and progress bar.
 								new DownloadFileAsync(ltcmc).execute(fileUrl);
@@ -497,6 +498,10 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
+			File target = null;
+			boolean complete = false;
 			try {
 				// Only aurl[0] is used; this connection supplies the content length, and
 				// url.openStream() below opens a second one for the bytes.
@@ -512,7 +517,7 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 					out.mkdirs();
 
 				// download the file and update the progress bar
-				InputStream input = new BufferedInputStream(url.openStream());
+				input = new BufferedInputStream(url.openStream());
 				String fileName = beenclass.getTopicFileName();
 				String fileUrl = beenclass.getTopicFilePath();
 				Filename filename = new Filename(fileUrl, '/', '.');
@@ -523,12 +528,12 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 				// The name comes from the server reply, so the resolved target must sit inside the
 				// folder: a name like ../x.pdf resolves outside it and the task returns without
 				// writing.
-				File target = new File(out, fileName);
+				target = new File(out, fileName);
 				if(!target.getCanonicalPath().startsWith(out.getCanonicalPath() + File.separator)) {
 					input.close();
 					return null;
 				}
-				OutputStream output = new FileOutputStream(target);
+				output = new FileOutputStream(target);
 
 				// Copied in 1 KB chunks; progress is bytes so far as a percentage of the content
 				// length, e.g. 512 of 2048 gives 25, with the secondary bar 5 points ahead at 30.
@@ -538,10 +543,15 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 				ProgressBar pbar = beenclass.getpBar();
 				while((count = input.read(data)) != -1) {
 					total += count;
-					pbar.setProgress((int) ((total * 100) / lenghtOfFile));
-					pbar.setSecondaryProgress((int) ((total * 100) / lenghtOfFile) + 5);
+					if(lenghtOfFile > 0) {
+						pbar.setProgress((int) ((total * 100) / lenghtOfFile));
+						pbar.setSecondaryProgress((int) ((total * 100) / lenghtOfFile) + 5);
+					}
 					// writing data to file
 					output.write(data, 0, count);
+				}
+				if(total == 0 || (lenghtOfFile > 0 && total < lenghtOfFile)) {
+					throw new IOException("Download incomplete");
 				}
 
 				// flushing output
@@ -550,12 +560,28 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 				// closing streams
 				output.close();
 				input.close();
+				complete = true;
 			} catch(FileNotFoundException e) {
 				e.printStackTrace();
 			} catch(Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if(output != null)
+						output.close();
+				} catch(Exception ce) {
+					ce.printStackTrace();
+				}
+				try {
+					if(input != null)
+						input.close();
+				} catch(Exception ce) {
+					ce.printStackTrace();
+				}
+				if(!complete && output != null)
+					target.delete();
 			}
-			return null;
+			return complete ? aurl[0] : null;
 		}
 
 		@Override
@@ -567,7 +593,11 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 		protected void onPostExecute(String unused) {
 			ProgressBar pbar = beenclass.getpBar();
 			pbar.setVisibility(View.GONE);
-			beenclass.setDownloaded(true);
+			if(unused != null) {
+				beenclass.setDownloaded(true);
+			} else {
+				beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
@@ -605,7 +635,7 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 				try {
 					// The reply carries JSON text in Get_TopicContentDetailsResult; a missing key
 					// or wrong value type throws JSONException, caught below, which leaves mMainRL
-					// hidden and shows no alert.
+					// hidden and shows the alert dialog.
 					if(soapObject.getProperty("Get_TopicContentDetailsResult") != null) {
 						String response = soapObject.getProperty("Get_TopicContentDetailsResult").toString();
 						JSONObject jsonObject = new JSONObject(response);
@@ -720,6 +750,7 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					Utility.showAlertDialog(myActivity);
 				}
 			} else {
 				Utility.showAlertDialog(myActivity);
@@ -814,9 +845,10 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 			File file = new File(Environment.getExternalStorageDirectory() + "/MyClassboard/Learning/" + fileName);
 
 			if(ext.equalsIgnoreCase("AVI") || ext.equalsIgnoreCase("MP4") || ext.equalsIgnoreCase("M4P") || ext.equalsIgnoreCase("M4V") || ext.equalsIgnoreCase("WMV") || ext.equalsIgnoreCase("MOV") || ext.equalsIgnoreCase("WEBM") || ext.equalsIgnoreCase("MPG") || ext.equalsIgnoreCase("MP2") || ext.equalsIgnoreCase("MPEG") || ext.equalsIgnoreCase("MPE") || ext.equalsIgnoreCase("MPV") || ext.equalsIgnoreCase("OGG") || ext.equalsIgnoreCase("FLV") || ext.equalsIgnoreCase("3G2")) {
-				newIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-				newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				newIntent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+				Uri videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+				newIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+				newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				newIntent.setDataAndType(videoUri, "video/*");
 				context.startActivity(newIntent);
 			} else {
 				// Other types go through a FileProvider content Uri whose authority, package name
