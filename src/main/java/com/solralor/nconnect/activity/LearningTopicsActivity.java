@@ -43,6 +43,8 @@ public class LearningTopicsActivity extends AppCompatActivity implements ActionB
             chapterJson = bundle.getString("ChapterJson", "");
             chapterPos = bundle.getInt("ChapterPos", 0);
         }
+        if (savedInstanceState != null)
+            chapterPos = savedInstanceState.getInt("ChapterPos", chapterPos);
         try {
             Type type = new TypeToken<ArrayList<LearningChapterModelClass>>() {
             }.getType();
@@ -92,6 +94,12 @@ public class LearningTopicsActivity extends AppCompatActivity implements ActionB
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ChapterPos", chapterPos);
     }
 
     @Override
