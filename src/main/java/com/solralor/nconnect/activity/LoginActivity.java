@@ -257,7 +257,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             password = password.replace(" ", "");
 
             mEditor.putString("usernamekey", username);
-            mEditor.putString("passwordkey", password);
+            if (mFlagLogin) {
+                mEditor.putString("passwordkey", password);
+            } else {
+                mEditor.remove("passwordkey");
+            }
             mEditor.commit();
 
             if (username != null && username.length() > 0 && !username.equals("null")) {
@@ -535,7 +539,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     openScanner();
                 } else {
-                    requestCameraPermission();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                        requestCameraPermission();
+                    }
                     Toast.makeText(this, "Camera Permission is Denied", Toast.LENGTH_SHORT).show();
                 }
             }
