@@ -106,6 +106,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
     private boolean hasPaymentGateways = true;
     private ConnectivityManager conMgr;
     private TransparentProgressDialog mProgressbar;
+    private boolean isActivityDestroyed;
 
     /**
      * Filled only by GetAcademicYearClassesResult. The spinner's selection index is used directly
@@ -151,6 +152,9 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
         editor.remove("SelectedAcademicYearId");
         editor.remove("SelectedAcademicYear");
         editor.commit();
+        isActivityDestroyed = true;
+        if (mProgressbar != null && mProgressbar.isShowing())
+            mProgressbar.dismiss();
         super.onDestroy();
     }
 
@@ -327,6 +331,8 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
+            if (isActivityDestroyed)
+                return;
             // The dialog is dismissed before parsing, so a parse failure below still leaves the
             // screen usable.
             if (mProgressbar != null)
@@ -453,12 +459,14 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
+            if (isActivityDestroyed)
+                return;
 
             if (mProgressbar.isShowing())
                 mProgressbar.dismiss();
 
-            // Only this null case and the missing-property case show the alert. Other exceptions
-            // are only logged, and the orders are then not loaded.
+            // The null case, the missing-property case and unexpected exceptions show the alert.
+            // In each of these cases the orders are then not loaded.
             if (soapObject != null) {
                 try {
                     if (soapObject.getProperty("GetPaymentGateWaysResult") != null) {
@@ -486,6 +494,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
@@ -522,6 +531,8 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
+            if (isActivityDestroyed)
+                return;
             if (mProgressbar != null) {
                 if (mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
@@ -640,6 +651,8 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
+            if (isActivityDestroyed)
+                return;
             if (mProgressbar != null)
                 if (mProgressbar.isShowing())
                     mProgressbar.dismiss();
@@ -692,6 +705,8 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
+            if (isActivityDestroyed)
+                return;
             try {
                 if (mProgressbar != null) {
                     if (mProgressbar.isShowing()) {
