@@ -54,7 +54,7 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
     private int orderType = 0, selectedAcademicYearId;
     /**
      * The id strings default to "0" so the later parseInt calls get a number when preferences lack
-     * the key; selectedAcademicYear stays null until a year button is checked.
+     * the key; selectedAcademicYear stays null until a year label is restored or a year button is checked.
      */
     private String organizationId = "0", branchId = "0", studentEnrollmentId = "0", selectedAcademicYear;
     private Activity activity;
@@ -76,6 +76,7 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
         // orderType 0 and year id 0, and later visits restore what onApply stored.
         orderType = sharedPreferences.getInt("OrderType", orderType);
         selectedAcademicYearId = sharedPreferences.getInt("SelectedAcademicYearId", selectedAcademicYearId);
+        selectedAcademicYear = sharedPreferences.getString("SelectedAcademicYear", selectedAcademicYear);
         organizationId = sharedPreferences.getString("orgnizationIdKey", organizationId);
         branchId = sharedPreferences.getString("BranchIdKey", branchId);
         studentEnrollmentId = sharedPreferences.getString("studentEnrollmentIdKey", studentEnrollmentId);
