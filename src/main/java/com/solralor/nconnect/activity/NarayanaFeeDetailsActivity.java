@@ -237,7 +237,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
             }
             try {
                 // A failed request returns "", which makes this constructor throw JSONException;
-                // the catch then leaves the list and all views exactly as they were.
+                // the catch then empties the list and shows the no-data state.
                 JSONObject jsonObject = new JSONObject(respnose);
                 // Clearing first keeps a repeated fetch from duplicating rows.
                 curserMCBViewModelArrayList.clear();
@@ -320,6 +320,14 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                curserMCBViewModelArrayList.clear();
+                mFeeDetailsAdapter = new FeeStructureWiseFeeDetailsAdapter(context, curserMCBViewModelArrayList);
+                mFeeDetails.setAdapter(mFeeDetailsAdapter);
+                mFeeDetails.setVisibility(View.GONE);
+                mShowNodataText.setVisibility(View.VISIBLE);
+                totalAmount_tv.setText("Total: Rs.0");
+                totalBalance_tv.setText("Balance: Rs.0");
+                totalPaid_tv.setText("Paid: Rs.0");
             }
         }
     }
@@ -339,8 +347,11 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        Reader isReader = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // The connection may take up to 60 seconds to open, but any single read that waits
             // more than 10 seconds fails with an IOException.
             conn.setReadTimeout(10000 /*milliseconds*/);
@@ -354,7 +365,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("Password", "YOUR_API_PASSWORD"));
             // getOutputStream opens the connection, so the form body is written first and the
             // later connect call has no further effect.
-            OutputStream os = conn.getOutputStream();
+            os = conn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(os, "UTF-8"));
             writer.write(getQuery(params));
@@ -364,7 +375,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
             conn.connect();
             // Load the results into a StringBuilder
             int read;
-            Reader isReader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            isReader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuilder sb = new StringBuilder();
             // Reads one char at a time until read returns -1 at end of stream; a read timeout
             // mid-body lands in the catch and discards the partial text.
@@ -377,6 +388,16 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
             // Failure yields an empty string rather than null, so onPostExecute always gets a
             // non-null value to parse.
             response = "";
+        } finally {
+            if (os != null) {
+                try { os.close(); } catch (IOException ignored) { }
+            }
+            if (isReader != null) {
+                try { isReader.close(); } catch (IOException ignored) { }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return response;
     }
