@@ -332,8 +332,8 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
             intent.putExtra("AcademicYearId", String.valueOf(mAcademicYearId));
             intent.putExtra("jsonarray", jsonarray.toString());
             intent.putExtra("array", array.toString());
-            // payingAmount is whatever the last setPayAmount stored; the dues load passes a GST of
-            // 0, so it is the sum of net balances, while per-item GST appears only in the arrays.
+            // payingAmount is whatever the last setPayAmount stored; the dues load passes the summed
+            // GST, so it is the sum of net balances plus their GST.
             intent.putExtra("payingAmount", payingAmount);
             startActivity(intent);
         } else
@@ -465,6 +465,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
                             int Ptype = 0;
                             double payingTotalAmount = 0;
                             double gstPercent = 0;
+                            double gstTotalAmount = 0;
                             // For each object it reads the fields that are present, builds a model
                             // and adds the net amount to the running total.
                             for (int i = 0; i < jArray.length(); i++) {
@@ -551,11 +552,12 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity {
                                 // Running total of balance less concession. Example: dues of 1000
                                 // with 200 off and 500 with none give 800 + 500 = 1300.
                                 payingTotalAmount = payingTotalAmount + (Double.parseDouble(Balance) - Double.parseDouble(OfferConcessionAmount));
+                                gstTotalAmount = gstTotalAmount + (Double.parseDouble(Balance) - Double.parseDouble(OfferConcessionAmount)) * (gstPercent / 100);
 
                             }
-                            // GST is passed as 0, so after a load the label shows only the net
-                            // total.
-                            setPayAmount(payingTotalAmount,0);
+                            // The summed GST of all dues is passed, so after a load the total
+                            // includes GST.
+                            setPayAmount(payingTotalAmount,gstTotalAmount);
                             // A new adapter is made on each load over the same list instance.
                             OfferFeeDuesAdapter adapter = new OfferFeeDuesAdapter(context, offerFeeDuesList);
                             mFeePaidDetails.setAdapter(adapter);
