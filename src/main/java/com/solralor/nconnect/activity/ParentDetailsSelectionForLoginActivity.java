@@ -225,9 +225,12 @@ public class ParentDetailsSelectionForLoginActivity extends AppCompatActivity im
                         otpIntent.putExtra("MaskEmail", maskEmail);
                         otpIntent.putExtra("MaskMobile", maskMobile);
                         startActivity(otpIntent);
+                    } else {
+                        Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(ParentDetailsSelectionForLoginActivity.this);
