@@ -363,15 +363,16 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 mEditor.commit();
                 Intent mainActivityIntent = new Intent(ProfileActivity.this, NavigationActivity.class);
                 mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 mainActivityIntent.putExtra("siblings_count", siblingsList.size());
                 startActivity(mainActivityIntent);
+                type = null;
             }
         } else {
             // FeeActivity receives no sibling count, in preferences or as an extra.
             Intent intent = new Intent(ProfileActivity.this, FeeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             // Cleared as on the other branch, so returning here shows the list again.
             type = null;
