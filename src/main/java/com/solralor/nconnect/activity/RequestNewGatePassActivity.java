@@ -140,6 +140,7 @@ public class RequestNewGatePassActivity extends AppCompatActivity implements Vie
         mToDateEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                fromDate = false;
                 toDate = true;
                 createDateDialog();
             }
