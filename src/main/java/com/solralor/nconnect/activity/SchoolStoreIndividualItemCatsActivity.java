@@ -169,14 +169,22 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // isFirstTime is cleared before the request is made, so a first resume with no network
-        // only shows the toast. Every later resume then calls with isUpdate true, which refreshes
-        // the count and never loads the items.
+        // isFirstTime stays set until a cart load succeeds and starts the item load, so resumes
+        // before that keep trying to load the items. Later resumes call with isUpdate true,
+        // which refreshes the count and never loads the items.
         if(isFirstTime) {
-            isFirstTime = false;
             getSchoolStoreCartItems(false);
         } else
             getSchoolStoreCartItems(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 
     /**
@@ -291,8 +299,10 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
 
                         // Chaining here sets the order: items are requested only after a
                         // successful first cart load, never on a refresh.
-                        if(!isUpdate)
+                        if(!isUpdate && isFirstTime) {
+                            isFirstTime = false;
                             getSchoolStoreIndividualItems();
+                        }
                     }
                 }
                 else {
