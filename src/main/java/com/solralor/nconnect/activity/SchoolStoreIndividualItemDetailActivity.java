@@ -1040,6 +1040,14 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
 
                             JSONArray jsonArray2 = new JSONArray(cartItems);
 
+                            boolean selectedInCart = false;
+                            for (int j = 0; j < jsonArray2.length(); j++) {
+                                if (jsonArray2.getJSONObject(j).optInt("ItemId", -1) == model.getSelectedItemId()) {
+                                    selectedInCart = true;
+                                    break;
+                                }
+                            }
+
                             for (int i = 0; i < jsonArray2.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray2.getJSONObject(i);
@@ -1047,11 +1055,13 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
                                 String itemName = jsonObject.getString("ItemName");
                                 int catId = jsonObject.getInt("SchoolStoreItemCategoryID");
 
-                                // The first cart entry with the same item name, ignoring case, and
+                                // The cart entry for the currently selected item id, or else the
+                                // first cart entry with the same item name, ignoring case, and
                                 // the same category id supplies colour, size, quantity, item id,
                                 // price, MRP, tax and image, so the screen reopens on what is
                                 // already in the cart.
-                                if (itemName.equalsIgnoreCase(model.getItemName()) && catId==(model.getSchoolStoreItemCategoryId())) {
+                                if (itemName.equalsIgnoreCase(model.getItemName()) && catId==(model.getSchoolStoreItemCategoryId())
+                                        && (!selectedInCart || jsonObject.optInt("ItemId", -1) == model.getSelectedItemId())) {
                                     model.setSelectedItemQuantity(jsonObject.getInt("Quantity"));
                                     model.setSelectedSize(jsonObject.getString("Size"));
                                     model.setSelectedColour(jsonObject.getString("Colour"));
