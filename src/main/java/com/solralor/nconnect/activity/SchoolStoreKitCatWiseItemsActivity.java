@@ -793,8 +793,11 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the static handle before the instance is torn down.
+        // Clears the static handles before the instance is torn down.
         myActivity = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
