@@ -54,7 +54,8 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
     String organizationId = "0", branchId = "0", studentEnrollmentId = "0";
     Context context;
     /**
-     * Set in onCreate to the most recently created instance of this screen. It is also the owner
+     * Set in onCreate to the most recently created instance of this screen, and cleared when that
+     * instance is destroyed. It is also the owner
      * of the progress dialog and of the alert dialog.
      */
     public static Activity activity;
@@ -65,6 +66,7 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
     TextView mNoData;
     SharedPreferences.Editor mEditor;
     int academicYearId;
+    private GetSchoolStoreKits mGetSchoolStoreKitsTask;
 
 
     @Override
@@ -119,6 +121,26 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mGetSchoolStoreKitsTask != null) {
+            mGetSchoolStoreKitsTask.cancel(true);
+            mGetSchoolStoreKitsTask = null;
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar back arrow behaves exactly like the system back button.
         if (item.getItemId() == android.R.id.home) {
@@ -135,7 +157,8 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new GetSchoolStoreKits().execute();
+            mGetSchoolStoreKitsTask = new GetSchoolStoreKits();
+            mGetSchoolStoreKitsTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
