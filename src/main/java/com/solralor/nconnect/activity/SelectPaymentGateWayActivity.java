@@ -424,10 +424,12 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
         @Override
         protected void onPostExecute(String s) {
-            // When soapObject1 is null nothing else happens; the user sees only the spinner
-            // disappear.
+            // When soapObject1 is null the spinner closes and the shared alert is shown.
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
+            }
+            if (null == soapObject1) {
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
             if (null != soapObject1) {
                 try {
@@ -492,6 +494,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         protected void onPostExecute(String s) {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
+            }
+            if (null == soapObject1) {
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
             if (null != soapObject1) {
                 try {
@@ -561,6 +566,10 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         protected void onPostExecute(String s) {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
+            }
+            if (null == soapObject1) {
+                // A failed call or parse leaves soapObject1 null and shows the shared alert.
+                Utility.showAlertDialog(SelectPaymentGateWayActivity.this);
             }
             if (null != soapObject1) {
                 try {
