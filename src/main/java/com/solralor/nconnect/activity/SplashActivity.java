@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         mDialogAlert.getWindow().setAttributes(lp);
         mDialogAlert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mDialogAlert.setContentView(R.layout.dialog_alert);
-        mDialogAlert.setCanceledOnTouchOutside(true);
+        mDialogAlert.setCanceledOnTouchOutside(false);
         mAlertText = (TextView) mDialogAlert.findViewById(R.id.alert_text);
         mDialogeAlertYes = (TextView) mDialogAlert.findViewById(R.id.ok_alert_dialog);
         mDialogeAlertYes.setOnClickListener(this);
