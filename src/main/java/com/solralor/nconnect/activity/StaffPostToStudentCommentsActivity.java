@@ -404,8 +404,10 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-            return b;
+            try (FileInputStream in = new FileInputStream(f)) {
+                Bitmap b = BitmapFactory.decodeStream(in, null, options);
+                return b;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -527,7 +529,8 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
         videoList.clear();
         for (Doc item : docs) {
             String filePath = item.getFilePath();
-            if (filePath != null) filePath = filePath.trim();
+            if (filePath == null) continue;
+            filePath = filePath.trim();
             // Paths are normalised before use. For example, "Docs\My File.pdf" becomes
             // "Docs/My%20File.pdf", and the name after the last slash becomes "My%20File.pdf".
             filePath = filePath.replace("\\", "/");
@@ -656,6 +659,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
                     if (mProgressbar != null)
                         if (mProgressbar.isShowing())
                             mProgressbar.dismiss();
+                    Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -664,6 +668,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
             if (mProgressbar != null)
                 if (mProgressbar.isShowing())
                     mProgressbar.dismiss();
+            Toast.makeText(getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -734,7 +739,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
             videoList.clear();
 
             String filePath = item.getFilePath();
-            if (filePath != null) filePath = filePath.trim();
+            filePath = filePath != null ? filePath.trim() : "";
             // Uses the same normalisation as the topic documents: backslashes become slashes and
             // spaces become %20.
             filePath = filePath.replace("\\", "/");
