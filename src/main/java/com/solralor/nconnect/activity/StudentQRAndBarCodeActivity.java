@@ -448,6 +448,8 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
                 }
 
             } else {
+                if (mProgressbar.isShowing())
+                    mProgressbar.dismiss();
                 Utility.showAlertDialog(activity);
             }
 
