@@ -175,6 +175,7 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
                 // Clearing the part first means a dialog closed without a pick leaves no earlier
                 // file to be sent.
                 filePart = null;
+                mAttachedFileName.setVisibility(View.GONE);
                 ArrayList<String> filePaths = new ArrayList<>();
                 // The dialog reports the picked file back through onFileCaptured on this activity.
                 FileUploadFragmentDialog fileUploadFragmentDialog = new FileUploadFragmentDialog(filePaths, false, onImageCaptured);
@@ -244,8 +245,8 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 // Entering fullscreen adds the fullscreen and keep-screen-on flags and dims the
-                // system bars. Leaving clears both flags, and that includes the keep-screen-on
-                // flag added in onCreate, because it is the same window flag.
+                // system bars. Leaving clears the fullscreen flag but keeps the keep-screen-on
+                // flag, since onCreate added it for the whole screen and it is the same window flag.
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -257,7 +258,7 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
                 } else {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     if (android.os.Build.VERSION.SDK_INT >= 14) {
                         SubmitOnlineAssignmentActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -375,25 +376,26 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
     private void getFileNameByPath() {
         File file = new File(filePath);
         // The part is built with a wildcard media type and form field "file" before the extension
-        // check below, which only decides whether the name label shows and whether the toast
-        // appears.
+        // check below, which decides whether the part is kept, whether the name label shows and
+        // whether the toast appears.
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         Filename fileNameObj = new Filename(filePath, '/', '.');
         String fileName = fileNameObj.filename();
-        String extension = fileNameObj.extension();
+        String extension = fileNameObj.extension().toLowerCase();
         mAttachedFileName.setText(fileName);
 
-        // contains is case-sensitive and matches substrings, while heic and heif use an exact
-        // case-insensitive match. Example: "report.docx" passes because "docx" contains "doc", but
-        // "scan.PDF" gets the toast.
+        // The extension is lower-cased and contains matches substrings, while heic and heif use an
+        // exact match. Example: "report.docx" passes because "docx" contains "doc", and so does
+        // "scan.PDF", while "notes.zip" gets the toast.
         if (extension.contains("doc") || extension.contains("pdf") || extension.contains("png") || extension.contains("jpg") ||
                 extension.contains("jpeg") || extension.equalsIgnoreCase("heic") || extension.equalsIgnoreCase("heif")) {
             mAttachedFileName.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(getApplicationContext(), "Only files with extension .doc,.pdf,.jpg,.png are allowed", Toast.LENGTH_SHORT).show();
             mAttachedFileName.setVisibility(View.GONE);
+            filePart = null;
         }
     }
 
@@ -539,8 +541,8 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
             // is absent.
             Retrofit apiClient = ApiClient.getClient1(mSharedPref.getString("DatabaseURL", "https://portal.example"));
             ApiInterface mAPI = apiClient.create(ApiInterface.class);
-            // filePart is null when no file was picked or the pick was cleared by the attach
-            // button.
+            // filePart is null when no file was picked, the pick was cleared by the attach
+            // button, or the extension check rejected it.
             mCall = mAPI.saveOnlineAssignmentAnswer(filePart, assignmentId, questionId, mStudEnrollmnetId, mDescriptionAsHTML, orgIdbody, accessToken);
             mCall.enqueue(new Callback<String>() {
                 @Override
@@ -568,10 +570,11 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // On a network failure, the spinner is dismissed without any message.
+                    // On a network failure, the spinner is dismissed and a retry message is shown.
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
+                    Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
