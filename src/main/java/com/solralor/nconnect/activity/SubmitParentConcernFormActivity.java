@@ -264,7 +264,8 @@ private void initializations() {
             fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
             // Takes the text after the last dot, lower-cased: "report.PDF" gives "pdf". The first
             // five checks use contains, so "docx" and "jpeg" pass as well.
-            fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
+            fileExtension = fileName.lastIndexOf(".") >= 0
+                    ? fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase() : "";
             mAttachedFileName.setText(fileName);
 
             if (fileExtension.contains("doc") ||
@@ -457,23 +458,32 @@ private void initializations() {
 
                     FileInputStream fileStream = new FileInputStream(
                             new File(filePath));
+                    try {
 
                     int bytesAvailable = fileStream.available();
 
                     int maxBufferSize = 1024 * 1024;
 
-                    // The buffer size is the stream's available() count, capped at 1024 * 1024
-                    // bytes, and a single read call fills it.
+                    // The whole available() count is read, in chunks of at most 1024 * 1024
+                    // bytes.
                     int bufferSize = Math.min(bytesAvailable, maxBufferSize);
 
-                    final byte[] bytes = new byte[bufferSize];
+                    final byte[] bytes = new byte[bytesAvailable];
 
-                    fileStream.read(bytes, 0, bufferSize);
+                    int offset = 0;
+                    int read;
+                    while (offset < bytes.length && (read = fileStream.read(bytes, offset,
+                            Math.min(bufferSize, bytes.length - offset))) > 0) {
+                        offset += read;
+                    }
 
                     // Base64.DEFAULT inserts line breaks into the encoded text.
                     mFileBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
 
                     System.out.println("mFileBase64::  " + mFileBase64);
+                    } finally {
+                        fileStream.close();
+                    }
                 }
 
                 // All four saved ids must parse as integers; if any is null, the exception leaves
