@@ -255,7 +255,11 @@ public class ValidatePasswordActivity extends AppCompatActivity implements View.
                                 boolean MaskEmail = jsonObject.getBoolean("MaskEmail");
                                 boolean MaskMobile = jsonObject.getBoolean("MaskMobile");
                                 mEditor.putString("usernamekey", username);
-                                mEditor.putString("passwordkey", password);
+                                if (checkb.isChecked()) {
+                                    mEditor.putString("passwordkey", password);
+                                } else {
+                                    mEditor.remove("passwordkey");
+                                }
                                 mEditor.putBoolean("isRemembered", checkb.isChecked());
                                 mEditor.putString("DatabaseURL", model.getAppUrl());
                                 mEditor.putInt("MainOrganisationId", OrganisationID);
