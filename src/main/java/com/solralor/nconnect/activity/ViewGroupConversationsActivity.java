@@ -317,17 +317,17 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
             // The row's model travels in the switch tag so the shared listener can tell which
             // topic was toggled.
             notification_Switch.setTag(temp);
+            // The initial state is set before the listener is attached, so building a row sends
+            // no save request.
+            notification_Switch.setChecked(temp.isNotificationEnabled());
             notification_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     ViewGroupConversationModel viewGroupModel = (ViewGroupConversationModel) buttonView.getTag();
+                    viewGroupModel.setNotificationEnabled(isChecked);
                     saveSchoolConversationNotificationSettings(viewGroupModel, isChecked);
                 }
             });
-            // The listener is attached before this call, so setting the initial state here goes
-            // through onCheckedChanged and sends a save request for every row where the state
-            // actually changes from the switch's default.
-            notification_Switch.setChecked(temp.isNotificationEnabled());
             txv_Name.setText(temp.getName());
 
             txv_class.setText(temp.getUserDetails());
@@ -411,9 +411,12 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
         for (Doc temp : docs) {
             final FilePathModelClass filemodobj = new FilePathModelClass();
             String filepath = temp.getFilePath();
-            // Only surrounding whitespace is trimmed here, and only when a path is present.
+            // An attachment without a path is skipped. Otherwise only surrounding whitespace is
+            // trimmed here.
             if (filepath != null) {
                 filepath = filepath.trim();
+            } else {
+                continue;
             }
             // Backslashes become slashes and spaces become %20, so a path like "docs\My File.pdf"
             // becomes "docs/My%20File.pdf". The file name kept is "My%20File.pdf", taken after the
@@ -496,7 +499,10 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
 
         // A non-empty query filters the full copy of the last result, matching the topic name or
         // description and ignoring case. Clearing the query redraws the unfiltered list. Both
-        // lists are null until the first fetch succeeds.
+        // lists are null until the first fetch succeeds, and until then the query changes nothing.
+        if (groupConversationListDup == null || groupConversationList1 == null) {
+            return false;
+        }
         if (newText.length() > 0) {
             ArrayList<ViewGroupConversationModel> groupConversationList = new ArrayList<>();
             for (int i = 0; i < groupConversationListDup.size(); i++) {
