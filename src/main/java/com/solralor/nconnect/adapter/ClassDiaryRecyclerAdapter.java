@@ -244,6 +244,7 @@ public class ClassDiaryRecyclerAdapter extends RecyclerView.Adapter<ClassDiaryRe
         else if(dmc.getFileList().size() > 0 || dmc.getVideoOrImgList().size() > 0) //Change it to Attachments
         {
             holder.mDesc.setText("");
+            holder.descriptionWv.loadData("", "text/html; charset=utf-8", "base64");
             holder.mDescHeading.setText("Attachments");
             holder.mDescLL.setVisibility(View.VISIBLE);
         }
