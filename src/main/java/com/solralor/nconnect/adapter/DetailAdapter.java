@@ -242,7 +242,9 @@ public class DetailAdapter extends BaseAdapter {
         for (FilePathModelClass other : mFilePathList) {
             if (other.getPlayerView() != null) {
                 if (other.getPlayerView().getPlayer() != null) {
-                    other.getPlayerView().getPlayer().stop();
+                    Player oldPlayer = other.getPlayerView().getPlayer();
+                    other.getPlayerView().setPlayer(null);
+                    ((SimpleExoPlayer) oldPlayer).release();
                 }
                 other.getDownloadImage().setVisibility(View.VISIBLE);
                 other.getImage().setVisibility(View.VISIBLE);
@@ -315,6 +317,7 @@ public class DetailAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... urls) {
+            File partFile = new File(outputFile.getPath() + ".part");
             try {
                 File folder = folder();
                 if (!folder.exists()) {
@@ -324,18 +327,28 @@ public class DetailAdapter extends BaseAdapter {
                     return "File not found";
                 }
                 InputStream input = new BufferedInputStream(new URL(urls[0]).openStream());
-                OutputStream output = new FileOutputStream(outputFile);
-                byte[] data = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try {
+                    OutputStream output = new FileOutputStream(partFile);
+                    try {
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                output.flush();
-                output.close();
-                input.close();
+                if (!partFile.renameTo(outputFile)) {
+                    throw new IOException("Rename failed");
+                }
                 return "Download has completed";
             } catch (Exception e) {
                 e.printStackTrace();
+                partFile.delete();
                 outputFile.delete();
                 return "File not found";
             }
