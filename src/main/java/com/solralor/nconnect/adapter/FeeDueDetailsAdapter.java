@@ -96,9 +96,8 @@ public class FeeDueDetailsAdapter extends BaseAdapter {
             balance=bal+"";
         else
             balance=roundedVal+"";
-        // Concatenating with a String turns the Spanned into plain text, so the bold on "Balance:"
-        // is lost.
-        holder.mBalance.setText(Html.fromHtml("<b>Balance:</b> ")+mContext.getResources().getString(R.string.rs)+" "+balance);
+        // The whole label is parsed as HTML so that "Balance:" keeps its bold style.
+        holder.mBalance.setText(Html.fromHtml("<b>Balance:</b> "+mContext.getResources().getString(R.string.rs)+" "+balance));
 
         return v;
     }
