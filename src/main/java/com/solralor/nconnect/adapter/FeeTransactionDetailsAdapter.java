@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,8 @@ public class FeeTransactionDetailsAdapter extends BaseAdapter {
         // The paid date is passed through Html.fromHtml, so any markup or entities in it are
         // rendered rather than shown literally.
         holder.mPaidDate.setText(Html.fromHtml(mFeeDetailsList.get(position).getPaidDate()));
-        // Adding a String to the Spanned result turns it into plain text, so the bold styling is
-        // lost.
-        holder.mPaymentMode.setText(Html.fromHtml("<b>Payment Mode: </b> ")+mFeeDetailsList.get(position).getPaymentMode());
+        // TextUtils.concat keeps the bold styling of the label when the value is appended.
+        holder.mPaymentMode.setText(TextUtils.concat(Html.fromHtml("<b>Payment Mode: </b> "), mFeeDetailsList.get(position).getPaymentMode()));
         
         // Whole amounts are shown without a decimal part
         String paidAmountStr = "";
@@ -110,7 +110,7 @@ public class FeeTransactionDetailsAdapter extends BaseAdapter {
             paidAmountStr = (long) paidAmount + "";
         }
 
-        holder.mAmount.setText(Html.fromHtml("<b>Amount: </b> ")+mContext.getResources().getString(R.string.rs) + " " + paidAmountStr);
+        holder.mAmount.setText(TextUtils.concat(Html.fromHtml("<b>Amount: </b> "), mContext.getResources().getString(R.string.rs) + " " + paidAmountStr));
 
         return convertView;
     }
