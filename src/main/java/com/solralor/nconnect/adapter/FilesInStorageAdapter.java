@@ -121,6 +121,8 @@ public class FilesInStorageAdapter extends BaseAdapter {
             holder.mCheck.setImageResource(R.drawable.unchecked);
 
         String extension = item.getExtension();
+        // A recycled view may still have a thumbnail load pending from its previous row.
+        Glide.with(context).clear(holder.mIcon);
 
         if (extension.equalsIgnoreCase("pdf")) {
             holder.mIcon.setImageResource(R.drawable.pdf_icon);
