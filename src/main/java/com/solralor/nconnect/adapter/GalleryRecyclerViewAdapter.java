@@ -138,7 +138,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
                             // Downloading needs an active, available and connected network;
-                            // otherwise only a toast is shown.
+                            // otherwise a toast is shown and the download icon is restored.
                             if (conMgr.getActiveNetworkInfo() != null
                                     && conMgr.getActiveNetworkInfo().isAvailable() &&
                                     conMgr.getActiveNetworkInfo().isConnected()) {
@@ -149,6 +149,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                             } else {
                                 Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                                holder.downloadProgress.setVisibility(View.GONE);
                             }
                         } else {
                             showPdf();
@@ -246,8 +248,6 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             String mimeType = myMime.getMimeTypeFromExtension(extension);
             Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f1);
-            context.grantUriPermission(context.getPackageName() + ".fileprovider",
-                    photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // FLAG_ACTIVITY_NEW_TASK lets this start an activity from a Context that need not be
             // an Activity.
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -295,6 +295,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         @Override
         protected String doInBackground(String... params) {
             int count;
+            File partialFile = null;
             try {
                 URL url = new URL(params[0]);
                 URLConnection conexion = url.openConnection();
@@ -308,12 +309,14 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                     root.mkdirs();
                 }
 
-                if (heading.contains(".")) {
-                    int index = heading.indexOf(".");
-                    heading = heading.substring(0, index);
+                String fileHeading = filePathModelClass.getFileName();
+                String fileExtension = new Filename(params[0], '/', '.').extension();
+                if (fileHeading.contains(".")) {
+                    int index = fileHeading.indexOf(".");
+                    fileHeading = fileHeading.substring(0, index);
                 }
 
-                File outputFile = new File(root, heading + "." + extension);
+                File outputFile = new File(root, fileHeading + "." + fileExtension);
                 // Stops a heading from writing outside the image folder.
                 if (!isInsideFolder(root, outputFile)) {
                     throw new IOException("Invalid file name: " + outputFile.getName());
@@ -321,8 +324,9 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                 // A second request is opened for the body; the connection above is used only for
                 // the length.
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outputFile);
+                partialFile = outputFile;
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(outputFile)) {
 
                 byte data[] = new byte[1024];
 
@@ -339,20 +343,24 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 output.flush();
                 output.close();
                 input.close();
+                }
+                partialFile = null;
 
 
                 Intent mediaScanIntent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(root);
+                Uri contentUri = Uri.fromFile(outputFile);
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (partialFile != null) partialFile.delete();
             }
             catch (Exception e) {
                 e.printStackTrace();
+                if (partialFile != null) partialFile.delete();
             }
-            // Errors are logged only; onPostExecute still runs and hides the progress UI.
+            // Errors are logged and any partial file is removed; onPostExecute still runs and hides the progress UI.
             return null;
         }
 
