@@ -252,8 +252,10 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     if (filePathModel.getPlayerView() != null){
 
 
-                        if (filePathModel.getPlayerView().getPlayer() != null)
-                            filePathModel.getPlayerView().getPlayer().stop();
+                        if (filePathModel.getPlayerView().getPlayer() != null) {
+                            filePathModel.getPlayerView().getPlayer().release();
+                            filePathModel.getPlayerView().setPlayer(null);
+                        }
 
                     filePathModel.getDownloadImage().setVisibility(View.VISIBLE);
                     filePathModel.getImage().setVisibility(View.VISIBLE);
@@ -273,8 +275,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 filePathModel.getPlayerView().setVisibility(View.VISIBLE);
 
 
-                 // A fresh player is built on every tap; the ones stopped above are not released
-                 // here.
+                 // A fresh player is built on every tap; the ones above were released
+                 // first.
                  DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                  TrackSelection.Factory videoTrackSelectionFactory =
                          new AdaptiveTrackSelection.Factory(bandwidthMeter);
@@ -511,8 +513,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
             ProgressBar progressBar = filepathList.get(selectedIndex).getpBar();
 
-            // The download arrow is hidden and the progress bar shown before the network check, so
-            // with no network the bar stays visible after the toast.
+            // The download arrow is hidden and the progress bar shown before the network check, and
+            // with no network both are put back after the toast.
             filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.GONE);
 
             progressBar.setVisibility(View.VISIBLE);
@@ -530,6 +532,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             } else {
                 Toast.makeText(mContext, "Check your Network Connection",
                         Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
 
@@ -564,9 +568,11 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     || extension.equalsIgnoreCase("FLV")
                     || extension.equalsIgnoreCase("3G2")) {
 
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                myIntent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()
+                        + ".fileprovider", file);
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                myIntent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(myIntent);
 
             } else {
@@ -582,10 +588,6 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 // if it does not match a declared provider, which lands in the outer catch.
                 Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()
                         + ".fileprovider", file);
-
-                mContext.grantUriPermission(mContext.getPackageName()
-                        + ".fileprovider", fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
-                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 // FLAG_ACTIVITY_NEW_TASK is needed because mContext may not be an Activity, and
                 // the read grant lets the opening app read the content URI.
@@ -624,6 +626,9 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<>();
+        private int mIndex;
+        private String mHeading;
+        private File mOutputFile;
 
         DownloadFileAsync(ArrayList<FilePathModelClass> filePathList) {
             mFilePathList = filePathList;
@@ -632,6 +637,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mIndex = selectedIndex;
+            mHeading = heading;
         }
 
         @Override
@@ -652,22 +659,22 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     folder.mkdirs();
                 }
 
-                // The target name comes from the adapter-wide heading, which downloadFiles sets
-                // just before starting this task, so a second tap that changes heading before this
-                // line runs changes where this download is written.
-                File outputFile = new File(folder, heading);
+                // The target name comes from the heading captured when this task started, so a
+                // second tap that changes the adapter-wide heading does not change where this
+                // download is written.
+                File outputFile = new File(folder, mHeading);
                 // Canonical paths resolve ".." and links, so a heading such as "../x.pdf" resolves
                 // outside the HandBook folder and is refused here; the FileNotFoundException is
                 // reported as "File not found".
                 if (!isInsideFolder(folder, outputFile)) {
-                    throw new FileNotFoundException(heading);
+                    throw new FileNotFoundException(mHeading);
                 }
+                mOutputFile = outputFile;
 
                 // download this url
-                InputStream input1 = new BufferedInputStream(url.openStream());
-
-                // Output stream to write file
-                OutputStream output1 = new FileOutputStream(outputFile);
+                try (InputStream input1 = new BufferedInputStream(url.openStream());
+                     // Output stream to write file
+                     OutputStream output1 = new FileOutputStream(outputFile)) {
 
                 byte data[] = new byte[1024];
 
@@ -676,7 +683,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 int count;
                 // The bar is looked up once, by the index the user tapped, and updated from the
                 // background thread on every 1024-byte chunk.
-                ProgressBar progressBar = mFilePathList.get(selectedIndex).getpBar();
+                ProgressBar progressBar = mFilePathList.get(mIndex).getpBar();
                 while ((count = input1.read(data)) != -1) {
                     total += count;
                     // total is a long, so total * 100 cannot overflow an int on large files; for
@@ -696,10 +703,12 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 // closing streams
                 output1.close();
                 input1.close();
+                }
 
                 // mExceptionString is only set here or on FileNotFoundException; other exceptions
                 // are printed and leave it unchanged.
                 mExceptionString = "Download has completed";
+                return mExceptionString;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 mExceptionString = "File not found";
@@ -719,10 +728,16 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         @Override
         protected void onPostExecute(String unused) {
 
-            // The row is found again through selectedIndex as it stands when the task finishes,
-            // and it is marked downloaded even when the download threw.
-            FilePathModelClass filePathModel = mFilePathList.get(selectedIndex);
+            // The row is the one captured when the task started, and it is marked downloaded only
+            // when the download completed.
+            FilePathModelClass filePathModel = mFilePathList.get(mIndex);
             filePathModel.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                if (mOutputFile != null)
+                    mOutputFile.delete();
+                filePathModel.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             filePathModel.setDownloaded(true);
 
             String filePath = filePathModel.getFilePath();
