@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Html;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +76,10 @@ public class LunchMenuAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Sets linkified text, which is then replaced by the HTML-rendered description on the next
-        // line.
+        // line; links are then added to the rendered text.
         Constants.addLinkify(holder.description, mMenuList.get(this.pos).getDescription());
         holder.description.setText(Html.fromHtml(mMenuList.get(this.pos).getDescription()));
+        Linkify.addLinks(holder.description, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
 
         String complete_time = mMenuList.get(this.pos).getDuration();
         // Takes the text before the first space as the day number, e.g. "22 Mon" gives "22".
