@@ -78,12 +78,13 @@ public class OnlineAssignmentRecyclersAdapter extends RecyclerView.Adapter<Onlin
             // counts only when getChkDeadLineDate() returns exactly 1.
             if (assignmentsModel.getIsSubmitted()) {
                 holder.submitViewExpireTv.setText("View Answer");
-                // The underline flag is OR-ed in here but never cleared in the expired branch. A
-                // recycled row can therefore keep the underline from an earlier bind.
+                // The underline flag is OR-ed in here and cleared in the expired branch, so a
+                // recycled row does not keep the underline from an earlier bind.
                 holder.submitViewExpireTv.setPaintFlags(holder.submitViewExpireTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.submitViewExpireTv.setTextColor(context.getResources().getColor(R.color.blue));
             } else if (assignmentsModel.getChkDeadLineDate()==1){
                 holder.submitViewExpireTv.setText("Submission Date Expired!");
+                holder.submitViewExpireTv.setPaintFlags(holder.submitViewExpireTv.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 holder.submitViewExpireTv.setTextColor(context.getResources().getColor(R.color.black));
             }else {
                 holder.submitViewExpireTv.setText("Submit Now");
