@@ -56,8 +56,8 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
         Animation animation = AnimationUtils.loadAnimation(mContext,
                 R.anim.materialdesignlistview);
         // The delay grows with the position, 300 ms per row, so row 10 starts its animation after
-        // 3000 ms. Rows bound later in a long scroll wait correspondingly longer.
-        animation.setStartOffset(pos * 300);
+        // 3000 ms. Rows beyond row 10 wait no longer than that.
+        animation.setStartOffset(Math.min(pos, 10) * 300);
         holder.mExamCV.startAnimation(animation);
         final OnlineExamModelClass oemc = examList.get(pos);
         // Exam dates arrive as "MM/dd/yyyy hh:mm:ss a" with a US locale and are shown as "dd MMM
