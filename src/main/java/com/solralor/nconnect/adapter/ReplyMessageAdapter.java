@@ -252,6 +252,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -289,6 +291,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
                             downlaodAsynck.execute(new String[]{imagepath});
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pBar.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -306,16 +310,6 @@ public class ReplyMessageAdapter extends BaseAdapter {
             }
         };
         Pattern pattern = Pattern.compile("@([A-Za-z0-9_-]+)");
-
-        // Web links are added only when the message contains "http"; setText further down replaces
-        // the text, so links added before it apply to the previous contents.
-        if (mReplyList.get(position).getMessage().contains("http")) {
-            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
-            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
-        }
-
-        Linkify.addLinks(holder.left_msg, pattern, "http", null, filter);
-        Linkify.addLinks(holder.right_msg, pattern, "http", null, filter);
 
         // mUserID comes from shared preferences and is null if never stored, which makes parseInt
         // throw and the row fail to bind. A match puts the message on the right as the user's own;
@@ -404,6 +398,16 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 }
             });
         }
+
+        // Web links are added only when the message contains "http"; this runs after setText above,
+        // so the links apply to the current contents.
+        if (mReplyList.get(position).getMessage().contains("http")) {
+            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
+            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
+        }
+
+        Linkify.addLinks(holder.left_msg, pattern, "http", null, filter);
+        Linkify.addLinks(holder.right_msg, pattern, "http", null, filter);
 
         // Tags must be updated on every bind, recycled or not, because the click listeners read
         // the position from them.
@@ -821,11 +825,13 @@ public class ReplyMessageAdapter extends BaseAdapter {
     int selectedIndex;
 
     /**
-     * Downloads the file at the given URL into the Announcements folder under the current heading
-     * name; doInBackground always returns null, so success and failure look the same to
-     * onPostExecute.
+     * Downloads the file at the given URL into the Announcements folder under the heading name
+     * captured when the task is created; doInBackground returns the URL on success and null on
+     * failure.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        private final String fileName = heading;
+        private final int index = selectedIndex;
 
         @Override
         protected void onPreExecute() {
@@ -835,7 +841,9 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... aurl) {
-
+            InputStream input = null;
+            OutputStream output = null;
+            File outputFile = null;
             try {
                 int count;
                 try {
@@ -848,7 +856,6 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     int lenghtOfFile = conexion.getContentLength();
 
                     // input stream to read file - with 8k buffer
-                    InputStream input;
                     // output stream to write file
 
                     File file = new File(Environment.getExternalStorageDirectory()
@@ -859,21 +866,20 @@ public class ReplyMessageAdapter extends BaseAdapter {
                         file.mkdirs();
                     }
 
-                    // heading is a shared field, set by the most recent click or bind, and is read
-                    // here on the worker thread; binding another row with an attachment before
-                    // this line runs changes which name is written.
-                    File outputFile = new File(file, heading);
+                    // fileName was captured from heading when the task was created, so later
+                    // clicks or binds do not change which name is written.
+                    outputFile = new File(file, fileName);
                     // Resolving both paths canonically and requiring the directory prefix plus a
                     // separator keeps a server-supplied file name such as "../x" or an absolute
                     // path from writing outside the Announcements folder; the thrown
                     // FileNotFoundException is caught just below, so nothing is written.
                     if (!outputFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                        throw new FileNotFoundException(heading);
+                        throw new FileNotFoundException(fileName);
                     }
 
                     input = new BufferedInputStream(url.openStream());
                     // Output stream
-                    OutputStream output = new FileOutputStream(outputFile);
+                    output = new FileOutputStream(outputFile);
 
                     byte data[] = new byte[1024];
 
@@ -881,12 +887,12 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     // The bar comes from the row item as last bound, so if the list refreshes or
                     // the row is recycled during the download, progress may be drawn on a
                     // different row's bar.
-                    ProgressBar pBar = mReplyList.get(selectedIndex).getpBar();
+                    ProgressBar pBar = mReplyList.get(index).getpBar();
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // lenghtOfFile is -1 when the server sends no Content-Length and 0 for an
                         // empty body; -1 gives negative progress and 0 throws ArithmeticException,
-                        // which the outer catch swallows, leaving the file partly written.
+                        // which the outer catch swallows, and the partly written file is deleted.
                         // Example: 300 of 1200 bytes read gives 300*100/1200 = 25.
                         int progress = (int) ((total * 100) / lenghtOfFile);
                         pBar.setProgress((int) progress);
@@ -899,12 +905,28 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     output.flush();
                     output.close();
                     input.close();
+                    return aurl[0];
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
 
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        if (input != null) {
+                            input.close();
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // Reaching here means the download failed; a partly written file is removed so it is
+            // not later opened as complete.
+            if (output != null) {
+                outputFile.delete();
             }
             return null;
         }
@@ -916,8 +938,12 @@ public class ReplyMessageAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
             // hide progress bar and replace the placeholder with the downloaded document icon
-            ReplyModelClass currentDocument = mReplyList.get(selectedIndex);
+            ReplyModelClass currentDocument = mReplyList.get(index);
             currentDocument.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                currentDocument.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             currentDocument.setDownloaded(true);
             String imagepath = currentDocument.getFilePath();
 
@@ -956,8 +982,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
         try {
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/MyClassBoard/Announcements/" + heading);
-            // Video extensions are matched without regard to case and opened with a bare file path
-            // as the URI; every other type goes through the FileProvider below.
+            // Video extensions are matched without regard to case and opened as "video/*"; every
+            // type goes through the FileProvider.
             if (extension.equalsIgnoreCase("AVI")
                     || extension.equalsIgnoreCase("MP4")
                     || extension.equalsIgnoreCase("M4P")
@@ -974,9 +1000,11 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     || extension.equalsIgnoreCase("FLV")
                     || extension.equalsIgnoreCase("3G2")) {
 
-                Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                target.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(
+                        mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent target = new Intent(Intent.ACTION_VIEW, videoUri);
+                target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                target.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(target);
             } else {
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
@@ -989,10 +1017,7 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 // its toast.
                 Uri fileUri = FileProvider.getUriForFile(
                         mContext, mContext.getPackageName() + ".fileprovider", file);
-                // This grant names the provider authority rather than a receiving package; read
-                // access for the viewer actually comes from the read flag set on the intent.
-                mContext.grantUriPermission(mContext.getPackageName() + ".fileprovider", fileUri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // Read access for the viewer comes from the read flag set on the intent.
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 newIntent.setDataAndType(fileUri, mimeType);
                 try {
