@@ -320,8 +320,8 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         else
             ssiimc.getmColourRL().setVisibility(View.GONE);
         // A stored colour that matches the list case-insensitively is re-applied. If it no longer
-        // matches, or none is stored, the first colour is applied. With no colours at all, no
-        // size, price or cart state is applied by this path.
+        // matches, or none is stored, the first colour is applied. With no colours at all, the
+        // size row, brand, image and cart state are reset below.
         if (selectedColour != null && selectedColour.trim().length() > 0) {
             for (SchoolStoreIndividualItemColoursModelClass ssiicmc : schoolStoreItemColours) {
                 if (selectedColour.equalsIgnoreCase(ssiicmc.getColour())) {
@@ -341,6 +341,15 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                 SchoolStoreIndividualItemColoursModelClass ssiicmc = schoolStoreItemColours.get(0);
                 onColourSelected(schoolStoreItemColours.size(), ssiicmc, ssiimc);
             }
+        }
+        if (schoolStoreItemColours.size() == 0) {
+            holder.mSizeRL.setVisibility(View.GONE);
+            holder.mBrandName.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.noimage);
+            holder.mAddToCart.setVisibility(View.VISIBLE);
+            holder.mQuantityRL.setVisibility(View.GONE);
+            holder.mTotal.setVisibility(View.INVISIBLE);
         }
         calculatePrices(ssiimc);
         return view;
@@ -415,6 +424,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         if (imagePath != null && imagePath.length() > 0 && !imagePath.equalsIgnoreCase("null")) {
             Glide.with(mContext).load(imagePath).into(ssiimc.getmImage());
         } else {
+            Glide.with(mContext).clear(ssiimc.getmImage());
             ssiimc.getmImage().setImageResource(R.drawable.noimage);
         }
         String selectedSize = ssiimc.getSelectedSize();
@@ -531,7 +541,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         mHeader.setText("Select Size:");
         selectedPos = -1;
         // If there is no selected colour, or it is not found, colour index 0 is used. An empty
-        // colour list makes the get below throw.
+        // colour list shows the same message as an empty size list.
         int colourIndex = 0;
         String selectedColour = ssiimc.getSelectedColour();
         ArrayList<SchoolStoreIndividualItemColoursModelClass> schoolStoreItemColours = ssiimc.getSchoolStoreItemColours();
@@ -543,6 +553,10 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                     break;
                 }
             }
+        }
+        if (schoolStoreItemColours.size() == 0) {
+            Toast.makeText(mContext, "Size not available", Toast.LENGTH_LONG).show();
+            return;
         }
         SchoolStoreIndividualItemColoursModelClass ssiicmc = schoolStoreItemColours.get(colourIndex);
         final ArrayList<SchoolStoreIndividualItemSizesModelClass> schoolStoreItemSizes = ssiicmc.getSchoolStoreItemSizes();
@@ -839,7 +853,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
     /**
      * Reloads the cart, replaces cartItems with the server's JSON array, updates the activity's
-     * cart badge with the array length, and then refreshes the given row's state.
+     * cart badge with the array length, and then refreshes the visible rows' state.
      */
     public class GetSchoolStoreCartItems extends AsyncTask<String, String, String> {
         SoapObject soapObject;
@@ -878,9 +892,9 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                         JSONArray jsonArray = new JSONArray(strResult);
                         int cartCount = jsonArray.length();
                         updateCartCount(cartCount);
-                        // This refresh goes through the row views held by the model, which may now
-                        // show another row if the list scrolled since the request started.
-                        checkItemSelectedOrNot(model);
+                        // Visible rows are rebound so each one reads the new cart state through
+                        // its own views.
+                        notifyDataSetChanged();
                     }
                 } else {
                     Utility.showAlertDialog(myActivity);
