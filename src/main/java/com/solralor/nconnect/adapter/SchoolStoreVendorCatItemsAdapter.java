@@ -152,7 +152,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
         } else {
             // The no-image branch does not reset visibility, so it relies on the layout's default
             // visibility for the image.
-            itemCat.getmImage().setImageResource(R.drawable.noimage);
+            Glide.with(mContext).load(R.drawable.noimage).into(itemCat.getmImage());
         }
 
         // In kit mode prices are hidden per item.
