@@ -96,7 +96,7 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
 		{
 
 			// Empty values and the literal text "null" are treated as having no image. Then the
-			// image view is left as it was, so a recycled row can still show an earlier picture.
+			// image view shows the default image.
 			if(columnData!=null && columnData.length()>0 && !columnData.equalsIgnoreCase("null"))
 			{
 				// A "~" marks a path relative to the stored database URL
@@ -128,6 +128,11 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
 					}
 
 				}
+			}
+			else
+			{
+				Glide.with(mContext).clear(holder.mImg);
+				holder.mImg.setImageResource(R.drawable.default_image);
 			}
 			holder.mImg.setVisibility(View.VISIBLE);
 			holder.mColumnValue.setVisibility(View.GONE);
