@@ -126,7 +126,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	public static final String KEY_ANNOUNCEMENTS_FILESTATUS = "Announcements_FileStatus";
 
 	/**
-	 * Kept so onUpgrade can remove the whole database file by name.
+	 * Context passed in at construction.
 	 */
 	Context mContext;
 
@@ -305,8 +305,12 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	// Upgrading database
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Drop the older database
-		mContext.deleteDatabase(DATABASE_NAME);
+		// Drop the older tables
+		for (String table : new String[] {TABLE_MESSAGES, TABLE_PTA_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS,
+				TABLE_GALLERY, TABLE_EVENTS, TABLE_SYNOPSIS, TABLE_NEWS_LETTER, TABLE_CCEEVALUATION,
+				TABLE_COSCHOLASTIC, TABLE_CLASSDIARY, TABLE_LUNCHMENU}) {
+			db.execSQL("DROP TABLE IF EXISTS " + table);
+		}
 
 		// Create tables again
 		onCreate(db);
@@ -494,12 +498,13 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 		if (mCursor.getCount() != 0) {
 			if (mCursor.moveToFirst()) {
 				// Walks every match and keeps the last grade read. With duplicates, the result
-				// depends on row order. The cursor is not closed here.
+				// depends on row order.
 				do {
 					grade = mCursor.getString(0);
 				} while (mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
 		return grade;
 	}
 
@@ -529,6 +534,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 				} while (mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
 
 		return termList;
 	}
@@ -549,6 +555,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 				} while (mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
 		return subSkillList;
 	}
 
@@ -570,6 +577,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 				} while (mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
 
 		return grade;
 	}
@@ -580,6 +588,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 		Cursor mCursor;
 		mCursor = this.getReadableDatabase().rawQuery(
 				"DELETE FROM "+TABLE_MESSAGES+" WHERE "+KEY_USER_ID+"=? and "+KEY_STUDENT_ENROLMENT_ID+"=?", new String[] {loginId, enrollID});
+		mCursor.getCount();
+		mCursor.close();
 
 		return mCursor;
 	}
@@ -620,6 +630,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 		Cursor mCursor;
 		mCursor = this.getReadableDatabase().rawQuery(
 				"DELETE FROM "+TABLE_LUNCHMENU+" WHERE "+KEY_USER_ID+"=? and "+KEY_STUDENT_ENROLMENT_ID+"=? and "+KEY_MENU_MONTH+"=? and "+KEY_MENU_YEAR+"=?", new String[] {loginId, enrollID, monthName, yearName});
+		mCursor.getCount();
+		mCursor.close();
 
 		return mCursor;
 	}
