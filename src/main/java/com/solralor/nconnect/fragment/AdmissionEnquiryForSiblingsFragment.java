@@ -452,6 +452,7 @@ public class AdmissionEnquiryForSiblingsFragment extends Fragment  implements Da
                     if(mProgressbar != null && mProgressbar.isShowing()){
                         mProgressbar.dismiss();
                     }
+                    Utility.showAlertDialog(activity);
             }
         });
     }
