@@ -99,8 +99,8 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
      */
     long minId = 0, maxId = 0;
     /**
-     * True only until the first announcement load finishes. While it is true, minId is taken from
-     * that load.
+     * True until an announcement load has set minId. While it is true, minId is taken from the
+     * next successful load.
      */
     private boolean isFirstHit = false;
     /**
@@ -296,6 +296,9 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetAnnouncementResult().execute();
         } else {
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
 
@@ -469,8 +472,8 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
                 }
             }
 
-            // The refresh spinner is only stopped on this path. After a failed request it keeps
-            // spinning.
+            // The refresh spinner is stopped on this path and, after a failed request, in the
+            // branch below.
             if (soapObject != null) {
                 try {
                     if(mSwipeRefreshLayout!=null) {
@@ -606,10 +609,13 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
                         mProgressbar.dismiss();
                     }
                 }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 Utility.showAlertDialog(activity);
             }
-            // Cleared whether or not the load succeeded, so a later success no longer sets minId.
-            if (isFirstHit) {
+            // Cleared only once a load has set minId, so a later success can still set it.
+            if (isFirstHit && minId != 0) {
                 isFirstHit = false;
             }
 
