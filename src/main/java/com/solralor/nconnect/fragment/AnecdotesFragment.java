@@ -230,6 +230,7 @@ public class AnecdotesFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utility.showAlertDialog(activity);
                     }
 
                 } else {
