@@ -108,10 +108,12 @@ public class AssignmentTabsFragment extends Fragment {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
                 final ViewPager viewPager = getView().findViewById(R.id.pager);
-                // Each selection adds another page-change listener and another tab-selected
-                // listener, because neither is removed first.
+                // Earlier page-change and tab-selected listeners are removed before each selection
+                // adds its own.
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -131,7 +133,7 @@ public class AssignmentTabsFragment extends Fragment {
                 // The tab count is 2 here, and the adapter gets the selected year's id, so the
                 // pages show data for that year.
                 final AssignmentsViewPagerAdapter adapter = new AssignmentsViewPagerAdapter
-                        (getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mAcademicYearId);
+                        (getChildFragmentManager(), tabLayout.getTabCount(), mAcademicYearId);
                 viewPager.setAdapter(adapter);
 
             }
