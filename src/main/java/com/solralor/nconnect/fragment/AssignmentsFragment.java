@@ -169,12 +169,13 @@ public class AssignmentsFragment extends Fragment implements
 		mShowNodataText.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 		conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Both loads check for an active, connected network first; with none, only a toast is
-		// shown and the refresh header is not completed.
+		// Both loads check for an active, connected network first; with none, a toast is
+		// shown and the refresh header is completed.
 		if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
 			new GetAssignmentResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -186,6 +187,7 @@ public class AssignmentsFragment extends Fragment implements
 			new GetOldAssignmentResult().execute();
 		} else {
 			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -603,6 +605,7 @@ public class AssignmentsFragment extends Fragment implements
 				}
 
 			} else {
+				mPullRefreshListView.onRefreshComplete();
 				Constants.showAlertDialog(activity);
 			}
 			// Cleared after the first response whatever its outcome, so later loads skip the
@@ -659,6 +662,7 @@ public class AssignmentsFragment extends Fragment implements
 
 					String mAllvalues = soapObject.getProperty("Parent_get_assignments_byayidResult").toString();
 					JSONArray json = null;
+					int previousCount = mAssignmentListdup.size();
 					try {
 						json = new JSONArray(mAllvalues);
 						if (json.length() > 0) {
@@ -813,7 +817,7 @@ public class AssignmentsFragment extends Fragment implements
 						}
 
 						if (mAssignmentList != null && mAssignmentList.size() > 0)
-							mListView.setSelection(mAssignmentList.size() - json.length());
+							mListView.setSelection(previousCount);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
@@ -827,6 +831,7 @@ public class AssignmentsFragment extends Fragment implements
 				}
 
 			} else {
+				mPullRefreshListView.onRefreshComplete();
 				Constants.showAlertDialog(activity);
 			}
 		}
