@@ -711,10 +711,32 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onDestroy() {
-        // Playback is stopped before the fragment is destroyed so no player keeps running without
-        // a screen.
+        // Playback is stopped and the players are released before the fragment is destroyed so no
+        // player keeps running without a screen.
         resetVideos();
+        releasePlayers(mDairyList);
+        releasePlayers(mDairyListDup);
+        mDairyList.clear();
+        mDairyListDup.clear();
         super.onDestroy();
+    }
+
+    /**
+     * Method that releases every bound player in the given list and detaches it from its view.
+     */
+    private void releasePlayers(ArrayList<DiaryModelClass> list) {
+        for (DiaryModelClass dmc : list) {
+            ArrayList<FilePathModelClass> mVideoImgList = dmc.getVideoOrImgList();
+            if (mVideoImgList == null) {
+                continue;
+            }
+            for (FilePathModelClass fpmc : mVideoImgList) {
+                if (fpmc.getPlayerView() != null && fpmc.getPlayerView().getPlayer() != null) {
+                    fpmc.getPlayerView().getPlayer().release();
+                    fpmc.getPlayerView().setPlayer(null);
+                }
+            }
+        }
     }
 
     int lastScrollPosition;
