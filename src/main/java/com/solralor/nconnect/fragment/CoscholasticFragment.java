@@ -208,6 +208,7 @@ public class CoscholasticFragment extends Fragment {
                 } while(cursor.moveToNext());
             }
         }
+        cursor.close();
 
         // one titled table per part/skill pair, with a grade column per term
         for (int i = 0; i < partsList.size(); i++)
