@@ -166,7 +166,7 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
 
         @Override
         protected void onPostExecute(String s) {
-            // A null response, from a failed call or a parse error, leaves the spinner showing and
+            // A null response, from a failed call or a parse error, dismisses the spinner and
             // opens the alert dialog.
             if (soapObject != null) {
                 if (mProgressbar.isShowing()) {
@@ -176,7 +176,7 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
                     if (soapObject.getProperty("GET_SchoolStoreStudentAddressResult") != null) {
                         String responseString = soapObject.getProperty("GET_SchoolStoreStudentAddressResult").toString();
                         // The service returns "0" when there is nothing to show. In that case the
-                        // views stay as they were.
+                        // no-data layout is shown.
                         if(!responseString.equals("0")) {
                             mAddressList = new ArrayList<>();
                             mAddressList.clear();
@@ -195,6 +195,9 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
                                 mAddress.setVisibility(View.GONE);
                                 mNoDataRL.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            mAddress.setVisibility(View.GONE);
+                            mNoDataRL.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception ex) {
@@ -203,6 +206,9 @@ public class DeliveryAddressListFragment extends Fragment implements View.OnClic
                     ex.printStackTrace();
                 }
             } else {
+                if (mProgressbar.isShowing()) {
+                    mProgressbar.dismiss();
+                }
                 Utility.showAlertDialog(myActivity);
             }
         }
