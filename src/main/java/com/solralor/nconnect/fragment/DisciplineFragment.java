@@ -393,8 +393,9 @@ public class DisciplineFragment extends Fragment implements SearchView.OnQueryTe
                                 }
                             }
 
-                            // Appends to spinnerYears without clearing it first, so spinnerYears
-                            // must line up index for index with yearsModelClassList.
+                            // Clears spinnerYears before appending, so spinnerYears
+                            // lines up index for index with yearsModelClassList.
+                            spinnerYears.clear();
                             for (int i = 0; i < yearsModelClassList.size(); i++) {
                                 spinnerYears.add(yearsModelClassList.get(i).getAcademicYear());
                             }
