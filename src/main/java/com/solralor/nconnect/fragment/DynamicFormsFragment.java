@@ -158,7 +158,7 @@ public class DynamicFormsFragment extends Fragment {
                         Type type = new TypeToken<ArrayList<DynamicFormsModelClass>>() {}.getType();
                         ArrayList<DynamicFormsModelClass> dynamicFormsModelClassArrayList = gson.fromJson(jsonText, type);
                         // The adapter is set before the size check. If Gson returns null, the
-                        // exception is swallowed below and both views stay hidden.
+                        // exception is caught below and the alert is shown.
                         DynamicFormsAdapter formsAdapter = new DynamicFormsAdapter(context,dynamicFormsModelClassArrayList );
                         mDynamicForms.setAdapter(formsAdapter);
                         if (dynamicFormsModelClassArrayList.size() > 0) {
@@ -174,6 +174,7 @@ public class DynamicFormsFragment extends Fragment {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
