@@ -130,7 +130,9 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
                 termId = terms.get(position).getTermId();
                 term = terms.get(position).getTermName();
                 // Swapping the evaluations list resets the second spinner; its listener then fires
-                // for the new first item and overwrites evaluationId and evaluation.
+                // for the new first item, if any, and overwrites evaluationId and evaluation.
+                evaluationId = "";
+                evaluation = "";
                 evaluations = terms.get(position).getEvaluations();
                 ArrayAdapter<EvaluationsModelClass> arrayAdapter = new ArrayAdapter<EvaluationsModelClass>(context, R.layout.customlayout, evaluations);
                 mEvaluationsSpn.setAdapter(arrayAdapter);
