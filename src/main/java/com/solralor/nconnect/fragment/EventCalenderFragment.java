@@ -440,8 +440,8 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
                             }
                             // mCalenderListDup keeps the full server list, and both filters
                             // rebuild mCalenderList from it. Replacing it only here, after parsing
-                            // succeeds, leaves the old copy in place when the response is empty or
-                            // fails.
+                            // succeeds, leaves the old copy in place when the response fails. An
+                            // empty response clears it below.
                             mCalenderListDup.clear();
                             mCalenderListDup.addAll(mCalenderList);
                             if (mCalenderList != null && mCalenderList.size() > 0) {
@@ -459,6 +459,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
                             // not every event.
                             getListBasedOnDate();
                         } else {
+                            mCalenderListDup.clear();
                             mPullRefreshListView.setVisibility(View.GONE);
                             mShowNodataText.setVisibility(View.VISIBLE);
                         }
