@@ -262,6 +262,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
                             // leaves mEventsList empty and the no-data text shows below.
                             mEventsList = null;
                             mEventsList = new ArrayList<EventModelClass>();
+                            mEventsListDup = mEventsList;
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
