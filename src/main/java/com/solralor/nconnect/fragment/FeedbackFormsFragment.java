@@ -127,7 +127,9 @@ public class FeedbackFormsFragment extends Fragment {
                 // Back goes to the previous web page while there is one; otherwise false lets the
                 // activity handle it.
                 if (keyCode == KeyEvent.KEYCODE_BACK && mView.canGoBack()) {
-                    mView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        mView.goBack();
+                    }
                     return true;
                 }
                 return false;
@@ -149,6 +151,14 @@ public class FeedbackFormsFragment extends Fragment {
                 mSharedPref.getString("DatabaseURL", "")
                         + "/Receipt/FeedBackForm_App?StudentEnrollmentID=" + String.valueOf(studentEnrollmentId);
         mView.loadUrl(baseUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
