@@ -151,7 +151,9 @@ public class FileUploadFragmentDialog extends DialogFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File file = new File(getActivity().getCacheDir(), name);
+        File dir = new File(getActivity().getCacheDir(), "pick_" + System.nanoTime());
+        dir.mkdirs();
+        File file = new File(dir, name);
         try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
