@@ -205,6 +205,9 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             new GetHandBookDetails().execute();
         } else {
+            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -356,6 +359,9 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
             } else {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
                 Constants.showAlertDialog(activity);
             }
