@@ -70,8 +70,8 @@ public class HealthTabsFragment extends Fragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
 
-        // The pager uses the activity's fragment manager, not the child fragment manager.
-        final HealthViewPagerAdapter adapter = new HealthViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        // The pager uses this fragment's child fragment manager.
+        final HealthViewPagerAdapter adapter = new HealthViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Paired listeners keep tab and page in sync: swipes move the tab, and taps move the page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
