@@ -148,6 +148,9 @@ public class IPEFragment extends Fragment {
      * failure ends the screen.
      */
     private void showAlertDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),
                 R.style.MyDialogTheme));
         alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(android.R.string.yes,
