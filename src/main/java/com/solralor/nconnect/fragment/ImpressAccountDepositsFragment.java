@@ -36,6 +36,9 @@ public class ImpressAccountDepositsFragment extends Fragment {
 
     ArrayList<DepositsModelClass> depositList = new ArrayList<>();
 
+    public ImpressAccountDepositsFragment() {
+    }
+
     /**
      * The parent passes the list it parsed, and this fragment keeps that reference without copying
      * it.
