@@ -247,9 +247,9 @@ public class ImpressAccountFragment extends Fragment  {
                                 transactionsList = googleJson.fromJson(jsonObject.getString("Transactions"), type);
                             }
 
-                            // It uses the activity's fragment manager and the tab count, which is
+                            // It uses this fragment's child fragment manager and the tab count, which is
                             // 2 from the two tabs added above.
-                            ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(),depositsResults,transactionsList);
+                            ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(),depositsResults,transactionsList);
                             viewPager.setAdapter(adapter);
                             // A new page listener is added on every successful load; a reload
                             // would stack extra listeners.
