@@ -42,6 +42,9 @@ public class ImpressAccountTransactionsFragment extends Fragment {
         this.transactionList = transactionList;
     }
 
+    public ImpressAccountTransactionsFragment() {
+    }
+
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
