@@ -205,9 +205,10 @@ public class LearningFragment extends Fragment {
                     } else
                         Utility.showAlertDialog(activity);
                 } catch (Exception exc) {
-                    // Parse or view errors are only logged: no dialog is shown, and the views keep
+                    // Parse or view errors are logged and the alert dialog is shown; the views keep
                     // their earlier visibility.
                     exc.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
