@@ -190,6 +190,7 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
                         Utility.showAlertDialog(activity);
                 } catch (Exception exc) {
                     exc.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
