@@ -214,13 +214,15 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
 
                 // Only the current month and year always go to the network; other months use the
                 // offline table first and fetch only when it has no rows.
-                if (monthTextString.equalsIgnoreCase(monthName) && yearString.equalsIgnoreCase(Year)) {
+                if (mMonthStr == monthCompare + 1 && yearString.equalsIgnoreCase(Year)) {
                     //Load Current Month data
                     loadLunchMenuData();
 
                 } else {
                     Cursor mMenuOfflineData = db.getMenuDataBasedOnId(mUserId,mStudentEnrollmentID, String.valueOf(mMonthStr),String.valueOf(yearInt));
-                   if(mMenuOfflineData.getCount()>0) {
+                    int offlineCount = mMenuOfflineData.getCount();
+                    mMenuOfflineData.close();
+                   if(offlineCount>0) {
                        mLunchMenuList.clear();
                        getMenuData();
                    }
@@ -473,6 +475,8 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                         try {
                             JSONArray mJsonarr = new JSONArray(result);
                             if (mJsonarr.length() > 0) {
+                                Academicmonths.clear();
+                                mMonthsList.clear();
 
                                 for (int i = 0; i < mJsonarr.length(); i++) {
                                     JSONObject mJsonobj = mJsonarr.getJSONObject(i);
@@ -480,9 +484,8 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                                     String Yearint = mJsonobj.getString("Year");
                                     int Monthint = mJsonobj.getInt("Month");
                                     AcademicYear = MonthNameS + " " + Yearint;
-                                    // Academicmonths and mMonthsList are only added to and never
-                                    // cleared, so running this task again appends duplicate
-                                    // entries.
+                                    // Academicmonths and mMonthsList are cleared before this
+                                    // loop, so they hold only the months of this reply.
                                     Academicmonths.add(AcademicYear);
                                     Calendar rightNow = Calendar.getInstance();
                                     AcademicMonthsModelClass ammc = new AcademicMonthsModelClass();
@@ -493,7 +496,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                                     // The list stops at the current month, so the spinner never
                                     // offers months after today; if the current month is absent,
                                     // every returned month is added.
-                                    if (MonthNameS.equalsIgnoreCase(monthName) && Year.equalsIgnoreCase(Yearint)) {
+                                    if (Monthint == monthCompare + 1 && Year.equalsIgnoreCase(Yearint)) {
 
                                         break;
                                     }
@@ -609,9 +612,9 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                                     mmc.setDescription(Headint);
                                     mmc.setDuration(AStartdate);
                                     mmc.setMonth(String.valueOf(mMonthStr));
-                                    // Month comes from mMonthStr but year comes from mYearStr,
-                                    // which is never assigned here and so stays 0.
-                                    mmc.setYear(String.valueOf(mYearStr));
+                                    // Month comes from mMonthStr and year from yearInt, both
+                                    // taken from the selected spinner entry.
+                                    mmc.setYear(String.valueOf(yearInt));
                                     mLunchMenuList.add(mmc);
 
                                 }
