@@ -522,13 +522,14 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
 
         @Override
         protected void onPostExecute(String result) {
-            // The spinner is only dismissed here when a response arrived; on a null response
-            // getMenuData() starts GetMenuDetailResult, which shows the spinner again and
+            // The spinner is dismissed here whether or not a response arrived; getMenuData()
+            // then starts GetMenuDetailResult, which shows the spinner again and
             // dismisses it itself.
             if (soapObject != null) {
                 if (mProgressbar != null && mProgressbar.isShowing())
                     mProgressbar.dismiss();
 
+                boolean menuRequested = false;
                 try {
                     if (soapObject.getProperty("GET_StudentBadgeCountsResult") != null) {
 
@@ -564,16 +565,21 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
                     }
 
                     // The menu request is chained after the badge counts are stored, so menu rows
-                    // read the freshly committed unread counts. On a parse exception the menu is
-                    // not loaded and only a toast is shown.
+                    // read the freshly committed unread counts. On a parse exception a toast is
+                    // shown and the menu is still loaded, unless the menu request itself failed.
+                    menuRequested = true;
                     getMenuData();
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
                     Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+                    if (!menuRequested)
+                        getMenuData();
                 }
             }else {
+                if (mProgressbar != null && mProgressbar.isShowing())
+                    mProgressbar.dismiss();
                 getMenuData();
             }
         }
