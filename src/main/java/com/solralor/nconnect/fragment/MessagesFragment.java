@@ -190,8 +190,8 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 		mMessagesList.clear();
 		mMessagesListDup.clear();
 
+		Cursor mMessagesCursor = null;
 		try {
-			Cursor mMessagesCursor;
 			mMessagesCursor = db.getMessagesDataBasedOnId(mUserId, mStudentEnrollmentID);
 			if (mMessagesCursor.getCount() != 0) {
 				List<Long> TeamsMsgIdList = new ArrayList<Long>();
@@ -264,6 +264,9 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 			}
 		}
 		catch (Exception e){
+			if (mMessagesCursor != null && !mMessagesCursor.isClosed()) {
+				mMessagesCursor.close();
+			}
 			mShowNodataText.setVisibility(View.VISIBLE);
 			mPullRefreshListView.setVisibility(View.GONE);
 
@@ -508,7 +511,9 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 		// A cached copy is shown without contacting the server; the network is used only when the
 		// cache is empty or by pulling down.
 		Cursor mMessagesCursor=db.getMessagesDataBasedOnId(mUserId,mStudentEnrollmentID);
-		if(mMessagesCursor.getCount()>0)
+		int mMessagesCount = mMessagesCursor.getCount();
+		mMessagesCursor.close();
+		if(mMessagesCount>0)
 		{
 			getMessagesData();
 		}
