@@ -61,9 +61,9 @@ public class MessagesTabsFragment extends Fragment{
 
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
         // The page count is taken from the tabs just added, so adding or removing a tab above
-        // changes the pager size to match. The activity's fragment manager is used, not the child
+        // changes the pager size to match. The child fragment manager is used, not the activity's
         // one.
-        MessagesViewPagerAdapter mAdapter = new MessagesViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        MessagesViewPagerAdapter mAdapter = new MessagesViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(mAdapter);
         // Syncing works both ways: swiping moves the tab indicator through this listener and
         // tapping a tab moves the pager below.
