@@ -576,12 +576,10 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
         // match in length.
         int[] Examcolors = new int[ExamNames.length];
 
-        // Colors are assigned by position, so exam i gets ref[i]. With 3 exams, for example, the
-        // bars take the first three colors.
-        if (ExamNames.length < ref.length) {
-            for (int i = 0; i < ExamNames.length; i++) {
-                Examcolors[i] = ref[i];
-            }
+        // Colors are assigned by position, so exam i gets ref[i], wrapping around after the last
+        // color. With 3 exams, for example, the bars take the first three colors.
+        for (int i = 0; i < ExamNames.length; i++) {
+            Examcolors[i] = ref[i % ref.length];
         }
         BarDataSet set1 = new BarDataSet(yVals1, "DataSet 1");
         set1.setColors(Examcolors);
