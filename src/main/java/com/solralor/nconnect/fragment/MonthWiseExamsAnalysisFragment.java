@@ -63,6 +63,7 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
 
     int month, year, examType;
     BarChart mChart;
+    private GetExamsAsyncTask mGetExamsTask;
 
     String monthName = "";
     int typeId = 0;
@@ -175,7 +176,8 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
 
-            new GetExamsAsyncTask().execute();
+            mGetExamsTask = new GetExamsAsyncTask();
+            mGetExamsTask.execute();
 
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -209,12 +211,10 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
 
         int[] colorArrays = new int[stringArrays.length];
 
-        // Colours are copied only when there are fewer exams than palette entries (25). At 25 or
-        // more, colorArrays stays all zeros, so the bars and the legend colours are all 0.
-        if (stringArrays.length < color.length) {
-            for (int i = 0; i < stringArrays.length; i++) {
-                colorArrays[i] = color[i];
-            }
+        // Colours are taken from the palette in order, starting again at the first colour when
+        // there are more exams than palette entries (25).
+        for (int i = 0; i < stringArrays.length; i++) {
+            colorArrays[i] = color[i % color.length];
         }
 
         BarDataSet set1 = new BarDataSet(yVals, "DataSet 1");
@@ -321,6 +321,17 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
                 showAlertDialog("A network error occurred while communicating with the server. Please try again!");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGetExamsTask != null) {
+            mGetExamsTask.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
