@@ -244,6 +244,9 @@ public class ObjectiveFragment extends Fragment {
     }
 
     private void showAlertDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         // The dialog cannot be cancelled. Its only button finishes the host activity, so a failed
         // load always leaves the screen.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MyDialogTheme));
@@ -252,7 +255,9 @@ public class ObjectiveFragment extends Fragment {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 })
         ;
