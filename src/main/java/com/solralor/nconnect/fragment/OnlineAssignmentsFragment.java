@@ -44,6 +44,7 @@ public class OnlineAssignmentsFragment extends Fragment {
     SharedPreferences mSharedPref;
     SharedPreferences.Editor mEditor;
     private TransparentProgressDialog mProgressbar;
+    private LoadOnlineAssignmentsDataResult mLoadTask;
     private ConnectivityManager conMgr;
     RecyclerView mOnlineAssignmentsRv;
     TextView mNoDataTv;
@@ -71,6 +72,20 @@ public class OnlineAssignmentsFragment extends Fragment {
         // This runs after onActivityCreated, so the views and ids it uses are already set. As a
         // result, each return to this screen issues a fresh request.
         loadOnlineAssignmentsData();
+    }
+
+    @Override
+    public void onPause() {
+        if (mLoadTask != null) {
+            mLoadTask.cancel(true);
+            mLoadTask = null;
+        }
+        if(mProgressbar!=null) {
+            if (mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
+        }
+        super.onPause();
     }
 
     @Override
@@ -133,7 +148,8 @@ public class OnlineAssignmentsFragment extends Fragment {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            new LoadOnlineAssignmentsDataResult().execute();
+            mLoadTask = new LoadOnlineAssignmentsDataResult();
+            mLoadTask.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
