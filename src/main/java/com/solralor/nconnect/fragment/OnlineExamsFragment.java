@@ -182,7 +182,7 @@ public class OnlineExamsFragment extends Fragment {
                             onlineExamModelClass.setExamDate(obj.getString("ExamDate"));
                             onlineExamModelClass.setExamName(obj.getString("ExamName"));
                             // A missing key or non-integer value throws JSONException, which the
-                            // catch below absorbs. No adapter is set for that response, and the
+                            // catch below reports with an alert. No adapter is set for that response, and the
                             // views keep their previous visibility.
                             onlineExamModelClass.setIsExamDone(obj.getInt("IsExamDone"));
                             onlineExamModelClass.setIsValidExamDate(obj.getInt("IsValidExamDate"));
@@ -207,6 +207,7 @@ public class OnlineExamsFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(myActivity);
                 }
             } else {
                 Utility.showAlertDialog(myActivity);
