@@ -208,6 +208,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                             isFather = 1;
                             // The new number is put into the text view first, because
                             // editProfileData reads its values from the views.
+                            fatherPhone = userInput.getText().toString();
                             txtFatherPhoneText.setText(userInput.getText().toString());
                             editProfileData();
                             // The dialog is closed only after valid input. On invalid input it
@@ -237,7 +238,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             userInput.setHint("Enter Email Number");
             userInput.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             userInput.setText(txtFatherEmailText.getText());
-            userInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userInput.setSelection(userInput.getText().length());
             TextView dialogButton = (TextView) dialog.findViewById(R.id.dialogOkButton);
             dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +249,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                     if (userInput.getText().toString().trim().length() != 0) {
                         if (isValidEmail(userInput.getText().toString().trim())) {
                             isFather = 1;
+                            fatherEmail = userInput.getText().toString();
                             txtFatherEmailText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -287,6 +289,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                         if (userInput.getText().toString().trim().length() >= 10) {
                             // 0 marks this update as a mother edit for updateProfileData.
                             isFather = 0;
+                            motherPhone = userInput.getText().toString();
                             txtMotherPhoneText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -314,7 +317,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             userInput.setHint("Enter Email Number");
             userInput.setHintTextColor(ContextCompat.getColor(context, R.color.colorAccentLite));
             userInput.setText(txtMotherEmailText.getText());
-            userInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             userInput.setSelection(userInput.getText().length());
             TextView dialogButton = (TextView) dialog.findViewById(R.id.dialogOkButton);
             dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -323,6 +326,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                     if (userInput.getText().toString().trim().length() != 0) {
                         if (isValidEmail(userInput.getText().toString().trim())) {
                             isFather = 0;
+                            motherEmail = userInput.getText().toString();
                             txtMotherEmailText.setText(userInput.getText().toString());
                             editProfileData();
                             dialog.dismiss();
@@ -344,12 +348,12 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
     }
 
     private void editProfileData() {
-        // All four fields are read from the text views, not only the one just edited. An unchanged
-        // field is sent as displayed, which may be "-NA-" or a masked value from getProfileData.
-        fatherPhoneNumber = txtFatherPhoneText.getText().toString();
-        fatherEmailId = txtFatherEmailText.getText().toString();
-        motherPhoneNumber = txtMotherPhoneText.getText().toString();
-        motherEmailId = txtMotherEmailText.getText().toString();
+        // All four fields are sent, not only the one just edited. Each is taken from the stored
+        // value, which the edit dialogs update, so displayed placeholder or masked text is not sent.
+        fatherPhoneNumber = fatherPhone;
+        fatherEmailId = fatherEmail;
+        motherPhoneNumber = motherPhone;
+        motherEmailId = motherEmail;
         // The request is only started when a network is both available and connected. Otherwise
         // the user gets a toast, and the edited text stays on screen but is not saved.
         conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -417,8 +421,8 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends all four parent contact values in one update. When it finishes, it stores them locally
-     * whatever the response was.
+     * Sends all four parent contact values in one update. When it finishes with a result, it stores
+     * them locally.
      */
     public class SendEditProfileData extends AsyncTask<String, String, String> {
         SoapObject soapObject;
@@ -446,10 +450,11 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
 
             if (mProgressbar.isShowing())
                 mProgressbar.dismiss();
-            // The service result is read but not used, so the fields below are written back and
-            // saved whether or not the update call succeeded or returned anything.
-            if (soapObject != null && soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
-                soapObject.getProperty("UpdateParentdetails_AppResult").toString();
+            // Without a service result the alert is shown and nothing below is written back or
+            // saved.
+            if (soapObject == null || soapObject.getProperty("UpdateParentdetails_AppResult") == null) {
+                Constants.showAlertDialog(activity);
+                return;
             }
             // The text views are reset from the values snapshotted in editProfileData, so the
             // screen shows exactly what was sent rather than any masked form.
