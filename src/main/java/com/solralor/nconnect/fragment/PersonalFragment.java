@@ -59,6 +59,8 @@ public class PersonalFragment extends Fragment {
      */
     private TransparentProgressDialog mProgressbar;
 
+    private GetEditableFieldsResult mEditableFieldsTask;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_personal, container, false);
@@ -206,7 +208,8 @@ public class PersonalFragment extends Fragment {
         // entirely.
         if (connectivityManager.getActiveNetworkInfo() != null && (connectivityManager.getActiveNetworkInfo().isAvailable()) && (connectivityManager.getActiveNetworkInfo().isConnected())) {
             // getting editable profile fields from server
-            new GetEditableFieldsResult().execute();
+            mEditableFieldsTask = new GetEditableFieldsResult();
+            mEditableFieldsTask.execute();
         } else {
             // Offline, mEdit keeps whatever visibility the layout gives it.
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -309,5 +312,17 @@ public class PersonalFragment extends Fragment {
         // Logged on every resume, so switching back to this page counts as another view; activity
         // is set in onActivityCreated, which runs before resume.
         FirebaseAnalytics.getInstance(activity).logEvent("PAGE_PERSONAL_DETAILS", params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mEditableFieldsTask != null) {
+            mEditableFieldsTask.cancel(false);
+            mEditableFieldsTask = null;
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 }
