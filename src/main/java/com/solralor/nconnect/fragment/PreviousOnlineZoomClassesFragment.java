@@ -209,9 +209,9 @@ public class PreviousOnlineZoomClassesFragment extends Fragment {
                         Utility.showAlertDialog(activity);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged here; unlike the gate pass screen, no alert
-                    // appears and views keep their prior state.
+                    // Parse failures are logged and the alert dialog is shown.
                     e.printStackTrace();
+                    Utility.showAlertDialog(activity);
                 }
             } else {
                 Utility.showAlertDialog(activity);
