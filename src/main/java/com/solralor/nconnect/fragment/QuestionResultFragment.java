@@ -68,6 +68,7 @@ public class QuestionResultFragment extends Fragment {
 
     private ConnectivityManager conMgr;
     private TransparentProgressDialog mProgressbar;
+    private GetStudentMarksDetailsAsyncTask mGetStudentMarks;
     int mSubjectID;
 
 
@@ -80,6 +81,17 @@ public class QuestionResultFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGetStudentMarks != null) {
+            mGetStudentMarks.cancel(false);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -135,7 +147,7 @@ public class QuestionResultFragment extends Fragment {
         // With no active, connected network no task runs. The table then stays empty and only a
         // toast is shown.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-            GetStudentMarksDetailsAsyncTask mGetStudentMarks = new GetStudentMarksDetailsAsyncTask();
+            mGetStudentMarks = new GetStudentMarksDetailsAsyncTask();
             mGetStudentMarks.execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -243,6 +255,9 @@ public class QuestionResultFragment extends Fragment {
                                     }
                                 });
 
+                            }
+                            if (mQuestionList.isEmpty() || mSubList.isEmpty()) {
+                                mShowNodataText.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
