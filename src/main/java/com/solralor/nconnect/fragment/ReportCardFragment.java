@@ -257,6 +257,7 @@ public class ReportCardFragment extends Fragment{
                             // yearsModelClassList. The position passed to onItemSelected is used
                             // as an index into yearsModelClassList, so the two lists must stay
                             // aligned.
+                            spinnerYears.clear();
                             for(int j = 0; j < yearsModelClassList.size(); j++){
                                 spinnerYears.add(yearsModelClassList.get(j).getAcademicYear());
 
@@ -381,6 +382,7 @@ public class ReportCardFragment extends Fragment{
                    }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showAlertDialog("A network error occurred while communicating with the server. Please try again!");
                 }
             }else{
                 showAlertDialog("A network error occurred while communicating with the server. Please try again!");
