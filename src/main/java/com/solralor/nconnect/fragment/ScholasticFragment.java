@@ -176,6 +176,7 @@ public class ScholasticFragment extends Fragment {
 				}while(cursor.moveToNext());
 			}
 		}
+		cursor.close();
 		Cursor cursor1=db.getSubjects();
 		if(cursor1.getCount()!=0)
 		{
@@ -186,6 +187,7 @@ public class ScholasticFragment extends Fragment {
 				}while(cursor1.moveToNext());
 			}
 		}
+		cursor1.close();
 		// The header holds one "Subject" column plus one column per evaluation. Each subject row
 		// below has the same count, so the columns line up.
 		if(evaluationsList.size()>0)
