@@ -216,6 +216,10 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
 
             SchoolStoreIndividualItemCatsActivity.instance.isList = !SchoolStoreIndividualItemCatsActivity.instance.isList;
             setDataToView();
+            for (Fragment page : getFragmentManager().getFragments()) {
+                if (page != this && page instanceof SchoolStoreIndividualItemsFragment && page.getView() != null)
+                    ((SchoolStoreIndividualItemsFragment) page).setDataToView();
+            }
         }
         return true;
     }
