@@ -174,7 +174,11 @@ public class StudentDailyLogFragment extends Fragment implements com.wdullaer.ma
 
         // For period 3 the range is sent as "from-to" with spaces encoded as %20, for example
         // "05%20Mar%202023-11%20Mar%202023". If period 3 is picked and no date has been set,
-        // fromDateStr is null and this throws.
+        // the date picker opens instead.
+        if (selType != 1 && selType != 2 && this.fromDateStr == null) {
+            createDateDialog();
+            return;
+        }
         if (selType != 1 && selType != 2)
             daclippingDesLink = (this.fromDateStr.replaceAll(" ", "%20") + "-" + this.toDateStr.replaceAll(" ", "%20"));
 
@@ -196,9 +200,9 @@ public class StudentDailyLogFragment extends Fragment implements com.wdullaer.ma
 
         Log.e("", "Sel Date====="+ dateFormat.format(mCal.getTime()));
 
-        // Setting DAY_OF_WEEK moves within the calendar's current week, whose first day depends on
-        // the locale, so the Sunday found may fall after the picked date.
-        mCal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        // Step back to the Sunday on or before the picked date, whatever the locale's first day of
+        // the week is.
+        mCal.add(Calendar.DATE, Calendar.SUNDAY - mCal.get(Calendar.DAY_OF_WEEK));
         String startDate = dateFormat.format(mCal.getTime());
         mCal.add(Calendar.DATE, 6);
         String endDate = dateFormat.format(mCal.getTime());
