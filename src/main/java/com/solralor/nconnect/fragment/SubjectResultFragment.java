@@ -67,6 +67,7 @@ public class SubjectResultFragment extends Fragment {
     BarDataSet Bardataset;
     ArrayList<String> barEntryLabels;
     TextView mShowNodataText;
+    private GetStudentMarksDetailsAsyncTask mExamMarksTaskDetail;
 
     public SubjectResultFragment() {
     }
@@ -81,6 +82,17 @@ public class SubjectResultFragment extends Fragment {
         Bundle params = new Bundle();
         params.putString("user_name", user_name);
         FirebaseAnalytics.getInstance(activity).logEvent("PAGE_SUBJECT_RESULT", params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mExamMarksTaskDetail != null) {
+            mExamMarksTaskDetail.cancel(true);
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -179,7 +191,7 @@ public class SubjectResultFragment extends Fragment {
         // The task starts only when there is an active, connected network. Otherwise only a toast
         // is shown and the layout stays hidden.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-            GetStudentMarksDetailsAsyncTask mExamMarksTaskDetail = new GetStudentMarksDetailsAsyncTask();
+            mExamMarksTaskDetail = new GetStudentMarksDetailsAsyncTask();
             mExamMarksTaskDetail.execute();
         } else {
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -389,9 +401,12 @@ public class SubjectResultFragment extends Fragment {
                                 mSubjectList.add(model);
                                 DisplayObjectiveTable();
                                 mMain.setVisibility(View.VISIBLE);
+                            } else {
+                                mShowNodataText.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            mShowNodataText.setVisibility(View.VISIBLE);
                         }
                     } else {   //if the internet is not working properly
                         showAlertDialog("A network error occurred while communicating with the server. Please check your internet connection!");
