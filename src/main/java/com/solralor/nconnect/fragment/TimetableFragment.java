@@ -290,7 +290,7 @@ public class TimetableFragment extends Fragment {
                             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                             // Only the day list goes to the adapter; the periods are reached
                             // through the cached preferences value.
-                            TimetableViewPagerAdapter timetableViewPagerAdapter = new TimetableViewPagerAdapter(getActivity().getSupportFragmentManager(), weekDaysModel);
+                            TimetableViewPagerAdapter timetableViewPagerAdapter = new TimetableViewPagerAdapter(getChildFragmentManager(), weekDaysModel);
                             viewPager.setAdapter(timetableViewPagerAdapter);
                             viewPager.setCurrentItem(position);
                         } catch (JSONException e) {
