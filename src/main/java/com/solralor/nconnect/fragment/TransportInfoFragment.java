@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,8 +79,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
     Calendar iCalendar, calander;
     SimpleDateFormat simpleDateFormat, dateFormat,simpleDateFormatCompact,simpleDateFormatDot;
     /**
-     * currentDate and currentTime are captured once in setUpIds. Later fetches triggered from
-     * onResume still compare against that first moment, not the time of the new fetch.
+     * currentDate and currentTime are captured in setUpIds and refreshed each time a response is
+     * laid out, so fetches triggered from onResume compare against the time of the new fetch.
      */
     String currentDate;
     /**
@@ -137,9 +138,9 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
         // The server time is tried against three patterns in order: "hh:mm a" (e.g. "07:30 AM"),
         // "hh:mma" (e.g. "07:30AM") and "hh.mm a" (e.g. "07.30 AM"). Each one is prefixed with
         // today's date.
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-        simpleDateFormatCompact = new SimpleDateFormat("yyyy-MM-dd hh:mma");
-        simpleDateFormatDot = new SimpleDateFormat("yyyy-MM-dd hh.mm a");
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
+        simpleDateFormatCompact = new SimpleDateFormat("yyyy-MM-dd hh:mma", Locale.ENGLISH);
+        simpleDateFormatDot = new SimpleDateFormat("yyyy-MM-dd hh.mm a", Locale.ENGLISH);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         currentTime = new Date().getTime();
         currentDate = dateFormat.format(new Date());
@@ -337,6 +338,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
         @Override
         protected void onPostExecute(String result) {
+            currentTime = new Date().getTime();
+            currentDate = dateFormat.format(new Date());
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
