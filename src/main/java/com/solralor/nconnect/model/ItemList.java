@@ -54,13 +54,14 @@ public class ItemList implements Parcelable {
     }
 
     /**
-     * The imgCount argument is never stored here, so the field stays 0 after this constructor.
+     * Stores the given fields, including the imgCount argument.
      */
     public ItemList(int ItemID, String ItemName, String date, ArrayList<ItemImage> Images, int imgCount) {
         this.ItemID = ItemID;
         this.date = date;
         this.ItemName = ItemName;
         this.Images = Images;
+        this.imgCount = imgCount;
     }
 
     private ArrayList<ItemImage> Images;
