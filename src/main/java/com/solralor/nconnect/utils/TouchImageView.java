@@ -73,6 +73,12 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        fitImage();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         fitImage();
@@ -92,6 +98,10 @@ public class TouchImageView extends AppCompatImageView {
                     applyMatrix();
                 }
                 last.set(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(remaining), event.getY(remaining));
                 break;
             default:
                 break;
