@@ -318,4 +318,29 @@ public class StoreJobsTest {
         assertEquals("Hyderabad", saved.getStringExtra("city"));
         assertEquals("Ravi Kumar", saved.getStringExtra("name"));
     }
+
+    @Test
+    public void aNewAddressIsNotSavedWithTheCoordinatesOfOneEditedBefore() {
+        loginDiya();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddDeliveryAddressActivity.class).putExtra("addressId", 83)
+                .putExtra("title", "Home").putExtra("firstName", "Ravi").putExtra("lastName", "Kumar").putExtra("mobileNo", "9876500011")
+                .putExtra("address1", "Flat 302, Lake View Apartments").putExtra("address2", "Road No. 4")
+                .putExtra("selectedLocation", "Madhapur, Hyderabad, Telangana, India").putExtra("lat", 17.4483).putExtra("lang", 78.3915)
+                .putExtra("pincode", "500081");
+        Robolectric.buildActivity(AddDeliveryAddressActivity.class, edit).setup().pause().stop().destroy();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeliveryAddressActivity.class).putExtra("addressId", -1);
+        AddDeliveryAddressActivity screen = Robolectric.buildActivity(AddDeliveryAddressActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_first_name_address)).setText("Sita");
+        ((EditText) screen.findViewById(R.id.edt_last_name_address)).setText("Kumar");
+        ((EditText) screen.findViewById(R.id.edt_flat_address)).setText("4th Floor, Cyber Towers");
+        ((EditText) screen.findViewById(R.id.edt_street_address)).setText("Hitech City Road");
+        ((EditText) screen.findViewById(R.id.edt_pincode_address)).setText("500033");
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        waitFor(screen::isFinishing);
+
+        Intent saved = shadowOf(screen).getResultIntent();
+        assertEquals(0.0, saved.getDoubleExtra("latitude", -1), 0);
+        assertEquals(0.0, saved.getDoubleExtra("langitude", -1), 0);
+    }
 }
