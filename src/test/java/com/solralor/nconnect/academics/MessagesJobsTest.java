@@ -11,9 +11,11 @@ import static com.solralor.nconnect.academics.Screens.rowWith;
 import static com.solralor.nconnect.academics.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
@@ -36,6 +42,8 @@ import com.solralor.nconnect.activity.ViewGroupConversationsActivity;
 import com.solralor.nconnect.fragment.MessagesFragment;
 import com.solralor.nconnect.fragment.SMSMessagesFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +172,25 @@ public class MessagesJobsTest {
         ViewGroup reloaded = open(DetailedConversationActivity.class, open).findViewById(R.id.lst_comments);
         waitFor(() -> texts(reloaded).contains("We are doing a volcano."));
         assertTrue(texts(topicRow(reloaded, "We are doing a volcano.")).contains("1 Likes"));
+    }
+
+    @Test
+    public void aFilePickedButNotSentStaysOffTheNextComment() throws Exception {
+        DetailedConversationActivity topic = open(DetailedConversationActivity.class, new Intent().putExtra("topic_id", 3101));
+        ViewGroup comments = topic.findViewById(R.id.lst_comments);
+        waitFor(() -> texts(comments).contains("We are doing a volcano."));
+        File poster = File.createTempFile("poster", ".pdf");
+        topic.onFileCaptured(new ArrayList<>(List.of(poster.getPath())));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) topic.findViewById(R.id.edt_comment)).setText("We will bring a poster.");
+        topic.findViewById(R.id.img_send).performClick();
+        waitFor(() -> texts(comments).contains("We will bring a poster."));
+        JSONArray saved = new JSONArray(Screens.records("convComments"));
+        JSONObject comment = saved.getJSONObject(saved.length() - 1);
+        assertEquals("We will bring a poster.", comment.getString("Comments"));
+        assertEquals("", comment.getString("FilePath"));
     }
 
     @Test
