@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** The gate pass jobs, for Aarav Kumar (5001), against the stand-in. */
 @RunWith(AppRunner.class)
@@ -158,5 +161,25 @@ public class GatePassJobsTest {
         PendingGatePassFragment pending = fragment(tabs(), PendingGatePassFragment.class);
         waitFor(() -> pending.getView() != null && ((RecyclerView) pending.getView().findViewById(R.id.gate_pas_rv)).getAdapter() != null);
         assertTrue(rows(pending.getView().findViewById(R.id.gate_pas_rv)).contains("Reason : Chess tournament"));
+    }
+
+    @Test
+    public void aToDatePickedAfterTheFromDatePickerWasClosedFillsTheToDate() {
+        GatePassTabbedActivity screen = tabs();
+        shadowOf(screen).clickMenuItem(R.id.action_request_new);
+        RequestNewGatePassActivity request = Robolectric.buildActivity(RequestNewGatePassActivity.class, next(screen)).setup().get();
+        String today = ((EditText) request.findViewById(R.id.edt_from_date)).getText().toString();
+
+        // The from date picker is closed without a pick, then the to date picker picks in two days.
+        request.findViewById(R.id.edt_from_date).performClick();
+        request.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) request.getFragmentManager().findFragmentByTag("Datepickerdialog")).dismiss();
+        request.findViewById(R.id.edt_to_date).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        request.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(today, ((EditText) request.findViewById(R.id.edt_from_date)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.getTime()),
+                ((EditText) request.findViewById(R.id.edt_to_date)).getText().toString());
     }
 }
