@@ -186,6 +186,29 @@ public class FeeJobsTest {
     }
 
     @Test
+    public void anOfferOnADueWithGstPaysTheDueWithItsGst() throws Exception {
+        feeScreenPicked();
+        // An offer of 10% on the smart class fee, which bears 18% GST, added to the running stand-in.
+        ClassLoader service = ClassLoader.getSystemClassLoader();
+        Object engine = service.loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
+        Object offers = engine.getClass().getMethod("table", String.class).invoke(engine, "feeOffers");
+        Object offer = service.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
+                "{\"FeeTotalPaidConcessionSettingID\": 3, \"OfferName\": \"Smart Class\", \"ExpiryDate\": \"31 Mar 2025\", \"ConcessionPercent\": 10, \"FeeTypeIDs\": [5]}");
+        offers.getClass().getMethod("add", service.loadClass("com.google.gson.JsonElement")).invoke(offers, offer);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferFeeDueDetailsActivity.class).putExtra("ConcessionSettingId", 3);
+        OfferFeeDueDetailsActivity offerScreen = Robolectric.buildActivity(OfferFeeDueDetailsActivity.class, intent).setup().get();
+        ListView list = offerScreen.findViewById(R.id.list_feepaiddetails);
+        waitFor(() -> list.getAdapter() != null);
+        // 2000 less 10% is 1800, and 18% GST on it is 324.
+        assertEquals("2124", text(offerScreen, R.id.payingTotalAmount_tv));
+        offerScreen.findViewById(R.id.proceed_pay_tv).performClick();
+        Intent next = acceptTerms(offerScreen);
+        assertEquals("2124.0", next.getStringExtra("payingAmount"));
+        assertEquals(324, new JSONArray(next.getStringExtra("jsonarray")).getJSONObject(1).getDouble("PaidAmount"), 0.001);
+    }
+
+    @Test
     public void feeDetailsShowTheFeePortalsAmountsPerHead() {
         AppTestSupport.login();
         NarayanaFeeDetailsActivity details = Robolectric.buildActivity(NarayanaFeeDetailsActivity.class).setup().get();
