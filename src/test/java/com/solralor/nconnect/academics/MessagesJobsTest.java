@@ -14,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +218,43 @@ public class MessagesJobsTest {
         ((EditText) staff.findViewById(R.id.edt_comment)).setText("Signed form sent in the school bag.");
         staff.findViewById(R.id.img_send).performClick();
         waitFor(() -> texts(comments).contains("Signed form sent in the school bag."));
+    }
+
+    /** The group's topics screen as the conversations menu opens it for Grade 5 parents. */
+    private static Intent grade5Topics() {
+        NavigationActivity nav = menu("conversations");
+        RecyclerView groups = nav.findViewById(R.id.groups_rv);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        card(groups, 0).findViewById(R.id.group_cv).performClick();
+        return next(nav);
+    }
+
+    @Test
+    public void searchingTopicsBeforeTheyCouldLoadShowsNothing() {
+        Intent group = grade5Topics();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ViewGroupConversationsActivity topics = open(ViewGroupConversationsActivity.class, group);
+        assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
+        topics.onQueryTextChange("science");
+        assertEquals(0, ((LinearLayout) topics.findViewById(R.id.lst_conversations)).getChildCount());
+    }
+
+    @Test
+    public void aTopicsNotificationsTurnedOffStayOffAfterASearch() {
+        Intent group = grade5Topics();
+        ViewGroupConversationsActivity topics = open(ViewGroupConversationsActivity.class, group);
+        LinearLayout list = topics.findViewById(R.id.lst_conversations);
+        waitFor(() -> list.getChildCount() == 2);
+        ((Switch) topicRow(list, "Science fair ideas").findViewById(R.id.switch_notification)).setChecked(false);
+        waitFor(() -> Screens.records("convNotificationSettings").contains("\"EnableNotifications\":0"));
+
+        topics.onQueryTextChange("science");
+        waitFor(() -> list.getChildCount() == 1);
+        assertTrue(!((Switch) list.getChildAt(0).findViewById(R.id.switch_notification)).isChecked());
+        LinearLayout reopened = open(ViewGroupConversationsActivity.class, group).findViewById(R.id.lst_conversations);
+        waitFor(() -> reopened.getChildCount() == 2);
+        assertTrue(!((Switch) topicRow(reopened, "Science fair ideas").findViewById(R.id.switch_notification)).isChecked());
     }
 
     private static View topicRow(ViewGroup list, String topic) {
