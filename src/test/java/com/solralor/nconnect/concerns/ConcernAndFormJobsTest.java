@@ -6,6 +6,7 @@ import static com.solralor.nconnect.JobsD.answerDialog;
 import static com.solralor.nconnect.JobsD.menu;
 import static com.solralor.nconnect.JobsD.next;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.AreaDTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.ParentConcernRequestsActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -111,6 +115,36 @@ public class ConcernAndFormJobsTest {
         NavigationActivity nav = menu("parentconcernform");
         categories(nav);
         assertEquals("The term 2 fee receipt shows the wrong amount.", ((TextView) nav.findViewById(R.id.txv_recent_concern)).getText().toString());
+    }
+
+    @Test
+    public void aConcernsFileOverOneMegabyteIsSentWhole() throws Exception {
+        loginDiya();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitParentConcernFormActivity.class)
+                .putExtra("ConcernTypeCategoryId", 3).putExtra("ConcernTypeCategory", "Fees");
+        SubmitParentConcernFormActivity form = Robolectric.buildActivity(SubmitParentConcernFormActivity.class, intent).setup().get();
+        Spinner types = form.findViewById(R.id.spn_concern_categories);
+        waitFor(() -> types.getAdapter() != null);
+        types.setSelection(1);
+        waitFor(() -> "Fee receipt".equals(types.getSelectedItem().toString()));
+
+        byte[] scan = new byte[1536 * 1024];
+        for (int i = 0; i < scan.length; i++) {
+            scan[i] = (byte) (i % 251);
+        }
+        File receipt = File.createTempFile("fee-receipt-scan", ".pdf");
+        Files.write(receipt.toPath(), scan);
+        form.findViewById(R.id.txv_attach_file).performClick();
+        ArrayList<String> picked = new ArrayList<>(List.of(receipt.getAbsolutePath()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 100, new Intent().putStringArrayListExtra("FilePaths", picked));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txv_attached_file_name).getVisibility());
+        ((EditText) form.findViewById(R.id.edt_details_of_concern)).setText("The scanned fee receipt is attached.");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(answerDialog().startsWith("Your concern has been raised. Ticket number: TKT-"));
+
+        JsonArray files = AreaDTestSupport.serviceTable("concernFiles");
+        String sent = files.get(files.size() - 1).getAsJsonObject().get("Bytes").getAsString();
+        assertArrayEquals(scan, Base64.getDecoder().decode(sent));
     }
 
     @Test
