@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +44,7 @@ import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
 import com.solralor.nconnect.activity.TrackOrderActivity;
 import com.solralor.nconnect.adapter.SchoolStoreIndividualItemCatsViewPagerAdapter;
 import com.solralor.nconnect.fees.FeeJobsTest;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -183,6 +188,25 @@ public class StoreJobsTest {
         waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.txv_add_to_cart).getVisibility());
         assertEquals("1", ((TextView) detail.findViewById(R.id.txv_quantity)).getText().toString());
+    }
+
+    @Test
+    public void itemsLoadWhenTheScreenReturnsAfterAnOfflineStart() {
+        loginDiya();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
+                .putExtra("SchoolStoreSubCategoryId", 3).putExtra("SchoolStoreSubCategoryName", "Stationery");
+        ActivityController<SchoolStoreIndividualItemCatsActivity> cats = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, intent).setup();
+        assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        cats.pause().resume();
+        ViewPager pager = cats.get().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(pager.getAdapter().getCount(), ((TabLayout) cats.get().findViewById(R.id.tabs)).getTabCount());
+        assertTrue(pager.getAdapter().getCount() > 1);
     }
 
     @Test
