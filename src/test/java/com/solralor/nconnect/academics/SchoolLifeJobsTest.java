@@ -16,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -39,6 +41,7 @@ import com.solralor.nconnect.activity.IPEDetailActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.TransportNotificationsActivity;
 import com.solralor.nconnect.activity.WebViewActivity;
+import com.solralor.nconnect.db.MyClassBoardDB;
 import com.solralor.nconnect.fragment.HealthDetailsFragment;
 import com.solralor.nconnect.fragment.HealthHistoryFragment;
 
@@ -126,6 +129,29 @@ public class SchoolLifeJobsTest {
         waitFor(() -> book.findViewById(R.id.pb_file).getVisibility() == View.GONE);
         book.findViewById(R.id.cv_files).performClick();
         assertEquals("application/pdf", next(nav).getType());
+    }
+
+    @Test
+    public void handBookDownloadTappedOfflineCanBeTappedAgain() {
+        NavigationActivity nav = menu("hand_book");
+        RecyclerView list = nav.findViewById(R.id.listview_announcements);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View book = card(list, 0);
+        assertEquals(View.VISIBLE, book.findViewById(R.id.img_file_download).getVisibility());
+        shadowOf((ConnectivityManager) nav.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        book.findViewById(R.id.cv_files).performClick();
+        assertEquals(View.GONE, book.findViewById(R.id.pb_file).getVisibility());
+        assertEquals(View.VISIBLE, book.findViewById(R.id.img_file_download).getVisibility());
+    }
+
+    @Test
+    public void lunchMenuCacheOfAMonthIsClearedBeforeItIsStoredAgain() {
+        MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
+        db.addMenuData("1", "Staff Dairy", "Lemon rice, curd and banana", "04 March 2025", "101", "5001", "3", "2025");
+        db.deleteMenuTable("101", "5001", "3", "2025");
+        Cursor left = db.getMenuDataBasedOnId("101", "5001", "3", "2025");
+        assertEquals(0, left.getCount());
+        left.close();
     }
 
     @Test

@@ -43,8 +43,10 @@ import com.solralor.nconnect.activity.SchoolStoreKitCatsActivity;
 import com.solralor.nconnect.activity.SelectPaymentGateWayActivity;
 import com.solralor.nconnect.activity.TrackOrderActivity;
 import com.solralor.nconnect.adapter.SchoolStoreIndividualItemCatsViewPagerAdapter;
+import com.solralor.nconnect.adapter.SchoolStoreIndividualItemsAdapter;
 import com.solralor.nconnect.fees.FeeJobsTest;
 import com.google.android.material.tabs.TabLayout;
+import com.solralor.nconnect.model.SchoolStoreIndividualItemsModelClass;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -207,6 +210,22 @@ public class StoreJobsTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(pager.getAdapter().getCount(), ((TabLayout) cats.get().findViewById(R.id.tabs)).getTabCount());
         assertTrue(pager.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void anItemWithNoColoursOffersNoSizeBox() {
+        loginDiya();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
+                .putExtra("SchoolStoreSubCategoryId", 3).putExtra("SchoolStoreSubCategoryName", "Stationery");
+        SchoolStoreIndividualItemCatsActivity cats = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, intent).setup().get();
+        SchoolStoreIndividualItemsModelClass item = new SchoolStoreIndividualItemsModelClass();
+        item.setItemName("Drawing Book");
+        item.setSchoolStoreItemColours(new ArrayList<>());
+        SchoolStoreIndividualItemsAdapter adapter = new SchoolStoreIndividualItemsAdapter(cats, cats, new ArrayList<>(List.of(item)), false, 5, "[]");
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_size).getVisibility());
+        row.findViewById(R.id.rl_size).performClick();
+        assertEquals("Size not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
