@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solralor.nconnect.R;
@@ -45,10 +46,20 @@ final class Screens {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
+    /** The first fragment of the type, also among the pages a fragment holds in its child manager. */
     static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        return (T) screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+        waitFor(() -> find(screen.getSupportFragmentManager(), type) != null);
+        return find(screen.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment shown : manager.getFragments()) {
+            T found = type.isInstance(shown) ? type.cast(shown) : shown.isAdded() ? find(shown.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next activity the screen (or the application) started. */
