@@ -241,6 +241,16 @@ public class SchoolLifeJobsTest {
     }
 
     @Test
+    public void dailyLogOfAWeekNotYetPickedOpensTheDatePicker() {
+        NavigationActivity nav = menu("studentdailylogreport");
+        Spinner periods = nav.findViewById(R.id.sel_sp);
+        periods.setSelection(3);
+        waitFor(() -> nav.findViewById(R.id.week_range_ll).getVisibility() == View.VISIBLE);
+        nav.findViewById(R.id.show_log_bt).performClick();
+        waitFor(() -> nav.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+    }
+
+    @Test
     public void ipeExamsListTheMonthsExamsAndShowTheSubjectResults() {
         NavigationActivity nav = menu("ipeexams");
         ListView months = nav.findViewById(R.id.exams_list);
