@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.solralor.nconnect.AreaDTestSupport;
 import com.solralor.nconnect.R;
+import com.solralor.nconnect.fragment.QuestionResultFragment;
+import com.solralor.nconnect.fragment.SubjectResultFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +47,22 @@ public class ObjectiveDetailActivityTest {
         assertTrue(table.toString(), table.contains("Maths") && table.contains("Science"));
         BarChart chart = screen.findViewById(R.id.objResultBarChart);
         assertEquals(Arrays.asList("Maths", "Science"), chart.getData().getXVals());
+    }
+
+    @Test
+    public void anExamWithoutTheStudentsMarksSaysNoDataOnBothTabs() {
+        // Kabir (5003) is in the class of Weekly Test 1, but no marks of his are entered.
+        AreaDTestSupport.login(5003);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
+        intent.putExtra("ExaminationID", 801);
+        intent.putExtra("ExamName", "Weekly Test 1");
+        intent.putExtra("Date", "05 Aug 2024");
+        intent.putExtra("TypeId", 0);
+        ObjectiveDetailActivity screen = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+
+        for (Class<? extends Fragment> tab : List.of(SubjectResultFragment.class, QuestionResultFragment.class)) {
+            waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> tab.isInstance(f)
+                    && f.getView().findViewById(R.id.alert_message_text_assessment).getVisibility() == View.VISIBLE));
+        }
     }
 }
