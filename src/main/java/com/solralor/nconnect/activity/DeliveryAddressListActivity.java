@@ -169,7 +169,7 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements Vi
                          * Parsing the address list from the json result and showing it in the ListView
                          */
                         if (!result.equals("0")) {
-                            // A reply of exactly "0" is skipped and leaves the views unchanged;
+                            // A reply of exactly "0" shows the empty-state layout;
                             // any other reply is parsed as a JSON array of AddressModel.
                             mAddressList = new ArrayList<AddressModel>();
                             mAddressList.clear();
@@ -191,6 +191,9 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements Vi
                                 mAddress.setVisibility(View.GONE);
                                 mNoDataRL.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            mAddress.setVisibility(View.GONE);
+                            mNoDataRL.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
