@@ -67,6 +67,9 @@ public class LearningTopicsFragment extends Fragment implements SearchView.OnQue
 
     SearchView searchView;
 
+    public LearningTopicsFragment() {
+    }
+
     public LearningTopicsFragment(int chapterId, String subjectName, String subjectGUID) {
         this.chapterId = chapterId;
         this.subjectName = subjectName;
