@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -111,6 +112,19 @@ public class LearningJobsTest {
         assertEquals(LearningTopicDescriptionActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("Parts of a Flower", read.getStringExtra("TopicName"));
         assertEquals("sub-sci-7", read.getStringExtra("SubjectGUID"));
+    }
+
+    @Test
+    public void turningTheTopicsScreenKeepsTheChosenChaptersTopics() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningTopicsActivity.class)
+                .putExtra("SubjectName", "Science").putExtra("SubjectGUID", "sub-sci-7").putExtra("ChapterPos", 0)
+                .putExtra("ChapterJson", "[{\"SubjectSyllabusID\":3101,\"ChapterName\":\"Plants Around Us\",\"TopicsCount\":2}]");
+        ActivityController<LearningTopicsActivity> controller = Robolectric.buildActivity(LearningTopicsActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.grid_topics) != null && ((GridView) controller.get().findViewById(R.id.grid_topics)).getAdapter() != null);
+
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.grid_topics) != null && ((GridView) controller.get().findViewById(R.id.grid_topics)).getAdapter() != null);
+        assertEquals(2, ((GridView) controller.get().findViewById(R.id.grid_topics)).getAdapter().getCount());
     }
 
     @Test
