@@ -144,6 +144,8 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
     }
 
     public void setDataToView() {
+        if (SchoolStoreIndividualItemCatsActivity.instance == null)
+            return;
 
         // The list/grid mode is shared across fragments through the activity's static instance, so
         // all item pages use the same layout.
