@@ -614,6 +614,10 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
             }
         }
 
+        if (coloursList.size() == 0) {
+            Toast.makeText(context, "Size not available", Toast.LENGTH_LONG).show();
+            return;
+        }
         final SchoolStoreIndividualItemColoursModelClass ssiicmc = coloursList.get(pos);
 
         final ArrayList<SchoolStoreIndividualItemSizesModelClass> sizeList = ssiicmc.getSchoolStoreItemSizes();
