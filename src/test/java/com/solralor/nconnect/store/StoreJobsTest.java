@@ -229,6 +229,19 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void anItemsDetailWithNoColoursSaysNoSizeOnTheSizeBox() {
+        loginDiya();
+        SchoolStoreIndividualItemsModelClass item = new SchoolStoreIndividualItemsModelClass();
+        item.setItemName("Drawing Book");
+        item.setSchoolStoreItemColours(new ArrayList<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemDetailActivity.class).putExtra("ItemsModel", (java.io.Serializable) item);
+        SchoolStoreIndividualItemDetailActivity detail = Robolectric.buildActivity(SchoolStoreIndividualItemDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.txv_cartcount)).getText().length() > 0);
+        detail.findViewById(R.id.rl_size).performClick();
+        assertEquals("Size not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ordersListFiltersAndCancelsAPendingOrder() {
         ListView list = orders();
         assertEquals(3, list.getAdapter().getCount());
