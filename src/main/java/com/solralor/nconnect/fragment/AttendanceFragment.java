@@ -192,10 +192,9 @@ public class AttendanceFragment extends Fragment {
         mShowNodataText.setTypeface(mMuseoSlab500);
         mShowNodataText.setVisibility(View.GONE);
         Calendar c = Calendar.getInstance();
-        // The full month name in the device locale, compared later with the server's MonthName; a
-        // locale whose names differ never matches.
+        // The full month name in English, as the server's MonthName it is compared with later.
         currentMonth = c.getDisplayName(Calendar.MONTH, Calendar.LONG,
-                Locale.getDefault());
+                Locale.ENGLISH);
         // Today's day of month as text, later parsed back to a double for the current month's
         // non-working-day count.
         dayOfMonthStr=String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
