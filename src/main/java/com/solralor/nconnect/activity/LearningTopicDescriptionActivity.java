@@ -40,6 +40,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -79,7 +80,7 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
 
         // startDate is taken once per activity instance in a 12-hour pattern, so 14:05 is written
         // with hh as 02 and a as PM.
-        sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
         startDate = sdf.format(new Date());
 
         setUpIds();
