@@ -465,7 +465,8 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
         if (videoOrImgList != null && videoOrImgList.size() > 0) {
             for (FilePathModelClass filePathModelClass : videoOrImgList) {
                 if (filePathModelClass.getPlayerView() != null && filePathModelClass.getPlayerView().getPlayer() != null) {
-                    filePathModelClass.getPlayerView().getPlayer().stop();
+                    filePathModelClass.getPlayerView().getPlayer().release();
+                    filePathModelClass.getPlayerView().setPlayer(null);
                     filePathModelClass.getDownloadImage().setVisibility(View.VISIBLE);
                     filePathModelClass.getImage().setVisibility(View.VISIBLE);
                     filePathModelClass.getVideoView().setVisibility(View.GONE);
