@@ -192,7 +192,8 @@ public class DetailEventActivity extends BaseActivity
         // stop every playing video and show its preview again
         for (FilePathModelClass objFileModel : mFilePathList) {
             if (objFileModel.getPlayerView() != null && objFileModel.getPlayerView().getPlayer() != null) {
-                objFileModel.getPlayerView().getPlayer().stop();
+                objFileModel.getPlayerView().getPlayer().release();
+                objFileModel.getPlayerView().setPlayer(null);
                 objFileModel.getDownloadImage().setVisibility(View.VISIBLE);
                 objFileModel.getImage().setVisibility(View.VISIBLE);
                 objFileModel.getVideoView().setVisibility(View.GONE);
