@@ -445,7 +445,8 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
         if (videoOrImgList!=null && videoOrImgList.size()>0){
             for (FilePathModelClass model:videoOrImgList) {
                 if (model.getPlayerView() != null && model.getPlayerView().getPlayer() != null) {
-                    model.getPlayerView().getPlayer().stop();
+                    model.getPlayerView().getPlayer().release();
+                    model.getPlayerView().setPlayer(null);
                     model.getDownloadImage().setVisibility(View.VISIBLE);
                     model.getImage().setVisibility(View.VISIBLE);
                     model.getVideoView().setVisibility(View.GONE);
@@ -455,7 +456,8 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
         if (ansVideoOrImgList!=null && ansVideoOrImgList.size()>0){
             for (FilePathModelClass model:ansVideoOrImgList) {
                 if (model.getPlayerView() != null && model.getPlayerView().getPlayer() != null) {
-                    model.getPlayerView().getPlayer().stop();
+                    model.getPlayerView().getPlayer().release();
+                    model.getPlayerView().setPlayer(null);
                     model.getDownloadImage().setVisibility(View.VISIBLE);
                     model.getImage().setVisibility(View.VISIBLE);
                     model.getVideoView().setVisibility(View.GONE);
@@ -465,7 +467,8 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
         if (correctedVideoOrImgList!=null && correctedVideoOrImgList.size()>0){
             for (FilePathModelClass model:correctedVideoOrImgList) {
                 if (model.getPlayerView() != null && model.getPlayerView().getPlayer() != null) {
-                    model.getPlayerView().getPlayer().stop();
+                    model.getPlayerView().getPlayer().release();
+                    model.getPlayerView().setPlayer(null);
                     model.getDownloadImage().setVisibility(View.VISIBLE);
                     model.getImage().setVisibility(View.VISIBLE);
                     model.getVideoView().setVisibility(View.GONE);
