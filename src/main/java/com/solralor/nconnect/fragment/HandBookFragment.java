@@ -535,7 +535,8 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
             if (modelClassList != null) {
                 for (FilePathModelClass fullObject : modelClassList) {
                     if (fullObject.getPlayerView() != null && fullObject.getPlayerView().getPlayer() != null) {
-                        fullObject.getPlayerView().getPlayer().stop();
+                        fullObject.getPlayerView().getPlayer().release();
+                        fullObject.getPlayerView().setPlayer(null);
                         fullObject.getDownloadImage().setVisibility(View.VISIBLE);
                         fullObject.getImage().setVisibility(View.VISIBLE);
                         fullObject.getVideoView().setVisibility(View.GONE);
