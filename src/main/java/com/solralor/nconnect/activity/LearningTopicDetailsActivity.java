@@ -857,7 +857,6 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 				String mimeType = myMime.getMimeTypeFromExtension(ext);
 
 				Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-				context.grantUriPermission(context.getPackageName() + ".fileprovider", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 				// The read grant on the intent lets the receiving app open the content Uri.
 				newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
