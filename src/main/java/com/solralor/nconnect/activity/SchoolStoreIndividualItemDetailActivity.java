@@ -414,18 +414,16 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
         } else {
             model.getmColourRL().setVisibility(View.GONE);
         }
-        // The flag is set true when a match is found, despite its name, so the fallback to the
-        // first colour runs only when no match exists.
         if (selectedColour != null && selectedColour.trim().length() > 0) {
-            boolean colour_notexist = false;
+            boolean colourFound = false;
             for (SchoolStoreIndividualItemColoursModelClass ssiicmc : coloursList) {
                 if (selectedColour.equalsIgnoreCase(ssiicmc.getColour())) {
                     onColourSelected(coloursList.size(), ssiicmc);
-                    colour_notexist = true;
+                    colourFound = true;
                     break;
                 }
             }
-            if (!colour_notexist && coloursList.size() > 0) {
+            if (!colourFound && coloursList.size() > 0) {
                 SchoolStoreIndividualItemColoursModelClass ssiicmc = coloursList.get(0);
                 onColourSelected(coloursList.size(), ssiicmc);
 

@@ -234,11 +234,8 @@ public class TimetableFragment extends Fragment {
 
                             for (int i = 0; i < jArr.length(); i++) {
                                 JSONObject childJSONObject = jArr.getJSONObject(i);
-                                // The variable names are swapped against their keys, but the
-                                // setters below undo the swap: setSubject gets SubjectName and
-                                // setDuration gets Duration.
-                                String Duration = childJSONObject.getString("SubjectName");
-                                String SubjectName = childJSONObject.getString("Duration");
+                                String SubjectName = childJSONObject.getString("SubjectName");
+                                String Duration = childJSONObject.getString("Duration");
                                 String WeekDayNo = childJSONObject.getString("WeekDayNo");
                                 String SubjectTeacher = "";
                                 // StaffName is optional; a period without it keeps an empty
@@ -246,8 +243,8 @@ public class TimetableFragment extends Fragment {
                                 if (childJSONObject.has("StaffName"))
                                     SubjectTeacher = childJSONObject.getString("StaffName");
                                 TimeTableModelClass tM = new TimeTableModelClass();
-                                tM.setSubject(Duration);
-                                tM.setDuration(SubjectName);
+                                tM.setSubject(SubjectName);
+                                tM.setDuration(Duration);
                                 tM.setDay(WeekDayNo);
                                 tM.setSubjectTeacher(SubjectTeacher);
                                 arrayList.add(tM);
