@@ -55,7 +55,7 @@ public class DetailAttendanceActivity extends AppCompatActivity {
     SharedPreferences.Editor mEditor;
     public String TAG = DetailAttendanceActivity.class.getName();
     private TransparentProgressDialog mProgressbar;
-    private TableLayout mListView;
+    private TableLayout mAttendanceTable;
     private AppCompatActivity myActivity;
     private ConnectivityManager conMgr;
     private Typeface fontMuseo;
@@ -111,9 +111,8 @@ public class DetailAttendanceActivity extends AppCompatActivity {
 
     private void setUpIds() {
         mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
-        // Despite the name, this is a TableLayout; each successful load nests a new inner table
-        // inside it.
-        mListView = (TableLayout) findViewById(R.id.tl_daily_attendance);
+        // Each successful load nests a new inner table inside it.
+        mAttendanceTable = (TableLayout) findViewById(R.id.tl_daily_attendance);
         nodata = (TextView) findViewById(R.id.nodata_text);
         nodata.setVisibility(View.GONE);
         nodata.setTypeface(fontMuseo);
@@ -189,10 +188,10 @@ public class DetailAttendanceActivity extends AppCompatActivity {
                             // table instead of drawing a header with no rows.
                             if (jsonArray.length() > 0) {
                                 nodata.setVisibility(View.GONE);
-                                mListView.setVisibility(View.VISIBLE);
+                                mAttendanceTable.setVisibility(View.VISIBLE);
                                 // Clearing first stops a second successful load from stacking a
                                 // second table under the first.
-                                mListView.removeAllViews();
+                                mAttendanceTable.removeAllViews();
 
                                 // The comma-separated names serve both as header text and as keys
                                 // into each row object. For example, "Date,Morning,Afternoon"
@@ -253,10 +252,10 @@ public class DetailAttendanceActivity extends AppCompatActivity {
                                     }
                                     mTable.addView(mDataRow);
                                 }
-                                mListView.addView(mTable);
+                                mAttendanceTable.addView(mTable);
                             } else {
                                 nodata.setVisibility(View.VISIBLE);
-                                mListView.setVisibility(View.GONE);
+                                mAttendanceTable.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

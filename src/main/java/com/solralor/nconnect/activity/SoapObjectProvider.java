@@ -550,19 +550,18 @@ public class SoapObjectProvider {
     }
 
     /**
-     * Asks the service to send user data to the given email for a user id. The local named
-     * mobileNo actually carries the Email field.
+     * Asks the service to send user data to the given email for a user id.
      */
     public static SoapObject SentEmailForUserData(Context context, String email, int Userid) {
         //Creating SOAP request
         String SOAP_ACTION = namespace + "SentEmailForUserData_App";
         SoapObject request = new SoapObject(namespace, "SentEmailForUserData_App");
-        PropertyInfo mobileNo = new PropertyInfo();
-        mobileNo.namespace = namespace;
-        mobileNo.setName("Email");
-        mobileNo.setValue(email);
-        mobileNo.setType(String.class);
-        request.addProperty(mobileNo);
+        PropertyInfo emailID_pi = new PropertyInfo();
+        emailID_pi.namespace = namespace;
+        emailID_pi.setName("Email");
+        emailID_pi.setValue(email);
+        emailID_pi.setType(String.class);
+        request.addProperty(emailID_pi);
 
         PropertyInfo userID = new PropertyInfo();
         userID.namespace = namespace;
@@ -5520,14 +5519,12 @@ PropertyInfo pi16 = new PropertyInfo();
         String methodName = "PayOnline_SchoolStore";
         SoapObject request = new SoapObject(namespace, methodName);
 
-        // The variable is named SchollPassword, but it carries the user name under the element
-        // name "UserName".
-        PropertyInfo SchollPassword = new PropertyInfo();
-        SchollPassword.namespace = namespace;
-        SchollPassword.setName("UserName");
-        SchollPassword.setValue(userName);
-        SchollPassword.setType(String.class);
-        request.addProperty(SchollPassword);
+        PropertyInfo userName_pi = new PropertyInfo();
+        userName_pi.namespace = namespace;
+        userName_pi.setName("UserName");
+        userName_pi.setValue(userName);
+        userName_pi.setType(String.class);
+        request.addProperty(userName_pi);
 
         PropertyInfo OrgID = new PropertyInfo();
         OrgID.namespace = namespace;
@@ -5560,14 +5557,12 @@ PropertyInfo pi16 = new PropertyInfo();
         request.addProperty(SID);
 
 
-        // The variable is named TransactionType, but it carries the fee JSON string under the
-        // element name "dtfeejson".
-        PropertyInfo TransactionType = new PropertyInfo();
-        TransactionType.namespace = namespace;
-        TransactionType.setName("dtfeejson");
-        TransactionType.setValue(dtFeeJSon);
-        TransactionType.setType(String.class);
-        request.addProperty(TransactionType);
+        PropertyInfo dtFeeJson_pi = new PropertyInfo();
+        dtFeeJson_pi.namespace = namespace;
+        dtFeeJson_pi.setName("dtfeejson");
+        dtFeeJson_pi.setValue(dtFeeJSon);
+        dtFeeJson_pi.setType(String.class);
+        request.addProperty(dtFeeJson_pi);
 
         // The amount is sent as a string exactly as given, with no number formatting applied, so
         // the caller decides its format, for example "1500.00".
@@ -8917,12 +8912,12 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         pi.setType(Integer.class);
         request.addProperty(pi);
 
-        PropertyInfo ayd = new PropertyInfo();
-        ayd.namespace = namespace;
-        ayd.setName("OrganisationID");
-        ayd.setValue(OrganisationId);
-        ayd.setType(Integer.class);
-        request.addProperty(ayd);
+        PropertyInfo organisationID_pi = new PropertyInfo();
+        organisationID_pi.namespace = namespace;
+        organisationID_pi.setName("OrganisationID");
+        organisationID_pi.setValue(OrganisationId);
+        organisationID_pi.setType(Integer.class);
+        request.addProperty(organisationID_pi);
 
         PropertyInfo ppp = new PropertyInfo();
         ppp.namespace = namespace;
@@ -8964,12 +8959,12 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         pi.setType(Integer.class);
         request.addProperty(pi);
 
-        PropertyInfo ayd = new PropertyInfo();
-        ayd.namespace = namespace;
-        ayd.setName("OrganisationID");
-        ayd.setValue(OrganisationId);
-        ayd.setType(Integer.class);
-        request.addProperty(ayd);
+        PropertyInfo organisationID_pi = new PropertyInfo();
+        organisationID_pi.namespace = namespace;
+        organisationID_pi.setName("OrganisationID");
+        organisationID_pi.setValue(OrganisationId);
+        organisationID_pi.setType(Integer.class);
+        request.addProperty(organisationID_pi);
 
         PropertyInfo ppp = new PropertyInfo();
         ppp.namespace = namespace;
@@ -9058,12 +9053,12 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         SoapObject request = new SoapObject(namespace,"Get_OnlineClassesIntegrationDetails_Student");
 
 
-        PropertyInfo ayd = new PropertyInfo();
-        ayd.namespace = namespace;
-        ayd.setName("OrganisationID");
-        ayd.setValue(OrganisationId);
-        ayd.setType(Integer.class);
-        request.addProperty(ayd);
+        PropertyInfo organisationID_pi = new PropertyInfo();
+        organisationID_pi.namespace = namespace;
+        organisationID_pi.setName("OrganisationID");
+        organisationID_pi.setValue(OrganisationId);
+        organisationID_pi.setType(Integer.class);
+        request.addProperty(organisationID_pi);
 
         PropertyInfo pppp = new PropertyInfo();
         pppp.namespace = namespace;
@@ -9167,12 +9162,12 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         aid.setType(Integer.class);
         request.addProperty(aid);
 
-        PropertyInfo ayd = new PropertyInfo();
-        ayd.namespace = namespace;
-        ayd.setName("QuestionBankQuestionID");
-        ayd.setValue(QuestionBankQuestionID);
-        ayd.setType(Integer.class);
-        request.addProperty(ayd);
+        PropertyInfo questionBankQuestionID_pi = new PropertyInfo();
+        questionBankQuestionID_pi.namespace = namespace;
+        questionBankQuestionID_pi.setName("QuestionBankQuestionID");
+        questionBankQuestionID_pi.setValue(QuestionBankQuestionID);
+        questionBankQuestionID_pi.setType(Integer.class);
+        request.addProperty(questionBankQuestionID_pi);
 
         PropertyInfo bid = new PropertyInfo();
         bid.namespace = namespace;
@@ -9227,12 +9222,12 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         cid.setType(Integer.class);
         request.addProperty(cid);
 
-        PropertyInfo ayd = new PropertyInfo();
-        ayd.namespace = namespace;
-        ayd.setName("BranchID");
-        ayd.setValue(BranchId);
-        ayd.setType(Integer.class);
-        request.addProperty(ayd);
+        PropertyInfo branchID_pi = new PropertyInfo();
+        branchID_pi.namespace = namespace;
+        branchID_pi.setName("BranchID");
+        branchID_pi.setValue(BranchId);
+        branchID_pi.setType(Integer.class);
+        request.addProperty(branchID_pi);
 
         PropertyInfo pppp = new PropertyInfo();
         pppp.namespace = namespace;

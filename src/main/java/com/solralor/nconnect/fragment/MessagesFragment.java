@@ -477,9 +477,9 @@ public class MessagesFragment extends Fragment implements AdapterView.OnItemClic
 					{
 				public int compare(final MessagesModelClass object1, MessagesModelClass object2) 
 				{
-					int obj1 = Integer.parseInt(object2.getIds());
-					int obj2 =Integer.parseInt(object1.getIds());
-					return obj1-obj2;
+					int id2 = Integer.parseInt(object2.getIds());
+					int id1 =Integer.parseInt(object1.getIds());
+					return id2-id1;
 				}
 					});
 
