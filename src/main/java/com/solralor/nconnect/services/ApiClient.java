@@ -7,14 +7,9 @@ import android.os.Looper;
 
 import com.solralor.nconnect.R;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
-
-import okhttp3.ResponseBody;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /*
  * Retrofit clients for the REST calls of ApiInterface. getClient() goes to the central service's
@@ -41,7 +36,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .callbackExecutor(mainThread::post)
-                .addConverterFactory(new PlainTextConverterFactory())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -58,22 +53,6 @@ public class ApiClient {
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             throw new IllegalStateException("No application to read the service address from", e);
-        }
-    }
-
-    /** Reads a String reply as the plain text of the body; other types go to Gson. */
-    private static class PlainTextConverterFactory extends Converter.Factory {
-        @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            if (type != String.class) {
-                return null;
-            }
-            return new Converter<ResponseBody, String>() {
-                @Override
-                public String convert(ResponseBody value) throws IOException {
-                    return value.string();
-                }
-            };
         }
     }
 }
