@@ -197,7 +197,7 @@ public class LearningAssessmentResultActivity extends AppCompatActivity{
                             // The percentage is 2/3*100, which prints as "66.67%". The divisor is
                             // the total marks of all questions.
                             mScore.setText("Your Score: " + new DecimalFormat("##.##").format(correctAnswers) + "/" + new DecimalFormat("##.##").format(totalMarks));
-                            mPercentage.setText("Percentage: " + new DecimalFormat("##.##").format((double) correctAnswers /totalMarks * 100) + "%");
+                            mPercentage.setText("Percentage: " + new DecimalFormat("##.##").format(correctAnswers /totalMarks * 100) + "%");
                             createAnswersUI(answers);
                             // The main layout is shown only after every row has been added.
                             mMainLL.setVisibility(View.VISIBLE);

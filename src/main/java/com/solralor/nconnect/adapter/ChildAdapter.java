@@ -134,7 +134,7 @@ public class ChildAdapter extends AGVRecyclerViewAdapter<ChildAdapter.ViewHolder
 
     @Override
     public AsymmetricItem getItem(int position) {
-        return (ItemImage)items.get(position);
+        return items.get(position);
     }
 
     @Override

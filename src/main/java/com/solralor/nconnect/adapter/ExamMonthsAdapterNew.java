@@ -144,9 +144,7 @@ public class ExamMonthsAdapterNew extends BaseAdapter {
 		// header row.
 		for (int i = 0; i < mExamsList.get(pos).getExamList().size(); i++) {
 			TableRow tr_children = new TableRow(mContext);
-			// The cast assumes the month's exam list holds only MonthObjectiveExamsModelClass
-			// items.
-			MonthObjectiveExamsModelClass exam = (MonthObjectiveExamsModelClass) mExamsList.get(pos)
+			MonthObjectiveExamsModelClass exam = mExamsList.get(pos)
 					.getExamList().get(i);
 			TextView labelExamID = getElementTextView(exam.getExamName());
 			TextView labelExamDate = getElementTextView(exam.getExamDate());

@@ -66,7 +66,7 @@ public class FeeTypeWiseFeeDetailsAdapter extends BaseAdapter {
 			holder = (MyViewHolder) convertView.getTag();
 		}
 
-		FeeTypeWiseFeeDetailsModelClass ftwfdmc = (FeeTypeWiseFeeDetailsModelClass)feeDetailsArrayList.get(position);
+		FeeTypeWiseFeeDetailsModelClass ftwfdmc = feeDetailsArrayList.get(position);
 
 		String dueDate = ftwfdmc.getDueDate();
 		String installmentName = ftwfdmc.getInstallmentName();

@@ -895,11 +895,11 @@ public class ReplyMessageAdapter extends BaseAdapter {
                         // which the outer catch swallows, and the partly written file is deleted.
                         // Example: 300 of 1200 bytes read gives 300*100/1200 = 25.
                         int progress = (int) ((total * 100) / lenghtOfFile);
-                        pBar.setProgress((int) progress);
+                        pBar.setProgress(progress);
                         // Secondary progress runs five points ahead of primary, so at 25% the
                         // lighter band reaches 30; the ProgressBar clamps values above its
                         // maximum.
-                        pBar.setSecondaryProgress((int) progress + 5);
+                        pBar.setSecondaryProgress(progress + 5);
                         output.write(data, 0, count);
                     }
                     output.flush();

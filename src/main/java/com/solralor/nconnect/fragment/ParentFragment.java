@@ -538,7 +538,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                         // Each entry is grouped by EntryGroupType, compared case-insensitively.
                         // Entries other than Father or Mother are built but then dropped.
                         for (int i = 0; i < arr.length(); i++) {
-                            JSONObject jsonObj = (JSONObject) arr.getJSONObject(i);
+                            JSONObject jsonObj = arr.getJSONObject(i);
                             String entryType = jsonObj.getString("EntryGroupType");
                             String columnDisplayText = jsonObj.getString("ColumnDisplayText");
                             EditableProfileFieldsModelClass mModelClass = new EditableProfileFieldsModelClass();

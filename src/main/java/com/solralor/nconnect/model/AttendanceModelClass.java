@@ -101,11 +101,8 @@ public class AttendanceModelClass {
 		Year = year;
 	}
 
-	/**
-	 * The casts do nothing here; the fields are already double.
-	 */
 	public double getpwps() {
-		return (double) (pwps);
+		return pwps;
 	}
 
 	public void setpwps(double pwps) {
@@ -113,7 +110,7 @@ public class AttendanceModelClass {
 	}
 
 	public double gettwps() {
-		return (double) (twps);
+		return twps;
 	}
 
 	public void settwps(double twps) {
@@ -121,7 +118,7 @@ public class AttendanceModelClass {
 	}
 
 	public double getsubstract() {
-		return (double) (substract);
+		return substract;
 	}
 
 	public void setsubstract(double substract) {
