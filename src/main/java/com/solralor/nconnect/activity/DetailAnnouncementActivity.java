@@ -72,7 +72,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
         pdfPathsList = new ArrayList<String>();
 
         mLatoFont = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
-        mSharedPref = getSharedPreferences("", 0);
+        mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         // Without a stored user id the default "0" is sent to the service.
         userId = mSharedPref.getString("UseridKey", userId);
 

@@ -574,7 +574,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             RequestBody userDetailsId = RequestBody.create(MediaType.parse("text/plain"), ("" + mUserId).toString());
             RequestBody organizationID = RequestBody.create(MediaType.parse("text/plain"), ("" + mOrgId).toString());
             RequestBody studentEnrollmentIDs = RequestBody.create(MediaType.parse("text/plain"), ("" + mStudentEnrollmentID).toString());
-            RequestBody APIKey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_API_KEY");
+            RequestBody APIKey = RequestBody.create(MediaType.parse("text/plain"), SoapObjectProvider.accesToken);
 
             if (mProgressbar != null) {
                 mProgressbar.show();

@@ -151,7 +151,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		// These preference objects are created but never read or written.
-		SharedPreferences sp = context.getSharedPreferences("", 0);
+		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spEdit = sp.edit();
 
 

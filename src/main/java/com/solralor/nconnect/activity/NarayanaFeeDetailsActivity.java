@@ -120,7 +120,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        mSharedPref=context.getSharedPreferences("",0);
+        mSharedPref=context.getSharedPreferences("",Context.MODE_PRIVATE);
         mEditor=mSharedPref.edit();
         // The fallback arguments are the field initialisers, so missing keys leave "0", an empty
         // code, or 0 for the two int ids.

@@ -83,7 +83,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 
         // This uses the same unnamed preferences file read in onResume. userId keeps its previous
         // value, which is null on first creation, when the key is absent.
-        mSharedPref = getSharedPreferences("", 0);    //GETTING VALUES FROM SHARED PREFERENCE
+        mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);    //GETTING VALUES FROM SHARED PREFERENCE
         userId = mSharedPref.getString("UseridKey", userId);
 
 
@@ -537,7 +537,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences preferences = getSharedPreferences("", 0);    //GETTING VALUES FROM SHARED PREFERENCE
+        SharedPreferences preferences = getSharedPreferences("", Context.MODE_PRIVATE);    //GETTING VALUES FROM SHARED PREFERENCE
         String username = preferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", username);

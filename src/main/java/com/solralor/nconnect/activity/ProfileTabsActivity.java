@@ -66,7 +66,7 @@ public class ProfileTabsActivity extends AppCompatActivity implements
 				R.drawable.spinner_loading_imag);
 		// Every key in this screen goes through the preference file with the empty name in private
 		// mode, so other screens must open the same file to see these values.
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		// The field's own initial value, "", is the fallback when the key is absent.
 		userId = mSharedPref.getString("UseridKey", userId);

@@ -624,7 +624,7 @@ public class SoapObjectProvider {
         // Local result: this returns null on failure.
         SoapObject soapObject = null;
         try {
-            soapObject = callWebService(SOAP_ACTION, request, baseUrl + "/MCBMobileAppService.asmx");
+            soapObject = callWebService(SOAP_ACTION, request, baseUrl + Constants.SCHOOL_SERVICE_PATH);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -157,7 +157,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
         groupId = intent.getIntExtra("group_id", 0);
         String title = intent.getStringExtra("GroupName");
         setTitle(title);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
         // The Retrofit base URL comes from the "DatabaseURL" preference, with a fixed fallback
         // when the key is missing.
         apiService = ApiClient.getClient1(preferences.getString("DatabaseURL",

@@ -195,9 +195,8 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
         // uses ARGB_8888 instead.
         Bitmap bitmap =  Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-        // Copies the pixel array from the top-left corner with a row stride of 500, the same value
-        // as QRcodeWidth.
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        // Copies the pixel array from the top-left corner with a row stride of QRcodeWidth.
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 

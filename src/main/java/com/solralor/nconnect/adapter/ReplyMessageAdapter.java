@@ -544,7 +544,7 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 {4, 8, 4},
                 {2, 4, 2}
         };
-        ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
+        ConvolutionMatrix convMatrix = new ConvolutionMatrix(ConvolutionMatrix.SIZE);
         convMatrix.applyConfig(GaussianBlurConfig);
         convMatrix.Factor = 64;
         convMatrix.Offset = 0;

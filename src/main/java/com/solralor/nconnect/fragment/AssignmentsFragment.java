@@ -840,7 +840,7 @@ public class AssignmentsFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences sharedPref = context.getSharedPreferences("",0);
+		SharedPreferences sharedPref = context.getSharedPreferences("",Context.MODE_PRIVATE);
 		String parentname = sharedPref.getString("usernamekey", "");
 		Bundle params = new Bundle();
 		params.putString("user_name", parentname);

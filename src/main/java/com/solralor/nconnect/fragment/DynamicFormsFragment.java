@@ -68,7 +68,7 @@ public class DynamicFormsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String uName = sharedPreferences.getString("usernamekey", "");
 
         FirebaseAnalytics analytics= FirebaseAnalytics.getInstance(activity);

@@ -107,7 +107,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
         activity = getActivity();
         context = activity.getApplicationContext();
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         academicYearId = mSharedPref.getString("AcademicyearIdKey", academicYearId);

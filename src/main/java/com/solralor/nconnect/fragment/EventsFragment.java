@@ -125,7 +125,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
         // Reads the same preferences file as onResume; a missing organisation id falls back to
         // "0", while a missing user or enrollment id stays null.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         organisationId = mSharedPref.getString("orgnizationIdKey", "0");
         mUserId = mSharedPref.getString("UseridKey", mUserId);
@@ -508,7 +508,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
     public void onResume() {
         super.onResume();
         SharedPreferences busSharedpref;
-        busSharedpref = context.getSharedPreferences("", 0);
+        busSharedpref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String str_username = busSharedpref.getString("usernamekey", "");
 
         Bundle bundle = new Bundle();

@@ -87,7 +87,7 @@ public class FeedbackFormsFragment extends Fragment {
     }
 
     private void setUpIds() {
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         String studentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", "0");
         // The default "0" keeps parseInt from getting null, but a stored non-numeric value still

@@ -76,7 +76,7 @@ public class HealthDetailsFragment extends Fragment {
         context = activity.getApplicationContext();
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
         // The ids come from the same preference file that the tab fragment and onResume read.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         branchId = mSharedPref.getString("BranchIdKey", branchId);
         branchSectionId = mSharedPref.getString("BranchSectionIDKey", branchSectionId);
@@ -138,7 +138,7 @@ public class HealthDetailsFragment extends Fragment {
         super.onResume();
         // The page view is logged on every resume, not just once, with the stored user name, or ""
         // if none is stored.
-        String userName = context.getSharedPreferences("", 0).getString("usernamekey", "");
+        String userName = context.getSharedPreferences("", Context.MODE_PRIVATE).getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);

@@ -72,7 +72,7 @@ public class HealthHistoryFragment extends Fragment {
         activity = getActivity();
         context = activity.getApplicationContext();
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         branchId = mSharedPref.getString("BranchIdKey", branchId);
         branchSectionId = mSharedPref.getString("BranchSectionIDKey", branchSectionId);
@@ -204,7 +204,7 @@ public class HealthHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Logs a page view on every resume with the stored user name.
-        String userName = context.getSharedPreferences("", 0).getString("usernamekey", "");
+        String userName = context.getSharedPreferences("", Context.MODE_PRIVATE).getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);

@@ -56,7 +56,7 @@ public class HealthTabsFragment extends Fragment {
     @SuppressLint("NewApi")
     private void initializations() {
 
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
         final TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tabs);
 
@@ -107,7 +107,7 @@ public class HealthTabsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Logs the page view under the same user name key that the child tabs use.
-        String userName = context.getSharedPreferences("", 0).getString("usernamekey", "");
+        String userName = context.getSharedPreferences("", Context.MODE_PRIVATE).getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);

@@ -108,7 +108,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
         }
         // Preferences are read from the file with the empty name; unset keys keep the current
         // field values, which are null except mBranchID.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mAcademicYearId = mSharedPref.getString("AcademicyearIdKey", mAcademicYearId);
@@ -414,7 +414,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
         super.onResume();
 
         // Obtain the FirebaseAnalytics instance.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String mUserName = sp.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mUserName);

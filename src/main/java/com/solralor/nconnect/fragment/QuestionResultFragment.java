@@ -105,7 +105,7 @@ public class QuestionResultFragment extends Fragment {
         } else {
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
         }
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // The fallback is the field's current value, which is null on a first run. A missing key
         // then makes parseInt in the task throw.
@@ -402,7 +402,7 @@ public class QuestionResultFragment extends Fragment {
         super.onResume();
         // The username falls back to an empty string, so the event is logged even when no name is
         // stored.
-        SharedPreferences profilePrefs = context.getSharedPreferences("", 0);
+        SharedPreferences profilePrefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = profilePrefs.getString("usernamekey","");
         Bundle params = new Bundle();
         params.putString("user_name", username);

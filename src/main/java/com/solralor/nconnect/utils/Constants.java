@@ -120,7 +120,7 @@ public class Constants {
                 {2, 4, 2},
                 {1, 2, 1}
         };
-        ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
+        ConvolutionMatrix convMatrix = new ConvolutionMatrix(ConvolutionMatrix.SIZE);
         convMatrix.applyConfig(gaussianBlurConfig);
         convMatrix.Factor = 16;
         convMatrix.Offset = 0;
