@@ -569,11 +569,11 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
 
             // This needs mainModel to be loaded. If a comment is sent before the first load
             // finishes, this throws and the outer catch only hides the progress.
-            RequestBody topicId = RequestBody.create(MediaType.parse("text/plain"), ("" + mainModel.getSchoolConversationTopicID()).toString());
+            RequestBody topicId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mainModel.getSchoolConversationTopicID()));
             RequestBody comments = RequestBody.create(MediaType.parse("text/plain"), message);
-            RequestBody userDetailsId = RequestBody.create(MediaType.parse("text/plain"), ("" + mUserId).toString());
-            RequestBody organizationID = RequestBody.create(MediaType.parse("text/plain"), ("" + mOrgId).toString());
-            RequestBody studentEnrollmentIDs = RequestBody.create(MediaType.parse("text/plain"), ("" + mStudentEnrollmentID).toString());
+            RequestBody userDetailsId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mUserId));
+            RequestBody organizationID = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mOrgId));
+            RequestBody studentEnrollmentIDs = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mStudentEnrollmentID));
             RequestBody APIKey = RequestBody.create(MediaType.parse("text/plain"), SoapObjectProvider.accesToken);
 
             if (mProgressbar != null) {

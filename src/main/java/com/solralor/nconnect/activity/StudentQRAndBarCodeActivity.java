@@ -138,11 +138,6 @@ public class StudentQRAndBarCodeActivity extends AppCompatActivity {
         mSecretNoLL.setVisibility(View.GONE);
 
 
-        SharedPreferences sp = getSharedPreferences("" ,	Context.MODE_PRIVATE) ;
-        String userId = sp.getString("Name","");
-
-        String ActualUserName = sp.getString("usernamekey","").toLowerCase();
-
         // Replaces the Details title set in onCreate, since this method runs after it.
         getSupportActionBar().setTitle("QR-Bar Code");
 
