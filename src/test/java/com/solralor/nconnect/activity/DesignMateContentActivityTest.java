@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class DesignMateContentActivityTest {
 
     @Test
     public void subscribedPacksOpenTheirSubjectsWithTheLicence() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         DesignMateContentActivity screen = open("Subscribed");
         ListView list = screen.findViewById(R.id.lst_dm);
         waitFor(() -> list.getAdapter() != null);
@@ -41,7 +41,7 @@ public class DesignMateContentActivityTest {
 
     @Test
     public void allPacksStartWithTheDemo() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         DesignMateContentActivity screen = open("All");
         ListView list = screen.findViewById(R.id.lst_dm);
         waitFor(() -> list.getAdapter() != null);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class DesignMateTopicsActivityTest {
 
     @Test
     public void listsTopicsWithTheLicence() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         DesignMateTopicsActivity screen = Robolectric.buildActivity(DesignMateTopicsActivity.class, intent(7101, 9001)).setup().get();
         ListView list = screen.findViewById(R.id.lst_dm);
         waitFor(() -> list.getAdapter() != null);
@@ -32,7 +32,7 @@ public class DesignMateTopicsActivityTest {
 
     @Test
     public void aPackNotSubscribedShowsNoTopics() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         DesignMateTopicsActivity screen = Robolectric.buildActivity(DesignMateTopicsActivity.class, intent(7201, 0)).setup().get();
         View noData = screen.findViewById(R.id.txv_dm_no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);

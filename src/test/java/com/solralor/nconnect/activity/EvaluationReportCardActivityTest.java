@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class EvaluationReportCardActivityTest {
 
     @Test
     public void showsTheEvaluationsReportPage() throws Exception {
-        String base = AreaDTestSupport.login(5001);
+        String base = StudentTestSupport.login(5001);
         // EvaluationReportCardFragment passes the chosen term and evaluation.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationReportCardActivity.class);
         intent.putExtra("TermId", 1);
@@ -43,7 +43,7 @@ public class EvaluationReportCardActivityTest {
 
     @Test
     public void showsTheChosenOtherExams() throws Exception {
-        String base = AreaDTestSupport.login(5001);
+        String base = StudentTestSupport.login(5001);
         // OtherExamsReportCardFragment joins the checked exam ids.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherExamsReportActivity.class);
         intent.putExtra("Examination_IDs", "12");

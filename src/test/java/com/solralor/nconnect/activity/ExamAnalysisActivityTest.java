@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.fragment.MonthWiseExamsAnalysisFragment;
 
@@ -26,7 +26,7 @@ public class ExamAnalysisActivityTest {
 
     @Test
     public void chartsTheExamsOfTheMonth() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // ExamMonthsAdapter passes the month and the exam type picked on the objective exams list.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
         intent.putExtra("MonthName", "August");

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class FillDynamicFormActivityTest {
 
     @Test
     public void savesTheFilledForm() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // DynamicFormsAdapter passes the form's id, name and disclaimer.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillDynamicFormActivity.class);
         intent.putExtra("FormId", 61);
@@ -54,11 +54,11 @@ public class FillDynamicFormActivityTest {
 
         ((CheckBox) screen.findViewById(R.id.chk_form_agree)).setChecked(true);
         submit.performClick();
-        waitFor(() -> AreaDTestSupport.dialogMessage() != null);
-        assertEquals("Form submitted successfully.", AreaDTestSupport.dialogMessage());
+        waitFor(() -> StudentTestSupport.dialogMessage() != null);
+        assertEquals("Form submitted successfully.", StudentTestSupport.dialogMessage());
 
         List<String> saved = new ArrayList<>();
-        for (JsonElement row : AreaDTestSupport.serviceTable("dynamicFormData")) {
+        for (JsonElement row : StudentTestSupport.serviceTable("dynamicFormData")) {
             if (row.getAsJsonObject().get("DynamicFormID").getAsInt() == 61) {
                 saved.add(row.getAsJsonObject().get("ColumnData").getAsString());
             }

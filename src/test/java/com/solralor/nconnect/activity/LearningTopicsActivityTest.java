@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class LearningTopicsActivityTest {
 
     @Test
     public void showsTheChaptersTopicsAndOpensTheirContents() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // LearningSubjectChaptersActivity passes the chapters JSON it received and the tapped row.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningTopicsActivity.class);
         intent.putExtra("SubjectName", "Science");

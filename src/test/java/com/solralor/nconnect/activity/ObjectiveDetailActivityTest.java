@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.fragment.QuestionResultFragment;
 import com.solralor.nconnect.fragment.SubjectResultFragment;
@@ -32,7 +32,7 @@ public class ObjectiveDetailActivityTest {
 
     @Test
     public void showsTheSubjectResultsOfTheExam() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // ExamsDetailsAdapter passes the tapped exam.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
         intent.putExtra("ExaminationID", 801);
@@ -52,7 +52,7 @@ public class ObjectiveDetailActivityTest {
     @Test
     public void anExamWithoutTheStudentsMarksSaysNoDataOnBothTabs() {
         // Kabir (5003) is in the class of Weekly Test 1, but no marks of his are entered.
-        AreaDTestSupport.login(5003);
+        StudentTestSupport.login(5003);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
         intent.putExtra("ExaminationID", 801);
         intent.putExtra("ExamName", "Weekly Test 1");

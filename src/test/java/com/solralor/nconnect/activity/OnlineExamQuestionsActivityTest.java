@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class OnlineExamQuestionsActivityTest {
 
     @Test
     public void answersAndSubmitsTheTimedExam() throws Exception {
-        AreaDTestSupport.login(5003);
+        StudentTestSupport.login(5003);
         // OnlineExamListAdapter passes the exam, its total minutes and the first subject's timing.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineExamQuestionsActivity.class);
         intent.putExtra("OnlineExaminationId", 901);
@@ -65,10 +65,10 @@ public class OnlineExamQuestionsActivityTest {
         screen.findViewById(R.id.btn_oe_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Your answers have been submitted successfully.".equals(AreaDTestSupport.dialogMessage()));
+        waitFor(() -> "Your answers have been submitted successfully.".equals(StudentTestSupport.dialogMessage()));
 
         JsonObject saved = null;
-        for (com.google.gson.JsonElement row : AreaDTestSupport.serviceTable("onlineExamAnswers")) {
+        for (com.google.gson.JsonElement row : StudentTestSupport.serviceTable("onlineExamAnswers")) {
             JsonObject r = row.getAsJsonObject();
             if (r.get("StudentEnrollmentID").getAsInt() == 5003 && r.get("OnlineExaminationID").getAsInt() == 901) {
                 saved = r;

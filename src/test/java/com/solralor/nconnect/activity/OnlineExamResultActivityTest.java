@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class OnlineExamResultActivityTest {
 
     @Test
     public void showsScoreRankAndAnswers() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineExamResultActivity.class);
         intent.putExtra("OnlineExaminationId", 902);
         intent.putExtra("ExamName", "Maths Quiz");

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class OnlineExamSyllabusActivityTest {
 
     @Test
     public void listsChaptersAndTopics() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineExamSyllabusActivity.class);
         intent.putExtra("OnlineExaminationId", 901);
         intent.putExtra("ExamName", "Science Unit Test");

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class ParentConcernRequestsActivityTest {
 
     @Test
     public void showsTheConcernsOfEachStatus() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         ParentConcernRequestsActivity screen = Robolectric.buildActivity(ParentConcernRequestsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ParentConcernRequestsActivity.class)).setup().get();
         assertSame(screen, ParentConcernRequestsActivity.myActivity);

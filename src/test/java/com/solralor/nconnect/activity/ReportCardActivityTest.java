@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class ReportCardActivityTest {
 
     @Test
     public void showsTheScholasticGradesOfTheTerm() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // ReportCardFragment passes the chosen year and the tapped term.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportCardActivity.class);
         intent.putExtra("academicyearId", "5");

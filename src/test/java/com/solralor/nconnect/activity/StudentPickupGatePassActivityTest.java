@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class StudentPickupGatePassActivityTest {
 
     @Test
     public void createsAPickupPassForToday() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         StudentPickupGatePassActivity screen = Robolectric.buildActivity(StudentPickupGatePassActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentPickupGatePassActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -46,11 +46,11 @@ public class StudentPickupGatePassActivityTest {
         ((EditText) screen.findViewById(R.id.edt_pickup_mobile)).setText("9876500099");
         ((EditText) screen.findViewById(R.id.edt_pickup_name1)).setText("Leela Das");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save_activity));
-        waitFor(() -> AreaDTestSupport.dialogMessage() != null);
+        waitFor(() -> StudentTestSupport.dialogMessage() != null);
 
-        assertTrue(AreaDTestSupport.dialogMessage().startsWith("Pickup pass created. Entry token: PU"));
+        assertTrue(StudentTestSupport.dialogMessage().startsWith("Pickup pass created. Entry token: PU"));
         JsonObject pickup = null;
-        for (JsonElement row : AreaDTestSupport.serviceTable("pickups")) {
+        for (JsonElement row : StudentTestSupport.serviceTable("pickups")) {
             pickup = row.getAsJsonObject();
         }
         assertEquals("Mohan Das", pickup.get("FullName").getAsString());

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class ViewDynamicFormActivityTest {
 
     @Test
     public void listsTheSubmittedValues() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewDynamicFormActivity.class);
         intent.putExtra("FormId", 62);
         intent.putExtra("FormName", "Medical Details");

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.DesignMateSubjectsActivity;
 
@@ -25,7 +25,7 @@ public class DesignMateSubjectAdapterTest {
 
     @Test
     public void listsThePacksSubjects() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         // As the subscribed course packs list opens a pack.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignMateSubjectsActivity.class);
         intent.putExtra("MasterClassId", 15);

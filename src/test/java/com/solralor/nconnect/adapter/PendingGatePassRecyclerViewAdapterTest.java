@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.GatePassTabbedActivity;
 
@@ -30,7 +30,7 @@ public class PendingGatePassRecyclerViewAdapterTest {
 
     @Test
     public void listsPendingRequestsNewestFirst() {
-        AreaDTestSupport.login(5001);
+        StudentTestSupport.login(5001);
         GatePassTabbedActivity screen = Robolectric.buildActivity(GatePassTabbedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GatePassTabbedActivity.class)).setup().get();
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);

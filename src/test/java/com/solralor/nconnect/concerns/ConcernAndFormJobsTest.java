@@ -2,9 +2,9 @@ package com.solralor.nconnect.concerns;
 
 import static com.solralor.nconnect.AppTestSupport.prefs;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
-import static com.solralor.nconnect.JobsD.answerDialog;
-import static com.solralor.nconnect.JobsD.menu;
-import static com.solralor.nconnect.JobsD.next;
+import static com.solralor.nconnect.JobSteps.answerDialog;
+import static com.solralor.nconnect.JobSteps.menu;
+import static com.solralor.nconnect.JobSteps.next;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.solralor.nconnect.AppTestSupport;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.ParentConcernRequestsActivity;
@@ -142,7 +142,7 @@ public class ConcernAndFormJobsTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(answerDialog().startsWith("Your concern has been raised. Ticket number: TKT-"));
 
-        JsonArray files = AreaDTestSupport.serviceTable("concernFiles");
+        JsonArray files = StudentTestSupport.serviceTable("concernFiles");
         String sent = files.get(files.size() - 1).getAsJsonObject().get("Bytes").getAsString();
         assertArrayEquals(scan, Base64.getDecoder().decode(sent));
     }

@@ -1,11 +1,11 @@
 package com.solralor.nconnect.exams;
 
 import static com.solralor.nconnect.AppTestSupport.waitFor;
-import static com.solralor.nconnect.JobsD.answerDialog;
-import static com.solralor.nconnect.JobsD.card;
-import static com.solralor.nconnect.JobsD.fragment;
-import static com.solralor.nconnect.JobsD.menu;
-import static com.solralor.nconnect.JobsD.next;
+import static com.solralor.nconnect.JobSteps.answerDialog;
+import static com.solralor.nconnect.JobSteps.card;
+import static com.solralor.nconnect.JobSteps.fragment;
+import static com.solralor.nconnect.JobSteps.menu;
+import static com.solralor.nconnect.JobSteps.next;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
 import static com.solralor.nconnect.StoreTestSupport.texts;
 import static org.junit.Assert.assertEquals;

@@ -1,11 +1,11 @@
 package com.solralor.nconnect.gatepass;
 
 import static com.solralor.nconnect.AppTestSupport.waitFor;
-import static com.solralor.nconnect.JobsD.answerDialog;
-import static com.solralor.nconnect.JobsD.card;
-import static com.solralor.nconnect.JobsD.fragment;
-import static com.solralor.nconnect.JobsD.next;
-import static com.solralor.nconnect.JobsD.tap;
+import static com.solralor.nconnect.JobSteps.answerDialog;
+import static com.solralor.nconnect.JobSteps.card;
+import static com.solralor.nconnect.JobSteps.fragment;
+import static com.solralor.nconnect.JobSteps.next;
+import static com.solralor.nconnect.JobSteps.tap;
 import static com.solralor.nconnect.StoreTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.solralor.nconnect.onlineclasses;
 
 import static com.solralor.nconnect.AppTestSupport.waitFor;
-import static com.solralor.nconnect.JobsD.fragment;
-import static com.solralor.nconnect.JobsD.menu;
+import static com.solralor.nconnect.JobSteps.fragment;
+import static com.solralor.nconnect.JobSteps.menu;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solralor.nconnect.AppTestSupport;
-import com.solralor.nconnect.AreaDTestSupport;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.fragment.OnlineZoomClassesOnDateFragment;
@@ -37,7 +37,7 @@ public class OnlineClassJobsTest {
     }
 
     static boolean joined(int classId) {
-        for (com.google.gson.JsonElement row : AreaDTestSupport.serviceTable("zoomJoinedUsers")) {
+        for (com.google.gson.JsonElement row : StudentTestSupport.serviceTable("zoomJoinedUsers")) {
             if (row.getAsJsonObject().get("ZoomOnlineClassID").getAsInt() == classId
                     && row.getAsJsonObject().get("StudentEnrollmentID").getAsInt() == 5001) {
                 return true;

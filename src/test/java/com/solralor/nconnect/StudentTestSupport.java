@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Shared steps of the learning, exams, gate pass, concerns and forms tests: a logged-in student
  * of Grade 5 (section 71) against the stand-in service, and the text of the dialog on top.
  */
-public final class AreaDTestSupport {
+public final class StudentTestSupport {
 
-    private AreaDTestSupport() {
+    private StudentTestSupport() {
     }
 
     /** The preferences student pick writes, with the section and the parents' names and phones. */

@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the tests of the learning, exams, online classes, gate pass, concerns and forms jobs. */
-public final class JobsD {
+public final class JobSteps {
 
-    private JobsD() {
+    private JobSteps() {
     }
 
     /** NavigationActivity as a home tile opens it: ToActivity = the menu code. */
