@@ -289,7 +289,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
 
     /**
      * Builds the multipart "file" part from the chosen path, shows a preview in the attachment
-     * dialog, and opens the dialog. The part is held in filePart until a comment is sent.
+     * dialog, and opens the dialog. The part is held in filePart until a comment is sent or the
+     * dialog is cancelled.
      */
     private void getFileNameByPath() {
         File file = new File(filePath);
@@ -568,7 +569,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             }
 
             // This needs mainModel to be loaded. If a comment is sent before the first load
-            // finishes, this throws and the outer catch only hides the progress.
+            // finishes, this throws and the outer catch hides the progress and shows a toast.
             RequestBody topicId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mainModel.getSchoolConversationTopicID()));
             RequestBody comments = RequestBody.create(MediaType.parse("text/plain"), message);
             RequestBody userDetailsId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(mUserId));
