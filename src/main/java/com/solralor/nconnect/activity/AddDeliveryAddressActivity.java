@@ -320,8 +320,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
 
     /**
      * Builds a new PlacesClient on each call and asks only for id, name and coordinates. On
-     * success it writes the static lat and lng and then looks up the pincode. On failure nothing
-     * changes, so a new address keeps the 0,0 set by the watcher.
+     * success it writes the static lat and lng and then looks up the pincode. On failure it clears
+     * the locality and its flag and shows a toast.
      */
     private void getLatLng(String placeID) {
         final List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
