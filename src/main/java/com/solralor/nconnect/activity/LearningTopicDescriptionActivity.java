@@ -74,8 +74,8 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        // The dialog is shown before the WebView is set up and is dismissed only in
-        // onPageFinished, so it covers the whole description load.
+        // The dialog is shown before the WebView is set up and is dismissed in onPageFinished or
+        // onDestroy, so it covers the whole description load.
         mProgress = ProgressDialog.show(myActivity, "", "Please wait for a moment...");
 
         // startDate is taken once per activity instance in a 12-hour pattern, so 14:05 is written
