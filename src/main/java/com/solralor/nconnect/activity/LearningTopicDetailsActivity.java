@@ -486,7 +486,8 @@ public class LearningTopicDetailsActivity extends AppCompatActivity implements V
 
 	/**
 	 * Downloads one file item into the learning folder, moving the row's progress bar as bytes
-	 * arrive, then hides the bar and flags the model as downloaded.
+	 * arrive, then hides the bar and flags the model as downloaded, or on failure shows the marker
+	 * again.
 	 */
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
 		LearningTopicContentModelClass beenclass;
