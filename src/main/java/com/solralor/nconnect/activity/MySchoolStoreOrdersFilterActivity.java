@@ -1,7 +1,7 @@
 /*
  * Lets the user pick an order status and an academic year to filter school store orders, and keeps
- * both choices in shared preferences. onCreate restores the saved order type and year id, plus the
- * organization and enrollment ids. initializations then wires two radio-group listeners that copy
+ * both choices in shared preferences. onCreate restores the saved order type, year id and year
+ * label, plus the organization and enrollment ids. initializations then wires two radio-group listeners that copy
  * each checked button's tag into orderType or selectedAcademicYearId, checks the saved status and
  * starts the year download. GetSchoolStoreOrderAcademicYears fetches the years over SOAP off the
  * main thread and builds one radio button per year in onPostExecute. onApply writes the current
