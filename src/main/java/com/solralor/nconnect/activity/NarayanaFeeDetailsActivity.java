@@ -152,7 +152,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
         mFeeDetails = (ListView) findViewById(R.id.list_fee_details);
         mShowNodataText =  (TextView) findViewById(R.id.alert_message_text);
         mShowNodataText.setText("No Data Available");
-        // Stays hidden until a parsed response yields no fee rows.
+        // Stays hidden until a response yields no fee rows or fails to parse.
         mShowNodataText.setVisibility(View.GONE);
 
         mShowNodataText.setTypeface(mFont);
@@ -244,8 +244,7 @@ public class NarayanaFeeDetailsActivity extends AppCompatActivity {
                 if(jsonObject.has("StudentInformationMCBViewModel")){
                     JSONObject stuInfoMn = jsonObject.getJSONObject("StudentInformationMCBViewModel");
                     // Only the base key is tested. If its paired paid key is missing, getDouble
-                    // throws, parsing stops, and the adapter and totals below are skipped for this
-                    // response.
+                    // throws, parsing stops, and the catch shows the no-data state.
                     if(stuInfoMn.has("TOTAL_FEE_COMMIT")){
                         CurserMCBViewModel viewModel = new CurserMCBViewModel();
                         viewModel.setQUATERPAID(stuInfoMn.getDouble("TOTAL_FEE_COMMIT_PAID"));
