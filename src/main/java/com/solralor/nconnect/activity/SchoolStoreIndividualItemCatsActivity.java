@@ -1,7 +1,7 @@
 /*
  * Shows one school store sub-category's items, grouped into one tab per item category, and lets
  * the user go on to a bill summary once the cart holds something. Each resume fetches the cart
- * over a SOAP call and shows its size. Only the first of those fetches then starts a second SOAP
+ * over a SOAP call and shows its size. Only the first successful fetch then starts a second SOAP
  * call, which loads the category-wise items, builds the tabs and hands the list to a ViewPager
  * adapter. The student, class and organization identifiers are read from shared preferences once,
  * in initializations, and are parsed to int each time a request or intent needs them.
@@ -50,7 +50,8 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
     private final String TAG = SchoolStoreIndividualItemCatsActivity.class.getName();
     /**
      * Static references to the latest created instance, so other classes can reach this screen,
-     * for example to call updateCartCount; each onCreate overwrites them.
+     * for example to call updateCartCount; each onCreate overwrites them, and onDestroy clears
+     * them while they still point to the destroyed instance.
      */
     public static SchoolStoreIndividualItemCatsActivity instance;
 
@@ -89,8 +90,8 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
     private String cartItems = "[]";
 
     /**
-     * Separates the first onResume, which must also load the items and build the tabs, from later
-     * resumes, which only refresh the cart count.
+     * Stays true until a cart load succeeds and starts the item load, which builds the tabs;
+     * resumes after that only refresh the cart count.
      */
     public boolean isFirstTime = true;
 
@@ -251,7 +252,7 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
 
         /**
          * isUpdate true means only refresh the count; false means also start the item load once
-         * the cart has arrived.
+         * the cart has arrived, unless it has already been started.
          */
         GetSchoolStoreCartItems(boolean isUpdate) {
             this.isUpdate = isUpdate;
