@@ -478,8 +478,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
         @Override
         protected String doInBackground(String... params) {
             try {
-                // Runs off the UI thread; any parse or network exception is only printed, leaving
-                // soapObject1 null.
+                // Runs off the UI thread; any parse or network exception is printed, leaving
+                // soapObject1 null for the shared alert.
                 soapObject1 = SoapObjectProvider.getPayOnlineWithStatusCheckingSchoolStoreResult(getApplicationContext(), Integer.parseInt(organisationId)
                         , Integer.parseInt(mUserId), studentEnrollmentCode, gateWayID, Integer.parseInt(mStudentEnrollmentID),
                         Integer.parseInt(branchId), Integer.parseInt(mAcademicYearId), String.valueOf(payingAmount),jsonarray);
