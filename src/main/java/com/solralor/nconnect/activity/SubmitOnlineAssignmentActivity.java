@@ -6,7 +6,7 @@
  * set the max marks and the editor's character limit. A picked file arrives through the picker
  * dialog callback or an activity result and becomes a multipart part held in filePart. The save
  * menu item sends that part with the URL-encoded HTML answer and ids through a Retrofit call, and
- * closes the screen on a 200 response with a body; videos in the media list are stopped on large
+ * closes the screen on a 200 response with a body; videos in the media list are released on large
  * scrolls, pause and stop.
  */
 package com.solralor.nconnect.activity;
@@ -461,7 +461,7 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
 
     private void resetVideos() {
         // Entries whose player view or player is null, such as rows never bound, are skipped. Each
-        // stopped entry shows its download icon and image again and hides its video view.
+        // released entry shows its download icon and image again and hides its video view.
         if (videoOrImgList != null && videoOrImgList.size() > 0) {
             for (FilePathModelClass filePathModelClass : videoOrImgList) {
                 if (filePathModelClass.getPlayerView() != null && filePathModelClass.getPlayerView().getPlayer() != null) {
