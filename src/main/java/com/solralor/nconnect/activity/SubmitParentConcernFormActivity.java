@@ -262,8 +262,9 @@ private void initializations() {
             // Takes the text after the last slash, so "/storage/x/report.PDF" gives the file name
             // "report.PDF".
             fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            // Takes the text after the last dot, lower-cased: "report.PDF" gives "pdf". The first
-            // five checks use contains, so "docx" and "jpeg" pass as well.
+            // Takes the text after the file name's last dot, lower-cased, or "" when the name has
+            // no dot: "report.PDF" gives "pdf". The first five checks use contains, so "docx" and
+            // "jpeg" pass as well.
             fileExtension = fileName.lastIndexOf(".") >= 0
                     ? fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase() : "";
             mAttachedFileName.setText(fileName);
