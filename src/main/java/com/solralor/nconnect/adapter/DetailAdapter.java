@@ -236,7 +236,7 @@ public class DetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Stops every other video of this list and plays the tapped one in its player view, looping.
+     * Releases every player of this list and plays the tapped video in a new player, looping.
      */
     private void play(FilePathModelClass model) {
         for (FilePathModelClass other : mFilePathList) {
