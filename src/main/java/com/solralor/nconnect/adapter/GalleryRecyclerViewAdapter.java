@@ -111,7 +111,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                     public void onClick(View v) {
                         // The click recomputes heading and extension from this row's model,
                         // because the shared fields may have been overwritten by later binds;
-                        // DownloadFileAsync and showPdf read those fields.
+                        // showPdf reads those fields.
                         selectedIndex = position;
                         String url = filePathModelClass.getFilePath();
                         heading = filePathModelClass.getFileName();
