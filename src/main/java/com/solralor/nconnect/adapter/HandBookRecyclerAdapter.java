@@ -244,7 +244,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             @Override
             public void onClick(View v) {
 
-                // Before starting a new video, every other video row in the same list is stopped
+                // Before starting a new video, every other video row in the same list is released
                 // and returned to its thumbnail with the play icon, so only one player is visible
                 // at a time.
                 for (FilePathModelClass filePathModel : filepathList) {
@@ -482,8 +482,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
     private void downloadFiles(View view, ArrayList<FilePathModelClass> filepathList) {
 
-        // The index is kept in a field because DownloadFileAsync reads it again both while copying
-        // and when it finishes.
+        // The index is kept in a field, which DownloadFileAsync captures when it starts.
         selectedIndex = Integer.parseInt(view.getTag().toString().trim());
 
         FilePathModelClass filePathModel = filepathList.get(selectedIndex);
