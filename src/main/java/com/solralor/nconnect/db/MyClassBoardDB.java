@@ -584,7 +584,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
 	// Deleting Messages data based on id
 	public Cursor deleteMessagesTable(String loginId, String enrollID) throws SQLException {
-		// Issues the DELETE through rawQuery and returns that cursor instead of a row count.
+		// Issues the DELETE through rawQuery, steps the cursor so it runs, and returns that cursor,
+		// already closed, instead of a row count.
 		Cursor mCursor;
 		mCursor = this.getReadableDatabase().rawQuery(
 				"DELETE FROM "+TABLE_MESSAGES+" WHERE "+KEY_USER_ID+"=? and "+KEY_STUDENT_ENROLMENT_ID+"=?", new String[] {loginId, enrollID});
