@@ -140,8 +140,8 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
 
         setUpIds();
 
-        // Lets the first announcement load set minId. Both lists are cleared so items left from an
-        // earlier view are not merged into the new results.
+        // Lets the next successful announcement load set minId. Both lists are cleared so items
+        // left from an earlier view are not merged into the new results.
         isFirstHit = true;
         mAnnounsmentsList.clear();
         mAnnounsmentsListDup.clear();
@@ -540,8 +540,8 @@ public class AlertsFragment extends Fragment implements View.OnClickListener, Se
 
                                 maxId = Integer.parseInt(mAnnounsmentsList.get(0).getIds());
 
-                                // minId is set only on the first load, so a refresh with newer
-                                // items does not move the older-than bound.
+                                // minId is set only until a load has set it, so a refresh with
+                                // newer items does not move the older-than bound.
                                 if (isFirstHit) {
                                     minId = Integer.parseInt(mAnnounsmentsList.get(mAnnounsmentsList.size() - 1).getIds());
                                 }
