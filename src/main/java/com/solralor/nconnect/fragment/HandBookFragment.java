@@ -518,15 +518,16 @@ public class HandBookFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
-        // Players are stopped before the fragment goes away so playback does not continue after
+        // Players are released before the fragment goes away so playback does not continue after
         // the screen is gone.
         resetVideos();
         super.onDestroy();
     }
 
     /**
-     * Stops every running player in the shown list and switches its item back to the thumbnail and
-     * download views. Only entries whose player view holds a player are touched.
+     * Releases every player in the shown list, detaches it from its view and switches its item back
+     * to the thumbnail and download views. Only entries whose player view holds a player are
+     * touched.
      */
     private void resetVideos() {
         for (HandBookDetailsModel fullModel : mHandBookList) {
