@@ -162,8 +162,8 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
         mShowNodataText.setVisibility(View.GONE);
         mListView.setVisibility(View.VISIBLE);
         mShowNodataText.setTypeface(fontMuseo);
-        // monthName uses the default locale, so matching it against server and resource month
-        // names assumes the same language.
+        // monthName uses the default locale, so matching it against resource month names assumes
+        // the same language.
         monthName = new SimpleDateFormat("MMMM").format(myCalendar.getTime());
         monthDb = new SimpleDateFormat("MM").format(myCalendar.getTime());
         // monthDb gives a two-digit 1-based month, for example "07", which parses to 7, the same
