@@ -160,8 +160,7 @@ public class OnlineAssignmentsFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // The guard avoids showing a second spinner when resumes overlap and several loads run
-            // at once.
+            // The guard avoids showing the spinner twice; a pause cancels the previous load.
             if(mProgressbar!=null) {
                 if (!mProgressbar.isShowing()) {
                     mProgressbar.show();
