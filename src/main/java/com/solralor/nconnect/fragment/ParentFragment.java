@@ -206,8 +206,8 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                     if (userInput.getText().toString().trim().length() != 0) {
                         if (userInput.getText().toString().trim().length() >= 10) {
                             isFather = 1;
-                            // The new number is put into the text view first, because
-                            // editProfileData reads its values from the views.
+                            // The new number is stored first, because editProfileData sends
+                            // the stored values.
                             fatherPhone = userInput.getText().toString();
                             txtFatherPhoneText.setText(userInput.getText().toString());
                             editProfileData();
