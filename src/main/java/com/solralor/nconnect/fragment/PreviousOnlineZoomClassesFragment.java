@@ -177,7 +177,7 @@ public class PreviousOnlineZoomClassesFragment extends Fragment {
                         String jsonString = soapObject.getProperty("GET_StudentOnlineClasses_ZoomResult").toString();
 
                         // This list is replaced by the Gson result; a "null" body yields null, and
-                        // the loop below then throws into the silent catch.
+                        // the loop below then throws into the catch, which shows the alert.
                         ArrayList<OnlineZoomClassesModel> zoomOnlineClasses = new ArrayList<>();
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<OnlineZoomClassesModel>>() {
