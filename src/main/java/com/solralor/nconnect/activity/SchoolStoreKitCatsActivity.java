@@ -55,8 +55,7 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
     Context context;
     /**
      * Set in onCreate to the most recently created instance of this screen, and cleared when that
-     * instance is destroyed. It is also the owner
-     * of the progress dialog and of the alert dialog.
+     * instance is destroyed. It is also the owner of the progress dialog and of the alert dialog.
      */
     public static Activity activity;
     private TransparentProgressDialog mProgressbar;
