@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppTestSupport {
 
-    /** The made-up parent of records-A.json and the students of that login. */
+    /** The made-up parent of records-login.json and the students of that login. */
     public static final String PARENT = "p_ravi";
     public static final String PASSWORD = "Ravi@123";
     public static final int USER_ID = 101;

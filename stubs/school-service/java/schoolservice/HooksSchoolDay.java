@@ -2,7 +2,7 @@
  * Stand-in for the school's web service: operations of the academics and messages area
  * (announcement detail, assignments, attendance, diary, events, hand books, lunch menu, messages
  * and chat, school conversations, timetable and anecdotes) that need logic beyond the
- * data-driven kinds of the Engine (named in data/ops-featB.json as "HooksFeatB.method"), the REST
+ * data-driven kinds of the Engine (named in data/ops-school-day.json as "HooksSchoolDay.method"), the REST
  * saves of online answers and conversation comments, and the student daily log page.
  */
 package schoolservice;
@@ -31,17 +31,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public class HooksFeatB {
+public class HooksSchoolDay {
 
     private static final String[] MONTHS = {"January", "February", "March", "April", "May", "June", "July",
             "August", "September", "October", "November", "December"};
 
     /** Puts this area's REST paths into SchoolService.REST (called from SchoolService.start()). */
     public static void register() {
-        SchoolService.REST.put("/api/OnlineAssignments/SaveAnswer", HooksFeatB::saveAnswerUpload);
-        SchoolService.REST.put("/api/SchoolConversation/SaveComment", HooksFeatB::saveCommentUpload);
-        SchoolService.REST.put("/api/SchoolConversation/SaveCommentToStaff", HooksFeatB::saveCommentToStaffUpload);
-        SchoolService.REST.put("/Signin/StudentDailyLog_App", HooksFeatB::dailyLogPage);
+        SchoolService.REST.put("/api/OnlineAssignments/SaveAnswer", HooksSchoolDay::saveAnswerUpload);
+        SchoolService.REST.put("/api/SchoolConversation/SaveComment", HooksSchoolDay::saveCommentUpload);
+        SchoolService.REST.put("/api/SchoolConversation/SaveCommentToStaff", HooksSchoolDay::saveCommentToStaffUpload);
+        SchoolService.REST.put("/Signin/StudentDailyLog_App", HooksSchoolDay::dailyLogPage);
     }
 
     // ---- announcements ----

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the school's web service: the photo gallery's operation (named in data/ops-B.json
- * as "HooksB.method") and the plain HTTP save of a new conversation post, put in
+ * Stand-in for the school's web service: the photo gallery's operation (named in data/ops-gallery.json
+ * as "HooksGallery.method") and the plain HTTP save of a new conversation post, put in
  * SchoolService.REST by register().
  */
 package schoolservice;
@@ -16,11 +16,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-public class HooksB {
+public class HooksGallery {
 
     /** Puts the plain HTTP handlers of the gallery and conversation screens in SchoolService.REST. */
     public static void register() {
-        SchoolService.REST.put("/api/SchoolConversation/SaveTopic", HooksB::saveTopicUpload);
+        SchoolService.REST.put("/api/SchoolConversation/SaveTopic", HooksGallery::saveTopicUpload);
     }
 
     /**
@@ -31,10 +31,10 @@ public class HooksB {
         JsonArray albums = new JsonArray();
         for (JsonElement row : call.engine.table("galleryActivities")) {
             JsonObject album = row.getAsJsonObject();
-            if (HooksFeatB.is(album, "OrganisationID", call.prop("OrganisationID"))
-                    && HooksFeatB.is(album, "BranchID", call.prop("BranchID"))
-                    && HooksFeatB.is(album, "AcademicYearID", call.prop("AcademicYearID"))
-                    && (HooksFeatB.is(album, "ClassID", "0") || HooksFeatB.is(album, "ClassID", call.prop("ClassID")))) {
+            if (HooksSchoolDay.is(album, "OrganisationID", call.prop("OrganisationID"))
+                    && HooksSchoolDay.is(album, "BranchID", call.prop("BranchID"))
+                    && HooksSchoolDay.is(album, "AcademicYearID", call.prop("AcademicYearID"))
+                    && (HooksSchoolDay.is(album, "ClassID", "0") || HooksSchoolDay.is(album, "ClassID", call.prop("ClassID")))) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[]{"ActivityID", "ActivityName", "ActivityDate", "Description"}) {
                     item.add(key, album.get(key));
@@ -43,7 +43,7 @@ public class HooksB {
                 JsonArray attachments = new JsonArray();
                 for (JsonElement a : album.getAsJsonArray("Attachments")) {
                     JsonObject attachment = a.getAsJsonObject().deepCopy();
-                    String path = HooksFeatB.str(attachment, "FilePath");
+                    String path = HooksSchoolDay.str(attachment, "FilePath");
                     if (path.startsWith("/")) {
                         attachment.addProperty("FilePath", call.engine.baseUrl + path);
                     }
@@ -61,12 +61,12 @@ public class HooksB {
      * to the group's conversations.
      */
     public static void saveTopicUpload(HttpExchange exchange) throws IOException {
-        Map<String, String> form = HooksFeatB.multipart(exchange);
+        Map<String, String> form = HooksSchoolDay.multipart(exchange);
         Engine engine = SchoolService.engine();
         String topic = form.get("SchoolConversationTopicName") == null ? "" : form.get("SchoolConversationTopicName").trim();
         String description = form.get("TopicDescription") == null ? "" : form.get("TopicDescription").trim();
         synchronized (engine) {
-            JsonObject group = HooksFeatB.first(engine.table("convGroups"), "SchoolChatGroupID", form.get("SchoolChatGroupID"));
+            JsonObject group = HooksSchoolDay.first(engine.table("convGroups"), "SchoolChatGroupID", form.get("SchoolChatGroupID"));
             if (group == null || topic.isEmpty() || description.isEmpty()) {
                 SchoolService.send(exchange, 400, "text/plain; charset=utf-8", "Conversation not saved.");
                 return;

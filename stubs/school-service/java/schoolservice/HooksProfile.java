@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's web service: operations of the account, home and profile screens
- * that need logic beyond the Engine's data kinds (named in data/ops-featA.json as
- * "HooksFeatA.method"), and the plain HTTP pages of the sibling admission enquiry and the
+ * that need logic beyond the Engine's data kinds (named in data/ops-profile.json as
+ * "HooksProfile.method"), and the plain HTTP pages of the sibling admission enquiry and the
  * holiday list, put in SchoolService.REST by register().
  */
 package schoolservice;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-public class HooksFeatA {
+public class HooksProfile {
 
     static final String PASSWORD_CHANGED = "Password Changed Successfully. Please Login with your new Password and Password sent to registered email.";
 
@@ -43,10 +43,10 @@ public class HooksFeatA {
 
     /** Puts the plain HTTP handlers of this area in SchoolService.REST. */
     public static void register() {
-        SchoolService.REST.put("/api/Admission/GetAcademicYears", HooksFeatA::admissionYears);
-        SchoolService.REST.put("/api/Admission/GetGradesByDOB", HooksFeatA::gradesByDob);
-        SchoolService.REST.put("/api/Admission/SaveEnquiry", HooksFeatA::saveEnquiry);
-        SchoolService.REST.put("/Pages/HolidayList.aspx", HooksFeatA::holidayList);
+        SchoolService.REST.put("/api/Admission/GetAcademicYears", HooksProfile::admissionYears);
+        SchoolService.REST.put("/api/Admission/GetGradesByDOB", HooksProfile::gradesByDob);
+        SchoolService.REST.put("/api/Admission/SaveEnquiry", HooksProfile::saveEnquiry);
+        SchoolService.REST.put("/Pages/HolidayList.aspx", HooksProfile::holidayList);
     }
 
     // ---- records ----

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's web service: the fee and school store operations of the existing
- * screens that need logic beyond the Engine's data kinds (named in data/ops-featC.json as
- * "HooksFeatC.method"), and two plain HTTP pages: the fee portal's student fee summary
+ * screens that need logic beyond the Engine's data kinds (named in data/ops-fees.json as
+ * "HooksFees.method"), and two plain HTTP pages: the fee portal's student fee summary
  * (/api/WBMCBStudentInfo, a form POST) and the branch's terms and conditions page.
  * A fee installment's balance is its amount less concession and paid; fines are due on top.
  */
@@ -21,15 +21,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HooksFeatC {
+public class HooksFees {
 
     private static final String[] ORDER_STATUS = {"", "Order Placed", "Confirmed", "Packed", "Shipped", "Delivered"};
     private static final String[] PAYMENT_TYPE = {"", "Cash", "Online Payment"};
 
     /** Puts the plain HTTP pages of this area in SchoolService.REST. */
     public static void register() {
-        SchoolService.REST.put("/api/WBMCBStudentInfo", HooksFeatC::feePortal);
-        SchoolService.REST.put("/TermsAndConditions.html", HooksFeatC::termsPage);
+        SchoolService.REST.put("/api/WBMCBStudentInfo", HooksFees::feePortal);
+        SchoolService.REST.put("/TermsAndConditions.html", HooksFees::termsPage);
     }
 
     // ---- fees ----

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's web service: operations of the start/login area that need logic
- * beyond the data-driven kinds of the Engine (named in data/ops-A.json as "HooksA.method").
+ * beyond the data-driven kinds of the Engine (named in data/ops-login.json as "HooksLogin.method").
  */
 package schoolservice;
 
@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-public class HooksA {
+public class HooksLogin {
 
     /**
      * CHK_Parentlogin_Latest: the user name and password checked against the parents'

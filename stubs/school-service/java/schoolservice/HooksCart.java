@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's web service: operations of the fee, payment and school store area
- * that need logic beyond the data-driven kinds of the Engine (named in data/ops-C.json as
- * "HooksC.method"), and the school site's pages the app opens in a web view: the online payment
+ * that need logic beyond the data-driven kinds of the Engine (named in data/ops-cart.json as
+ * "HooksCart.method"), and the school site's pages the app opens in a web view: the online payment
  * page, which answers unpaid (the stand-in is no billing service), its result page, and the fee
  * receipt page.
  */
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class HooksC {
+public class HooksCart {
 
     private static final String PAYMENT_FAILURE_PAGE = "/PaymentFailure_App.aspx";
 

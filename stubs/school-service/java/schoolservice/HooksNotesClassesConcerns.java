@@ -1,16 +1,16 @@
 /*
  * Stand-in for the school's web service: operations of the learning notes and self-assessments,
- * online classes and parent concerns (named in data/ops-featD.json as "HooksFeatD.method"), the
+ * online classes and parent concerns (named in data/ops-notes-classes-concerns.json as "HooksNotesClassesConcerns.method"), the
  * feedback form page the app shows in a web view and the concern attachments, the last two put in
  * SchoolService.REST by register().
  */
 package schoolservice;
 
-import static schoolservice.HooksD.first;
-import static schoolservice.HooksD.is;
-import static schoolservice.HooksD.query;
-import static schoolservice.HooksD.rows;
-import static schoolservice.HooksD.str;
+import static schoolservice.HooksLearning.first;
+import static schoolservice.HooksLearning.is;
+import static schoolservice.HooksLearning.query;
+import static schoolservice.HooksLearning.rows;
+import static schoolservice.HooksLearning.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,11 +30,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class HooksFeatD {
+public class HooksNotesClassesConcerns {
 
     public static void register() {
-        SchoolService.REST.put("/Receipt/FeedBackForm_App", HooksFeatD::feedbackFormPage);
-        SchoolService.REST.put("/ConcernFiles/", HooksFeatD::concernFile);
+        SchoolService.REST.put("/Receipt/FeedBackForm_App", HooksNotesClassesConcerns::feedbackFormPage);
+        SchoolService.REST.put("/ConcernFiles/", HooksNotesClassesConcerns::concernFile);
     }
 
     // ---- learning notes and self-assessment ----

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school's web service: operations of the learning, exams, gate pass, concerns
  * and forms area that need logic beyond the data-driven kinds of the Engine (named in
- * data/ops-D.json as "HooksD.method"), the two report pages the app shows in a web view, and the
+ * data/ops-learning.json as "HooksLearning.method"), the two report pages the app shows in a web view, and the
  * DesignMate REST calls (replies {"Status", "Result"}).
  */
 package schoolservice;
@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
-public class HooksD {
+public class HooksLearning {
 
     // ---- learning ----
 
