@@ -106,7 +106,6 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
     private boolean hasPaymentGateways = true;
     private ConnectivityManager conMgr;
     private TransparentProgressDialog mProgressbar;
-    private boolean isActivityDestroyed;
 
     /**
      * Filled only by GetAcademicYearClassesResult. The spinner's selection index is used directly
@@ -152,7 +151,6 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
         editor.remove("SelectedAcademicYearId");
         editor.remove("SelectedAcademicYear");
         editor.commit();
-        isActivityDestroyed = true;
         if (mProgressbar != null && mProgressbar.isShowing())
             mProgressbar.dismiss();
         super.onDestroy();
@@ -331,7 +329,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
-            if (isActivityDestroyed)
+            if (isDestroyed())
                 return;
             // The dialog is dismissed before parsing, so a parse failure below still leaves the
             // screen usable.
@@ -459,7 +457,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
-            if (isActivityDestroyed)
+            if (isDestroyed())
                 return;
 
             if (mProgressbar.isShowing())
@@ -531,7 +529,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
-            if (isActivityDestroyed)
+            if (isDestroyed())
                 return;
             if (mProgressbar != null) {
                 if (mProgressbar.isShowing()) {
@@ -651,7 +649,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
-            if (isActivityDestroyed)
+            if (isDestroyed())
                 return;
             if (mProgressbar != null)
                 if (mProgressbar.isShowing())
@@ -705,7 +703,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
         @Override
         protected void onPostExecute(String s) {
-            if (isActivityDestroyed)
+            if (isDestroyed())
                 return;
             try {
                 if (mProgressbar != null) {
