@@ -32,14 +32,7 @@ public class ObjectiveDetailActivityTest {
 
     @Test
     public void showsTheSubjectResultsOfTheExam() {
-        StudentTestSupport.login(5001);
-        // ExamsDetailsAdapter passes the tapped exam.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
-        intent.putExtra("ExaminationID", 801);
-        intent.putExtra("ExamName", "Weekly Test 1");
-        intent.putExtra("Date", "05 Aug 2024");
-        intent.putExtra("TypeId", 0);
-        ObjectiveDetailActivity screen = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+        ObjectiveDetailActivity screen = weeklyTest1Of(5001);
 
         waitFor(() -> screen.findViewById(R.id.marks_table) != null
                 && ((ViewGroup) screen.findViewById(R.id.marks_table)).getChildCount() > 0);
@@ -52,17 +45,22 @@ public class ObjectiveDetailActivityTest {
     @Test
     public void anExamWithoutTheStudentsMarksSaysNoDataOnBothTabs() {
         // Kabir (5003) is in the class of Weekly Test 1, but no marks of his are entered.
-        StudentTestSupport.login(5003);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
-        intent.putExtra("ExaminationID", 801);
-        intent.putExtra("ExamName", "Weekly Test 1");
-        intent.putExtra("Date", "05 Aug 2024");
-        intent.putExtra("TypeId", 0);
-        ObjectiveDetailActivity screen = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+        ObjectiveDetailActivity screen = weeklyTest1Of(5003);
 
         for (Class<? extends Fragment> tab : List.of(SubjectResultFragment.class, QuestionResultFragment.class)) {
             waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> tab.isInstance(f)
                     && f.getView().findViewById(R.id.alert_message_text_assessment).getVisibility() == View.VISIBLE));
         }
+    }
+
+    /** The detail screen of exam 801, Weekly Test 1, for the logged-in student, as ExamsDetailsAdapter opens it. */
+    private static ObjectiveDetailActivity weeklyTest1Of(int studentEnrollmentId) {
+        StudentTestSupport.login(studentEnrollmentId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class);
+        intent.putExtra("ExaminationID", 801);
+        intent.putExtra("ExamName", "Weekly Test 1");
+        intent.putExtra("Date", "05 Aug 2024");
+        intent.putExtra("TypeId", 0);
+        return Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
     }
 }

@@ -86,12 +86,8 @@ public class ConcernAndFormJobsTest {
 
     @Test
     public void aConcernIsRaisedWithItsFileAndBecomesTheMostRecent() throws Exception {
-        loginDiya();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitParentConcernFormActivity.class)
-                .putExtra("ConcernTypeCategoryId", 3).putExtra("ConcernTypeCategory", "Fees");
-        SubmitParentConcernFormActivity form = Robolectric.buildActivity(SubmitParentConcernFormActivity.class, intent).setup().get();
+        SubmitParentConcernFormActivity form = feesConcernForm();
         Spinner types = form.findViewById(R.id.spn_concern_categories);
-        waitFor(() -> types.getAdapter() != null);
         assertEquals("-Select-", types.getItemAtPosition(0).toString());
 
         form.findViewById(R.id.btn_submit).performClick();
@@ -103,10 +99,7 @@ public class ConcernAndFormJobsTest {
 
         File receipt = File.createTempFile("fee-receipt", ".pdf");
         Files.write(receipt.toPath(), "%PDF-1.4 receipt".getBytes());
-        form.findViewById(R.id.txv_attach_file).performClick();
-        ArrayList<String> picked = new ArrayList<>(List.of(receipt.getAbsolutePath()));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 100, new Intent().putStringArrayListExtra("FilePaths", picked));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.txv_attached_file_name).getVisibility());
+        attach(form, receipt);
         ((EditText) form.findViewById(R.id.edt_details_of_concern)).setText("The term 2 fee receipt shows the wrong amount.");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(answerDialog().startsWith("Your concern has been raised. Ticket number: TKT-"));
@@ -119,12 +112,8 @@ public class ConcernAndFormJobsTest {
 
     @Test
     public void aConcernsFileOverOneMegabyteIsSentWhole() throws Exception {
-        loginDiya();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitParentConcernFormActivity.class)
-                .putExtra("ConcernTypeCategoryId", 3).putExtra("ConcernTypeCategory", "Fees");
-        SubmitParentConcernFormActivity form = Robolectric.buildActivity(SubmitParentConcernFormActivity.class, intent).setup().get();
+        SubmitParentConcernFormActivity form = feesConcernForm();
         Spinner types = form.findViewById(R.id.spn_concern_categories);
-        waitFor(() -> types.getAdapter() != null);
         types.setSelection(1);
         waitFor(() -> "Fee receipt".equals(types.getSelectedItem().toString()));
 
@@ -134,10 +123,7 @@ public class ConcernAndFormJobsTest {
         }
         File receipt = File.createTempFile("fee-receipt-scan", ".pdf");
         Files.write(receipt.toPath(), scan);
-        form.findViewById(R.id.txv_attach_file).performClick();
-        ArrayList<String> picked = new ArrayList<>(List.of(receipt.getAbsolutePath()));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 100, new Intent().putStringArrayListExtra("FilePaths", picked));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.txv_attached_file_name).getVisibility());
+        attach(form, receipt);
         ((EditText) form.findViewById(R.id.edt_details_of_concern)).setText("The scanned fee receipt is attached.");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(answerDialog().startsWith("Your concern has been raised. Ticket number: TKT-"));
@@ -145,6 +131,24 @@ public class ConcernAndFormJobsTest {
         JsonArray files = StudentTestSupport.serviceTable("concernFiles");
         String sent = files.get(files.size() - 1).getAsJsonObject().get("Bytes").getAsString();
         assertArrayEquals(scan, Base64.getDecoder().decode(sent));
+    }
+
+    /** Diya's concern form of the Fees category, with its concern types loaded. */
+    private static SubmitParentConcernFormActivity feesConcernForm() {
+        loginDiya();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitParentConcernFormActivity.class)
+                .putExtra("ConcernTypeCategoryId", 3).putExtra("ConcernTypeCategory", "Fees");
+        SubmitParentConcernFormActivity form = Robolectric.buildActivity(SubmitParentConcernFormActivity.class, intent).setup().get();
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spn_concern_categories)).getAdapter() != null);
+        return form;
+    }
+
+    /** Picks the file through the file picker the form starts; its name then shows. */
+    private static void attach(SubmitParentConcernFormActivity form, File file) {
+        form.findViewById(R.id.txv_attach_file).performClick();
+        ArrayList<String> picked = new ArrayList<>(List.of(file.getAbsolutePath()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 100, new Intent().putStringArrayListExtra("FilePaths", picked));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txv_attached_file_name).getVisibility());
     }
 
     @Test
