@@ -31,9 +31,16 @@ public class OnlineZoomClassesFragment extends Fragment {
     private String sdkKey, sdkSecret;
 
 
+    public OnlineZoomClassesFragment() {
+    }
+
     public OnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle keys = new Bundle();
+        keys.putString("SdkKey", sdkKey);
+        keys.putString("SdkSecret", sdkSecret);
+        setArguments(keys);
     }
 
     @Nullable
@@ -45,6 +52,8 @@ public class OnlineZoomClassesFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sdkKey = getArguments().getString("SdkKey");
+        sdkSecret = getArguments().getString("SdkSecret");
         setHasOptionsMenu(true);
         // Runs after onCreateView, so view_container already exists. It replaces any existing
         // child each time the activity is created again.
