@@ -81,14 +81,21 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
     private ImageView mRightArrow, mLeftArrow;
     private int meetingId = 0;
 
+    public OnlineZoomClassesOnDateFragment() {
+    }
+
     /**
-     * The key and secret are kept only in fields and reach the SDK in onActivityCreated. A
-     * fragment recreated by the system with its no-argument constructor would not get them.
+     * The key and secret are also kept in the arguments, so a fragment that the system recreates
+     * with its no-argument constructor reads them back in onActivityCreated and passes them to the
+     * SDK there.
      */
     public OnlineZoomClassesOnDateFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-
+        Bundle keys = new Bundle();
+        keys.putString("SdkKey", sdkKey);
+        keys.putString("SdkSecret", sdkSecret);
+        setArguments(keys);
     }
 
     @Nullable
@@ -101,6 +108,8 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sdkKey = getArguments().getString("SdkKey");
+        sdkSecret = getArguments().getString("SdkSecret");
         // The adapter gets this reference, so a row's join action comes back to joinMeeting here.
         scheduledMeeting = this;
         activity = getActivity();
