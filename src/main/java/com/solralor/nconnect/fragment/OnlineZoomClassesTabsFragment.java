@@ -29,14 +29,20 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     private String sdkKey, sdkSecret;
     private static final String TAG = OnlineZoomClassesTabsFragment.class.getCanonicalName();
 
+    public OnlineZoomClassesTabsFragment() {
+    }
+
     /**
-     * The credentials live only in fields. A system-recreated instance built without this
-     * constructor would pass null to the adapter.
+     * The credentials are also kept in the arguments, so a system-recreated instance built without
+     * this constructor reads them back and passes them to the adapter.
      */
     public OnlineZoomClassesTabsFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-
+        Bundle keys = new Bundle();
+        keys.putString("SdkKey", sdkKey);
+        keys.putString("SdkSecret", sdkSecret);
+        setArguments(keys);
     }
 
     @Override
@@ -47,6 +53,8 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sdkKey = getArguments().getString("SdkKey");
+        sdkSecret = getArguments().getString("SdkSecret");
         activity = getActivity();
         context = activity.getApplicationContext();
         initializations();
