@@ -68,13 +68,20 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
     private Typeface typeface;
     private int meetingId;
 
+    public ScheduledOnlineZoomClassesFragment() {
+    }
+
     /**
-     * The SDK key and secret come in through the constructor and are used only in
-     * onActivityCreated to start SDK initialization.
+     * The SDK key and secret come in through the constructor, are kept in the arguments for a
+     * recreated fragment, and are used only in onActivityCreated to start SDK initialization.
      */
     public ScheduledOnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle keys = new Bundle();
+        keys.putString("SdkKey", sdkKey);
+        keys.putString("SdkSecret", sdkSecret);
+        setArguments(keys);
     }
 
     @Nullable
@@ -87,6 +94,8 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sdkKey = getArguments().getString("SdkKey");
+        sdkSecret = getArguments().getString("SdkSecret");
 
         // The adapter is given this reference, so row taps are delivered to joinMeeting on this
         // instance.
