@@ -41,11 +41,18 @@ public class DayFragment extends Fragment {
     private TextView nodata;
     private Typeface fontMuseo;
 
+    public DayFragment() {
+    }
+
     /**
      * Only the day number is kept, as a string, so it can be compared with each entry's day field.
+     * It is also kept in the arguments, so a fragment that the system recreates shows the same day.
      */
     public DayFragment(TimeTableDayModelClass timeTableDayModelClass) {
         this.modifieddayStr = String.valueOf(timeTableDayModelClass.getDayNo());
+        Bundle day = new Bundle();
+        day.putString("DayNo", modifieddayStr);
+        setArguments(day);
     }
 
     @Override
@@ -61,6 +68,7 @@ public class DayFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        modifieddayStr = getArguments().getString("DayNo");
         // The application context outlives the activity and is used for views, prefs and assets
         // below.
         context = getActivity().getApplicationContext();
