@@ -84,11 +84,16 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
 
     /**
      * The items list is taken straight from the category model, so cart selections written later
-     * also change the objects held by that model.
+     * also change the objects held by that model. Both are also kept in the arguments, so a
+     * fragment that the system recreates shows the same items.
      */
     public SchoolStoreIndividualItemsFragment(SchoolStoreIndividualItemsCatsModelClass schoolStoreIndividualItemsCatsModelClass) {
         this.catId = schoolStoreIndividualItemsCatsModelClass.getSchoolStoreSubCategoryId();
         this.schoolStoreItems = schoolStoreIndividualItemsCatsModelClass.getSchoolStoreItems();
+        Bundle category = new Bundle();
+        category.putInt("CatId", catId);
+        category.putParcelableArrayList("Items", schoolStoreItems);
+        setArguments(category);
     }
 
     public static SchoolStoreIndividualItemsFragment getInstance(){
@@ -104,6 +109,8 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        catId = getArguments().getInt("CatId");
+        schoolStoreItems = getArguments().getParcelableArrayList("Items");
         setHasOptionsMenu(true);
         fragment = this;
         activity = getActivity();
