@@ -55,13 +55,16 @@ public class StatusWiseParentConcernsFragment extends Fragment {
     }
 
     /**
-     * The status passes through a constructor argument, not arguments, so a fragment recreated by
-     * the system uses the no-arg constructor and gets statusId 0.
+     * The status is also kept in the arguments, so a fragment recreated by the system with the
+     * no-arg constructor fetches the same status.
      */
     @SuppressLint("ValidFragment")
     public StatusWiseParentConcernsFragment(int statusId)
     {
         this.statusId = statusId;
+        Bundle status = new Bundle();
+        status.putInt("StatusId", statusId);
+        setArguments(status);
     }
 
 
@@ -81,6 +84,7 @@ public class StatusWiseParentConcernsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        statusId = getArguments().getInt("StatusId");
         activity = getActivity();
         context = activity.getApplicationContext();
 
