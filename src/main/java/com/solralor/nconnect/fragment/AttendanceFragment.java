@@ -271,11 +271,13 @@ public class AttendanceFragment extends Fragment {
                     JSONArray AttendanceJsonArray=new JSONArray(GetStudentAttendance_DayStatusResult);
 
 
-                    // The table and the shared static list are cleared before rebuilding, so rows
-                    // do not pile up across loads; the list is static and also visible to other
-                    // classes.
+                    // The table, the shared static list and the totals are cleared before
+                    // rebuilding, so rows and sums do not pile up across loads; the list is static
+                    // and also visible to other classes.
                     mAttendance.removeAllViews();
                     mAttendanceDetailsList.clear();
+                    totalPresentDays = 0;
+                    totalWorkingDays = 0;
                     if(AttendanceJsonArray.length()>0) {
                         TableRow tr1 = new TableRow(activity);
                         tr1.addView(getHeaderElementTextView("Month", 1.5f));
