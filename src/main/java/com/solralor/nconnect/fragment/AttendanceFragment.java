@@ -250,6 +250,9 @@ public class AttendanceFragment extends Fragment {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            // A reply that comes after the user has left the screen is dropped.
+            if (!isAdded())
+                return;
 
             try {
                 // A null response or a missing result property shows the alert dialog and leaves
