@@ -506,10 +506,10 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String result) {
+            if (mProgressbar != null && mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             if (soapObject != null) {
-                if (mProgressbar != null && mProgressbar.isShowing()) {
-                    mProgressbar.dismiss();
-                }
                 try {
                     // A missing property or the result "0" leaves the current menu list and
                     // adapter unchanged.
