@@ -782,12 +782,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPostExecute(String result) {
             //the result will in soapobject
+            if (mProgressbar != null && mProgressbar.isShowing())
+                mProgressbar.dismiss();
             if (soapObject != null) {
-                // The progress dialog is dismissed only when soapObject is non-null. On the null
-                // path the dialog stays up, and it is then dismissed in onStop.
-                if (mProgressbar != null && mProgressbar.isShowing())
-                    mProgressbar.dismiss();
-
                 try {
                     if (soapObject.getProperty("Get_MobileAppMenuList_AllResult") != null) {
                         Object getMenuListObject = soapObject.getProperty("Get_MobileAppMenuList_AllResult");
