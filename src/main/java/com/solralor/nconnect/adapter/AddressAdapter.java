@@ -388,12 +388,10 @@ public class AddressAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String s) {
-            // The spinner is only dismissed when a response arrived; on failure the alert is shown
-            // while the spinner stays up.
+            if (mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             if (soapObject != null) {
-                if (mProgressbar.isShowing()) {
-                    mProgressbar.dismiss();
-                }
                 try {
                     if (soapObject.getProperty("DeleteSchoolStoreStudentAddressResult") != null) {
                         String message = soapObject.getProperty("DeleteSchoolStoreStudentAddressResult").toString();
@@ -456,10 +454,10 @@ public class AddressAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String s) {
+            if (mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             if (soapObject != null) {
-                if (mProgressbar.isShowing()) {
-                    mProgressbar.dismiss();
-                }
                 try {
                     if (soapObject.getProperty("GET_SchoolStoreStudentAddressResult") != null) {
                         String response = soapObject.getProperty("GET_SchoolStoreStudentAddressResult").toString();
