@@ -116,6 +116,9 @@ public class SchoolStoreNotificationsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // A reply that comes after the screen is destroyed is dropped.
+            if (isDestroyed())
+                return;
             // The spinner is dismissed outside the try block, so it closes even when parsing below
             // fails.
             if (mProgressbar != null && mProgressbar.isShowing()) {
