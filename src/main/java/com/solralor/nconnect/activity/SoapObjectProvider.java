@@ -24,9 +24,8 @@ public class SoapObjectProvider {
     static String TAG = SoapObjectProvider.class.getName();
     static String namespace = "http://tempuri.org/";
     /**
-     * Shared by every method that assigns to it. A call that throws leaves the value from the last
-     * successful call here, and that value is returned. Methods that need null on failure use a
-     * local variable instead.
+     * Shared by every method that assigns to it. callWebService clears it first, so a call that
+     * throws leaves null here, and null is returned. Some methods use a local variable instead.
      */
     static SoapObject results;
 
@@ -39,8 +38,7 @@ public class SoapObjectProvider {
     /**
      * Sends the installed app version and package name to the central service URL, which comes
      * from a string resource rather than from the school address. Returns the shared results
-     * field. If the call throws, that field still holds whatever an earlier call stored, possibly
-     * null.
+     * field, which is null if the call throws.
      */
     public static SoapObject parentVersionCheck(Context context, String user_version, String package_name) {
 
@@ -122,8 +120,7 @@ public class SoapObjectProvider {
         request.addProperty(apikey);
 
         try {
-            // If this call fails, the shared results field is returned unchanged. Callers may then
-            // see the response of a previous, different request.
+            // If this call fails, the shared results field is left null and null is returned.
             results = callWebService(SOAP_ACTION, request, context.getResources().getString(R.string.service_url));
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,8 +496,7 @@ public class SoapObjectProvider {
         apikey.setType(String.class);
         request.addProperty(apikey);
 
-        // A local variable is used here instead of the shared field, so a failed call returns null
-        // rather than a stale earlier response.
+        // A local variable is used here instead of the shared field, so a failed call returns null.
         SoapObject soapObject = null;
         try {
             soapObject = callWebService(SOAP_ACTION, request, Constants.getSchoolName(context));
@@ -801,8 +797,7 @@ public class SoapObjectProvider {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure a toast is shown and the shared results field is returned. That field may
-            // hold an unrelated earlier response.
+            // On failure a toast is shown and the shared results field, left null, is returned.
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
         return results;
@@ -882,10 +877,8 @@ public class SoapObjectProvider {
             // thread the toast call can throw here, inside the catch block.
             Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
         }
-        // Because results is a static field shared by every method, a failed call does not clear
-        // it, so this can return the SoapObject left by an earlier call of any method in the
-        // class, not null. Callers cannot tell a failure from a stale success by the return value
-        // alone.
+        // results is a static field shared by every method; callWebService clears it first, so
+        // a failed call returns null.
         return results;
     }
 
@@ -988,8 +981,8 @@ public class SoapObjectProvider {
     }
 
     /**
-     * No toast here on failure; the stack trace is printed and the shared results value is
-     * returned.
+     * No toast here on failure; the stack trace is printed and the shared results value, left
+     * null, is returned.
      */
     public static SoapObject GetStudentTransportInfo_App(Context context, int studentEnrollmentID, int classID) {
         SoapObject request = new SoapObject(namespace, "GetStudentTransportInfo_App");
@@ -1082,7 +1075,7 @@ public class SoapObjectProvider {
 
 
     /**
-     * On failure there is no toast and the last shared results value is returned.
+     * On failure there is no toast and the shared results value, left null, is returned.
      */
     public static SoapObject EventCalender(Context context, int OrganisationID, int StudentEnrollmentID, int AcademicYearID) {
         SoapObject request = new SoapObject(namespace, "Get_EventsList");
@@ -1251,9 +1244,8 @@ public class SoapObjectProvider {
             response = callWebService(namespace + "GetStudentFeeDetailsForPayOnline_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            // Unlike the methods that write the shared results field, this one uses a local
-            // response, so any failure while building or sending the request returns null rather
-            // than an earlier reply.
+            // This one uses a local response, so any failure while building or sending the
+            // request returns null.
             response = null;
         }
 
@@ -1582,8 +1574,8 @@ public class SoapObjectProvider {
 
 
     /**
-     * Like the older methods, this writes the shared results field and does not clear it on
-     * failure, so a failed call returns whatever the previous successful call left there.
+     * Like the older methods, this writes the shared results field, which a failed call leaves
+     * null.
      */
     public static SoapObject GetPaymentGateWays(Context context, int OrganisationID, int BranchID, int FeeAccountId) {
         SoapObject request = new SoapObject(namespace, "GetPaymentGateWays");
@@ -1839,8 +1831,7 @@ public class SoapObjectProvider {
         pi13.setValue(accesToken);
         pi13.setType(String.class);
         request.addProperty(pi13);
-        // When the call throws, results keeps whatever an earlier call in this class stored there,
-        // which may be null.
+        // When the call throws, results is left null.
         try{
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
@@ -3153,10 +3144,8 @@ public class SoapObjectProvider {
         apikey_pi.setType(String.class);
         request.addProperty(apikey_pi);
 
-        // Unlike the other helpers, this one stores the response in the shared static field. A
-        // failed call therefore returns the previous lunch menu response instead of null, and it
-        // returns null only if no call has ever succeeded. Callers on different threads share that
-        // one field.
+        // Unlike the other helpers, this one stores the response in the shared static field,
+        // which a failed call leaves null. Callers on different threads share that one field.
         try {
             results = callWebService(namespace+"GetStudentLunchDetails_App", request, Constants.getSchoolName(_context));
         } catch (Exception e) {
@@ -3365,8 +3354,7 @@ public class SoapObjectProvider {
      inputdetails.addProperty(pi10);
 
 
-     // This local hides the static field, so a failed call returns null rather than an earlier
-     // response.
+     // This local hides the static field, so a failed call returns null.
      SoapObject results = null;
     try {
       // Any exception from the call, including a network failure, is caught and printed, and the
@@ -4350,8 +4338,7 @@ PropertyInfo pi16 = new PropertyInfo();
     }
 
     /**
-     * Unlike most methods here, failure does not yield null. The shared results field is returned,
-     * so an earlier response from a ticket call can come back after this one fails.
+     * The shared results field is returned, which is null after this call fails.
      */
     public static SoapObject GetServiceTicketsRaisings(Context context, int userid, int StudentEnrollmentId, int StatusType) {
 
@@ -4399,7 +4386,7 @@ PropertyInfo pi16 = new PropertyInfo();
     /**
      * Creates a ticket through Save_ServiceTicket_New. FileName and FileBytes are passed as plain
      * strings exactly as received, and null values are added as they are. On failure it returns
-     * the previous shared results, not null.
+     * null.
      */
     public static SoapObject SaveServiceTicket(Context context, int userID, int StudentEnrollmentID,
                                                int OrganisationID, int BranchID, int ServiceRequestID,
@@ -4499,8 +4486,7 @@ PropertyInfo pi16 = new PropertyInfo();
 
     /**
      * Records the outcome for one ticket. IsSatisfied is an int, not a boolean, so callers pass
-     * the numeric value the operation expects. On failure it returns the previous shared results,
-     * not null.
+     * the numeric value the operation expects. On failure it returns null.
      */
     public static SoapObject UpdateServiceTicket(Context context, int userID, int ServiceRequestTicketID,
                                                  int IsSatisfied, String NotSatisfiedReason, String Remarks) {
@@ -4922,8 +4908,7 @@ PropertyInfo pi16 = new PropertyInfo();
         pi6.setValue(accesToken);
         pi6.setType(String.class);
         Request.addProperty(pi6);
-        // A local that starts as null, so a failed call returns null rather than an earlier
-        // response.
+        // A local that starts as null, so a failed call returns null.
         SoapObject StudentperformanceResults = null;
         try {
             StudentperformanceResults = callWebService(namespace + methodName, Request, Constants.getSchoolName(con));
@@ -7579,6 +7564,8 @@ public static SoapObject RemoveStudentSiblingAccount(Context context,int Student
     
 	// Sends the request and returns the reply body, or null when the service answers with a fault
 	private static SoapObject callWebService(String SOAP_ACTION,SoapObject Request,String URL) throws Exception {
+		// Cleared first, so a call that throws returns null and not an earlier call's reply.
+		results = null;
 		// This is only set when the reply body is not a SoapFault, so a fault reply yields null.
 		SoapObject obj=null;
 	   // The envelope is SOAP 1.1, and the request is set both through setOutputSoapObject and
@@ -8777,8 +8764,7 @@ public static SoapObject SaveStudentParentVisitsNew(Context context,int Organisa
         pppp.setType(String.class);
         request.addProperty(pppp);
         // Unlike the other methods, this one stores its result in the shared static results field
-        // and returns it. If the call throws, the value from an earlier call is returned instead
-        // of null, so a failed request can look like a success.
+        // and returns it. If the call throws, that field is left null and null is returned.
         try {
             results = callWebService(namespace+"Get_Languages",request,Constants.getSchoolName(context));
         } catch (Exception e) {
