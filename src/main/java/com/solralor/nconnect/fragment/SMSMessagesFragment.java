@@ -106,13 +106,15 @@ public class SMSMessagesFragment extends Fragment implements SearchView.OnQueryT
     private void loadMessagesData() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The request starts only when an active network exists and reports both available and
-        // connected. Otherwise only a toast is shown and the views stay unchanged.
+        // connected. Otherwise a toast is shown, the refresh header is completed and the views
+        // stay unchanged.
         if (cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isAvailable() &&
                 cm.getActiveNetworkInfo().isConnected()) {
             new GetMessagesResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
