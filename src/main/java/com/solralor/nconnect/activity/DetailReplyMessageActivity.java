@@ -607,8 +607,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
         params.putString("user_name", username);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("PAGE_DETAIL_CHAT_REPLY_MESSAGE", params);
-        // Polling starts in onResume but is stopped only by onBackPressed and onDestroy, so it
-        // keeps running while the screen is paused.
+        // Polling starts in onResume and stops in onPause, onBackPressed and onDestroy.
         startTimer();
     }
 
@@ -671,6 +670,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+        stopTimerTask();
         if (mProgressbar.isShowing()) {
             mProgressbar.dismiss();
         }
