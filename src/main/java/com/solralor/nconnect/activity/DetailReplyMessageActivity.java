@@ -354,9 +354,11 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
                         String str = soapObject.getProperty("GetInBoxMessagesResult").toString();
                         JSONArray jsonArray = new JSONArray(str);
 
-                        // An empty array hides the list but leaves the old contents in mReplyList,
-                        // and the sort and adapter rebuild below still run on them.
+                        // An empty array empties the lists and hides the list view; the sort and
+                        // adapter rebuild below then run on the empty list.
                         if (jsonArray.length() == 0) {
+                            mReplyList.clear();
+                            mReplyListDup.clear();
                             mShowNodataText.setVisibility(View.VISIBLE);
                             mPullRefreshListView.setVisibility(View.GONE);
                         } else if (jsonArray.length() > 0) {
