@@ -272,7 +272,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                     if (soapObject.getProperty("GET_SchoolStoreOrderItemsResult") != null) {
                         String resultJsonpost = soapObject.getProperty("GET_SchoolStoreOrderItemsResult").toString();
 
-                        itemVendorsList.clear();
+                        // Filled in full before it replaces itemVendorsList, so a reply that
+                        // fails to parse part way leaves the earlier list in place.
+                        ArrayList<SchoolStoreItemsVendorsModelClass> vendors = new ArrayList<>();
 
                         // Expected shape: an array of vendors, each with a "venderCats" array,
                         // each category with a "venderitems" array.
@@ -325,8 +327,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                                     itemObj.setLanguage(catItemJSONObj.getBoolean("IsLanguage"));
                                     // ItemBrandName is the only optional item key. Every other key
                                     // is read with a getter that throws when the key is missing,
-                                    // which aborts the whole parse into the catch below and leaves
-                                    // itemVendorsList holding only the vendors already added.
+                                    // which aborts the whole parse into the catch below.
                                     if (catItemJSONObj.has("ItemBrandName")) {
                                         itemObj.setBrand(catItemJSONObj.getString("ItemBrandName"));
                                     }
@@ -338,8 +339,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity {
                                 vendersCatsArrayList.add(itemCatsVendorObj);
                             }
                             itemVendorObj.setSchoolStoreItemVendorCats(vendersCatsArrayList);
-                            itemVendorsList.add(itemVendorObj);
+                            vendors.add(itemVendorObj);
                         }
+                        itemVendorsList = vendors;
 
                         // The adapter receives the isKit flag and transactionId along with the
                         // vendor list, and a new adapter replaces the old one on each fetch.
