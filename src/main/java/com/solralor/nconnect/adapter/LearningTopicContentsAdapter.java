@@ -326,6 +326,7 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
         protected String doInBackground(String... strings) {
 
             int count;
+            File outputFile = null;
             try {
                 URL url = new URL(strings[0]);
                 URLConnection conexion = url.openConnection();
@@ -345,7 +346,7 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
                     if (!heading.contains(".")) {
                         fileNameWithCategory = heading + "." + extension;
                     }
-                    File outputFile = learningFile(folder, fileNameWithCategory);
+                    outputFile = learningFile(folder, fileNameWithCategory);
 
                     InputStream input = new BufferedInputStream(url.openStream());
 
@@ -374,12 +375,16 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 
                     output.close();
                     input.close();
+                    return outputFile.getPath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download that breaks off leaves no partial file behind.
+                if (outputFile != null)
+                    outputFile.delete();
             }
 
             return null;
@@ -387,12 +392,13 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String result) {
-            // Runs even if the download failed, so the item is marked downloaded and the bar
-            // hidden regardless of whether a file was written.
+            // The bar is hidden either way; the item is marked downloaded only when the whole
+            // file was written.
             LearningTopicContentModelClass topicContent = topicContents.get(selectedIndex);
             ProgressBar pBar = topicContent.getpBar();
             pBar.setVisibility(View.GONE);
-            topicContent.setDownloaded(true);
+            if (result != null)
+                topicContent.setDownloaded(true);
         }
     }
 
