@@ -177,9 +177,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 				Utility.showInfoDialog(activity,"Old password and new password should not be same.");
 				return;
 			    } 
-			    // This also ignores case, so a new password "Pass1" with confirmation "pass1" is
-			    // accepted.
-			    if (newpassword.equalsIgnoreCase(confirmpassword)) {
+			    // The confirmation must match exactly, so "Pass1" with confirmation "pass1" is
+			    // refused.
+			    if (newpassword.equals(confirmpassword)) {
 				// The bounds are inclusive: with min 6 and max 12, lengths 6 and 12 pass while 5
 				// and 13 show the message. While both bounds are still 0, every non-empty password
 				// fails here. A policy string other than the three named ones, including the empty
