@@ -10,6 +10,8 @@ import static com.solralor.nconnect.academics.Screens.open;
 import static com.solralor.nconnect.academics.Screens.rowWith;
 import static com.solralor.nconnect.academics.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +20,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -33,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.ComposeMessageActivity;
@@ -51,7 +57,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +97,24 @@ public class MessagesJobsTest {
         DetailMessagesActivity screen = open(DetailMessagesActivity.class, detail);
         assertEquals("Route 14 will leave 10 minutes earlier from Monday.",
                 ((TextView) screen.findViewById(R.id.messages_description_detail)).getText().toString());
+    }
+
+    @Test
+    public void pullingTheSmsListWithNoNetworkEndsTheRefresh() {
+        NavigationActivity nav = menu("messages");
+        PullToRefreshListView sms = fragment(nav, SMSMessagesFragment.class).getView().findViewById(R.id.listview_messages);
+        waitFor(() -> list(sms).getAdapter() != null && allTexts(list(sms)).contains("18 Jul 2024"));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        long t = SystemClock.uptimeMillis();
+        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y : new int[] {140, 200, 1000}) {
+            sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse("the list still shows it is refreshing", sms.isRefreshing());
     }
 
     @Test
@@ -143,6 +169,46 @@ public class MessagesJobsTest {
         ListView bubbles = list(chat.findViewById(R.id.listview_messages));
         waitFor(() -> bubbles.getAdapter() != null && allTexts(bubbles).contains("Is the science project due on Friday?"));
         chat.stopTimerTask();
+    }
+
+    /** The chat thread of the first teacher on the chat list, opened by a tap on the teacher's row. */
+    private static ActivityController<DetailReplyMessageActivity> chatWithFirst(String teacher) {
+        NavigationActivity nav = menu("chat");
+        ListView teachers = list(nav.findViewById(R.id.listview_messages));
+        waitFor(() -> teachers.getAdapter() != null && allTexts(teachers).contains(teacher));
+        teachers.performItemClick(rowWith(teachers, teacher), 1, 1);
+        return Robolectric.buildActivity(DetailReplyMessageActivity.class, next(nav)).setup();
+    }
+
+    @Test
+    public void aChatLeftForAnotherScreenStopsPollingUntilItIsBack() {
+        ActivityController<DetailReplyMessageActivity> chat = chatWithFirst("Anita Rao");
+        ListView bubbles = list(chat.get().findViewById(R.id.listview_messages));
+        waitFor(() -> bubbles.getAdapter() != null);
+        ListAdapter shown = bubbles.getAdapter();
+        chat.pause();
+        long tickPassed = System.currentTimeMillis() + 6500;
+        waitFor(() -> bubbles.getAdapter() != shown || System.currentTimeMillis() > tickPassed);
+        assertSame("the paused chat reloaded its messages", shown, bubbles.getAdapter());
+        chat.resume();
+        waitFor(() -> bubbles.getAdapter() != shown);
+        chat.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTeacherWithNoMessagesShowsNoneOfAnEarlierChat() {
+        ActivityController<DetailReplyMessageActivity> anita = chatWithFirst("Anita Rao");
+        ListView earlier = list(anita.get().findViewById(R.id.listview_messages));
+        waitFor(() -> earlier.getAdapter() != null && allTexts(earlier).contains("Aarav recited his English poem very well today."));
+        anita.pause().stop();
+
+        AppTestSupport.loginAs(AppTestSupport.PARENT, AppTestSupport.PASSWORD, AppTestSupport.SIBLING);
+        DetailReplyMessageActivity suresh = chatWithFirst("Suresh Menon").get();
+        ListView bubbles = list(suresh.findViewById(R.id.listview_messages));
+        waitFor(() -> bubbles.getAdapter() != null);
+        assertFalse(allTexts(bubbles).toString(), allTexts(bubbles).contains("Aarav recited his English poem very well today."));
+        assertEquals(View.VISIBLE, suresh.findViewById(R.id.alert_message_text).getVisibility());
+        suresh.stopTimerTask();
     }
 
     @Test
