@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import com.solralor.nconnect.AppRunner;
 
 /** Passwords and security: forced and chosen password change, forgotten password or user name, login OTP. */
@@ -97,6 +99,20 @@ public class PasswordsTest {
         } finally {
             SoapObjectProvider.GetChangePassword(AppTestSupport.context(), "p_ishaan", "Ishaan2025", "Ishaan@789", "Ishaan@789");
         }
+    }
+
+    @Test
+    public void aConfirmationDifferingOnlyInLetterCaseIsRefusedOnTheScreen() {
+        AppTestSupport.loginAs("p_ishaan", "Ishaan@789", 5004);
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing()); // the school's password rules have loaded
+        type(screen, R.id.old_password_et, "Ishaan@789");
+        type(screen, R.id.new_password_et, "Ishaan2025");
+        type(screen, R.id.confirm_password_et, "ishaan2025");
+        screen.findViewById(R.id.submit_tv).performClick();
+        assertEquals("New password and confirm password should be the same.", dialogMessage());
+        assertFalse(spinner.isShowing()); // no change request under way
     }
 
     @Test
