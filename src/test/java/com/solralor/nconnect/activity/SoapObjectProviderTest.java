@@ -1,6 +1,7 @@
 package com.solralor.nconnect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -52,5 +53,14 @@ public class SoapObjectProviderTest {
 
         assertEquals("0", SoapObjectProvider.GetWebUrlByUserName(context, "p_nobody")
                 .getProperty("GetWebUrlByUserName_NarayanaResult").toString());
+    }
+
+    @Test
+    public void aCallThatCannotReachTheSchoolReturnsNullNotTheEarlierReply() throws Exception {
+        assertEquals(1, login("Ravi@123").getInt("Status"));
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("DatabaseURL", "http://127.0.0.1:1").commit(); // nothing listens there
+        assertNull(SoapObjectProvider.GetAttendance(context, 5001, 5, 6, 2025));
     }
 }
