@@ -1,5 +1,6 @@
 package com.solralor.nconnect.home;
 
+import static com.solralor.nconnect.AppTestSupport.dialogMessage;
 import static com.solralor.nconnect.AppTestSupport.latestDialog;
 import static com.solralor.nconnect.AppTestSupport.nextStarted;
 import static com.solralor.nconnect.AppTestSupport.prefs;
@@ -10,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.FeeActivity;
+import com.solralor.nconnect.activity.MenuHomeActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.ProfileActivity;
 import com.solralor.nconnect.activity.SchoolStoreHomeActivity;
@@ -32,10 +36,13 @@ import com.solralor.nconnect.fragment.AlertsFragment;
 import com.solralor.nconnect.fragment.MenuHomeFragment;
 import com.solralor.nconnect.fragment.TimetableFragment;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import com.solralor.nconnect.AppRunner;
 
 /** Home: the drawer and the home grid from the school's menus, and where each menu leads. */
@@ -166,5 +173,20 @@ public class HomeMenusTest {
         assertEquals(101, list.getIntExtra("UserId", 0));
         assertEquals(5001, list.getIntExtra("StudentEnrollmentId", 0));
         assertTrue(nav.isFinishing());
+    }
+
+    @Test
+    public void aFailedMenuRequestLeavesOnlyTheAlertShowing() {
+        prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
+        for (Class<? extends Activity> screen : Arrays.asList(NavigationActivity.class, MenuHomeActivity.class)) {
+            Intent start = new Intent(AppTestSupport.context(), screen).putExtra("siblings_count", 2);
+            Robolectric.buildActivity(screen, start).setup();
+            Dialog alert = latestDialog();
+            assertEquals("Unable to reach the server. Please check your network connection and try again.", dialogMessage());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) { // the spinner is down
+                assertTrue(screen.getSimpleName(), dialog == alert || !dialog.isShowing());
+            }
+            alert.dismiss();
+        }
     }
 }
