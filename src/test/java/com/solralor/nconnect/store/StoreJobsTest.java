@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solralor.nconnect.AppTestSupport;
+import com.solralor.nconnect.JobSteps;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.AddDeliveryAddressActivity;
 import com.solralor.nconnect.activity.BaseLineMeasurementsActivity;
@@ -45,8 +46,10 @@ import com.solralor.nconnect.activity.TrackOrderActivity;
 import com.solralor.nconnect.adapter.SchoolStoreIndividualItemCatsViewPagerAdapter;
 import com.solralor.nconnect.adapter.SchoolStoreIndividualItemsAdapter;
 import com.solralor.nconnect.fees.FeeJobsTest;
+import com.solralor.nconnect.fragment.SchoolStoreIndividualItemsFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.solralor.nconnect.model.SchoolStoreIndividualItemsModelClass;
+import com.solralor.nconnect.utils.TransparentProgressDialog;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -213,6 +216,24 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void turningTheItemsScreenKeepsThePagesItems() {
+        loginDiya();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
+                .putExtra("SchoolStoreSubCategoryId", 3).putExtra("SchoolStoreSubCategoryName", "Stationery");
+        ActivityController<SchoolStoreIndividualItemCatsActivity> cats = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, intent).setup();
+        waitFor(() -> ((ViewPager) cats.get().findViewById(R.id.pager)).getAdapter() != null);
+
+        cats.recreate();
+        waitFor(() -> ((ViewPager) cats.get().findViewById(R.id.pager)).getAdapter() != null);
+        // The first page, Notebooks, as the system brought it back.
+        SchoolStoreIndividualItemsFragment page = JobSteps.fragment(cats.get(), SchoolStoreIndividualItemsFragment.class);
+        waitFor(() -> page.getView() != null && ((GridView) page.getView().findViewById(R.id.lst_individual)).getAdapter() != null);
+        GridView grid = page.getView().findViewById(R.id.lst_individual);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(rowTexts(grid, 0).toString(), rowTexts(grid, 0).contains("Ruled Notebook 200 Pages"));
+    }
+
+    @Test
     public void anItemWithNoColoursOffersNoSizeBox() {
         loginDiya();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
@@ -300,6 +321,27 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void anOrderReplyMissingTheSecondVendorsAccountSendsNoPartOfTheVendors() throws Exception {
+        ListView list = orders();
+        // The stand-in's record of Paper Mart's share of SS9502 loses its fee account, so the reply
+        // holds it as null after the first vendor came whole.
+        ClassLoader service = ClassLoader.getSystemClassLoader();
+        Object engine = service.loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
+        Object payments = engine.getClass().getMethod("table", String.class).invoke(engine, "storeOrderPayments");
+        Object paperMart = payments.getClass().getMethod("get", int.class).invoke(payments, 2);
+        Object account = paperMart.getClass().getMethod("remove", String.class).invoke(paperMart, "FeeAccountID");
+        try {
+            withText(row(list, 1), "Pay now").performClick();
+            MySchoolStoreOrdersItemsToPayActivity toPay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, started()).setup().get();
+            waitFor(() -> "Something went wrong, please try again!!".equals(ShadowToast.getTextOfLatestToast()));
+            toPay.findViewById(R.id.txv_pay_now).performClick();
+            assertEquals("[]", started().getStringExtra("jsonarray"));
+        } finally {
+            paperMart.getClass().getMethod("add", String.class, service.loadClass("com.google.gson.JsonElement")).invoke(paperMart, "FeeAccountID", account);
+        }
+    }
+
+    @Test
     public void viewingADeliveredOrderShowsItsItems() {
         ListView list = orders();
         withText(row(list, 2), "View items").performClick();
@@ -352,6 +394,24 @@ public class StoreJobsTest {
         assertEquals(83, chosen.getIntExtra("addressId", 0));
         assertEquals("500081", chosen.getStringExtra("pincode"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeleteThatCannotReachTheServiceShowsTheAlertWithoutTheSpinner() {
+        loginDiya();
+        DeliveryAddressListActivity screen = Robolectric.buildActivity(DeliveryAddressListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lst_address);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        AppTestSupport.prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit();
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row(list, 1).findViewById(R.id.img_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Unable to reach the server. Please check your network connection and try again.", AppTestSupport.dialogMessage());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue("the spinner is still up", !(dialog instanceof TransparentProgressDialog) || !dialog.isShowing());
+        }
     }
 
     @Test
