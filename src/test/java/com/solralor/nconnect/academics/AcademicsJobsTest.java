@@ -1,5 +1,6 @@
 package com.solralor.nconnect.academics;
 
+import static android.os.Looper.getMainLooper;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static com.solralor.nconnect.academics.Screens.allTexts;
 import static com.solralor.nconnect.academics.Screens.card;
@@ -21,6 +22,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,12 +38,18 @@ import com.solralor.nconnect.activity.SubmitOnlineAssignmentActivity;
 import com.solralor.nconnect.fragment.AssignmentsFragment;
 import com.solralor.nconnect.fragment.ClassDiaryFragment;
 import com.solralor.nconnect.fragment.DayFragment;
+import com.solralor.nconnect.fragment.MenuHomeFragment;
 import com.solralor.nconnect.fragment.OnlineAssignmentsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sun.bob.mcalendarview.views.ExpCalendarView;
@@ -173,6 +181,37 @@ public class AcademicsJobsTest {
     }
 
     @Test
+    public void attendanceLoadedAgainOnTheSameScreenTotalsEachMonthOnce() {
+        NavigationActivity nav = menu("attendance");
+        TableLayout first = nav.findViewById(R.id.tl_attendance);
+        waitFor(() -> first.getChildCount() > 1);
+        // The same fragment is taken off and put back, so its view is made again and it loads again.
+        Fragment attendance = nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        nav.getSupportFragmentManager().beginTransaction().detach(attendance).commitNow();
+        nav.getSupportFragmentManager().beginTransaction().attach(attendance).commitNow();
+        TableLayout table = nav.findViewById(R.id.tl_attendance);
+        waitFor(() -> table.getChildCount() > 1);
+        // June to December: 19+22+20+20+21+19+18 of 20+23+21+20+21+20+20 days.
+        assertEquals(List.of("Total", "139/145", "95.86"), texts(table.getChildAt(table.getChildCount() - 1)));
+    }
+
+    @Test
+    public void aReplyComingAfterTheUserLeftAttendanceLeavesTheScreenOpen() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        NavigationActivity nav = start("attendance").get();
+        // Background requests run only when let through: the menu's until attendance shows, not attendance's own.
+        waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) != null || background.runAll() < 0);
+        assertEquals(0, ((TableLayout) nav.findViewById(R.id.tl_attendance)).getChildCount());
+        nav.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MenuHomeFragment);
+        assertTrue(!nav.isFinishing());
+    }
+
+    @Test
     public void diaryShowsTheEntriesOfThePickedDay() {
         NavigationActivity nav = menu("classdiary");
         ClassDiaryFragment diary = fragment(nav, ClassDiaryFragment.class);
@@ -197,5 +236,21 @@ public class AcademicsJobsTest {
         waitFor(() -> periods.getChildCount() == 5);
         assertEquals(List.of("Time", "Subject", "Teacher"), texts(periods.getChildAt(0)));
         assertEquals(List.of("10:00 AM", "Break", "--"), texts(periods.getChildAt(3)));
+    }
+
+    @Test
+    public void turningTheTimetableKeepsTheDayPageWithItsPeriods() {
+        ActivityController<NavigationActivity> screen = start("timetable");
+        fragment(screen.get(), DayFragment.class);
+        screen.recreate();
+        TableLayout periods = fragment(screen.get(), DayFragment.class).getView().findViewById(R.id.tl_attendance);
+        waitFor(() -> periods.getChildCount() == 5);
+        assertEquals(List.of("10:00 AM", "Break", "--"), texts(periods.getChildAt(3)));
+    }
+
+    /** NavigationActivity as a home tile opens it, kept by its controller so it can be turned. */
+    private static ActivityController<NavigationActivity> start(String code) {
+        return Robolectric.buildActivity(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NavigationActivity.class).putExtra("ToActivity", code).putExtra("MenuTitle", "")).setup();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -80,5 +84,26 @@ public class OnlineClassJobsTest {
         assertEquals(2, past.getAdapter().getCount());
         assertTrue(rowTexts(past, 0).containsAll(List.of("Simple Past (35 min)", "Attended")));
         assertTrue(rowTexts(past, 1).containsAll(List.of("The Planets (35 min)", "Not Attended")));
+    }
+
+    @Test
+    public void turningTheScreenInTheTabsAndTheDateViewKeepsTheClassesAndTheSdkKey() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("ToActivity", "zoom_online_classes").putExtra("MenuTitle", "zoom_online_classes");
+        ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        fragment(screen.get(), OnlineZoomClassesOnDateFragment.class);
+        shadowOf(screen.get()).clickMenuItem(R.id.action_change_view);
+        fragment(screen.get(), ScheduledOnlineZoomClassesFragment.class);
+        screen.recreate();
+        // The screen comes back in the date view, which is turned in its turn.
+        fragment(screen.get(), OnlineZoomClassesOnDateFragment.class);
+        ShadowToast.reset();
+        screen.recreate();
+
+        ListView[] classes = new ListView[1];
+        waitFor(() -> (classes[0] = screen.get().findViewById(R.id.lst_meetings)) != null && classes[0].getVisibility() == View.VISIBLE);
+        assertEquals(1, classes[0].getAdapter().getCount());
+        assertTrue(rowTexts(classes[0], 0).contains("Photosynthesis (40 min)"));
+        assertEquals("Initialize Zoom SDK successfully.", ShadowToast.getTextOfLatestToast());
     }
 }
