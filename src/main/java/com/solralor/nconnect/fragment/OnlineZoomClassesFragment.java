@@ -37,10 +37,18 @@ public class OnlineZoomClassesFragment extends Fragment {
     public OnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        setArguments(sdkKeys(sdkKey, sdkSecret));
+    }
+
+    /**
+     * The arguments that keep the SDK key and secret for this fragment and its children, so that a
+     * fragment the system recreates reads them back in onActivityCreated.
+     */
+    static Bundle sdkKeys(String sdkKey, String sdkSecret) {
         Bundle keys = new Bundle();
         keys.putString("SdkKey", sdkKey);
         keys.putString("SdkSecret", sdkSecret);
-        setArguments(keys);
+        return keys;
     }
 
     @Nullable

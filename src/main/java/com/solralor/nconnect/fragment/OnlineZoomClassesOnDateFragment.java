@@ -92,10 +92,7 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
     public OnlineZoomClassesOnDateFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-        Bundle keys = new Bundle();
-        keys.putString("SdkKey", sdkKey);
-        keys.putString("SdkSecret", sdkSecret);
-        setArguments(keys);
+        setArguments(OnlineZoomClassesFragment.sdkKeys(sdkKey, sdkSecret));
     }
 
     @Nullable

@@ -39,10 +39,7 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     public OnlineZoomClassesTabsFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-        Bundle keys = new Bundle();
-        keys.putString("SdkKey", sdkKey);
-        keys.putString("SdkSecret", sdkSecret);
-        setArguments(keys);
+        setArguments(OnlineZoomClassesFragment.sdkKeys(sdkKey, sdkSecret));
     }
 
     @Override

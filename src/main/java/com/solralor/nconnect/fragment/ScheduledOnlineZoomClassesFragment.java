@@ -78,10 +78,7 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
     public ScheduledOnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-        Bundle keys = new Bundle();
-        keys.putString("SdkKey", sdkKey);
-        keys.putString("SdkSecret", sdkSecret);
-        setArguments(keys);
+        setArguments(OnlineZoomClassesFragment.sdkKeys(sdkKey, sdkSecret));
     }
 
     @Nullable
