@@ -23,6 +23,7 @@ import com.solralor.nconnect.activity.NavigationActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the tests of the learning, exams, online classes, gate pass, concerns and forms jobs. */
@@ -33,9 +34,14 @@ public final class JobSteps {
 
     /** NavigationActivity as a home tile opens it: ToActivity = the menu code. */
     public static NavigationActivity menu(String code) {
+        return menuScreen(code).get();
+    }
+
+    /** The same, kept by its controller so that a test can turn, pause or stop it. */
+    public static ActivityController<NavigationActivity> menuScreen(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("ToActivity", code).putExtra("MenuTitle", code);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
     }
 
     /** The next activity the screen (or, for adapters holding the application, the app) started. */

@@ -6,6 +6,7 @@ import static com.solralor.nconnect.academics.Screens.allTexts;
 import static com.solralor.nconnect.academics.Screens.card;
 import static com.solralor.nconnect.academics.Screens.fragment;
 import static com.solralor.nconnect.academics.Screens.menu;
+import static com.solralor.nconnect.JobSteps.menuScreen;
 import static com.solralor.nconnect.academics.Screens.next;
 import static com.solralor.nconnect.academics.Screens.open;
 import static com.solralor.nconnect.academics.Screens.rowWith;
@@ -45,8 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -199,7 +198,7 @@ public class AcademicsJobsTest {
     public void aReplyComingAfterTheUserLeftAttendanceLeavesTheScreenOpen() {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        NavigationActivity nav = start("attendance").get();
+        NavigationActivity nav = menuScreen("attendance").get();
         // Background requests run only when let through: the menu's until attendance shows, not attendance's own.
         waitFor(() -> nav.getSupportFragmentManager().findFragmentById(R.id.container) != null || background.runAll() < 0);
         assertEquals(0, ((TableLayout) nav.findViewById(R.id.tl_attendance)).getChildCount());
@@ -240,17 +239,11 @@ public class AcademicsJobsTest {
 
     @Test
     public void turningTheTimetableKeepsTheDayPageWithItsPeriods() {
-        ActivityController<NavigationActivity> screen = start("timetable");
+        ActivityController<NavigationActivity> screen = menuScreen("timetable");
         fragment(screen.get(), DayFragment.class);
         screen.recreate();
         TableLayout periods = fragment(screen.get(), DayFragment.class).getView().findViewById(R.id.tl_attendance);
         waitFor(() -> periods.getChildCount() == 5);
         assertEquals(List.of("10:00 AM", "Break", "--"), texts(periods.getChildAt(3)));
-    }
-
-    /** NavigationActivity as a home tile opens it, kept by its controller so it can be turned. */
-    private static ActivityController<NavigationActivity> start(String code) {
-        return Robolectric.buildActivity(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NavigationActivity.class).putExtra("ToActivity", code).putExtra("MenuTitle", "")).setup();
     }
 }

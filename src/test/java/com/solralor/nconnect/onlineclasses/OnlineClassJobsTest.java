@@ -3,12 +3,12 @@ package com.solralor.nconnect.onlineclasses;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static com.solralor.nconnect.JobSteps.fragment;
 import static com.solralor.nconnect.JobSteps.menu;
+import static com.solralor.nconnect.JobSteps.menuScreen;
 import static com.solralor.nconnect.StoreTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,8 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +86,7 @@ public class OnlineClassJobsTest {
 
     @Test
     public void turningTheScreenInTheTabsAndTheDateViewKeepsTheClassesAndTheSdkKey() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("ToActivity", "zoom_online_classes").putExtra("MenuTitle", "zoom_online_classes");
-        ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        ActivityController<NavigationActivity> screen = menuScreen("zoom_online_classes");
         fragment(screen.get(), OnlineZoomClassesOnDateFragment.class);
         shadowOf(screen.get()).clickMenuItem(R.id.action_change_view);
         fragment(screen.get(), ScheduledOnlineZoomClassesFragment.class);

@@ -371,19 +371,31 @@ public class StoreJobsTest {
         assertTrue(screenTexts(screen).containsAll(List.of("28 inches", "21 cm", "8.3 inches")));
     }
 
-    @Test
-    public void deliveryAddressesCanBeChosenAndDeleted() {
+    /** Diya's delivery address list, once at least two addresses show. */
+    private static DeliveryAddressListActivity addresses() {
         loginDiya();
         DeliveryAddressListActivity screen = Robolectric.buildActivity(DeliveryAddressListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lst_address);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        assertTrue(rowTexts(list, 1).toString(), rowTexts(list, 1).containsAll(List.of("Work", "Sita Kumar - 9876500012", "Hitech City",
-                "4th Floor, Cyber Towers, Hitech City Road", "Hyderabad, 500033")));
+        return screen;
+    }
 
+    /** Delete on the second address's menu, confirmed. */
+    private static void deleteSecondAddress(ListView list) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row(list, 1).findViewById(R.id.img_menu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void deliveryAddressesCanBeChosenAndDeleted() {
+        DeliveryAddressListActivity screen = addresses();
+        ListView list = screen.findViewById(R.id.lst_address);
+        assertTrue(rowTexts(list, 1).toString(), rowTexts(list, 1).containsAll(List.of("Work", "Sita Kumar - 9876500012", "Hitech City",
+                "4th Floor, Cyber Towers, Hitech City Road", "Hyderabad, 500033")));
+
+        deleteSecondAddress(list);
         waitFor(() -> "Address deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !rowTexts(list, list.getAdapter().getCount() - 1).contains("Work"));
 
@@ -398,16 +410,11 @@ public class StoreJobsTest {
 
     @Test
     public void aDeleteThatCannotReachTheServiceShowsTheAlertWithoutTheSpinner() {
-        loginDiya();
-        DeliveryAddressListActivity screen = Robolectric.buildActivity(DeliveryAddressListActivity.class).setup().get();
+        DeliveryAddressListActivity screen = addresses();
         ListView list = screen.findViewById(R.id.lst_address);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         AppTestSupport.prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit();
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row(list, 1).findViewById(R.id.img_menu).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        deleteSecondAddress(list);
         assertEquals("Unable to reach the server. Please check your network connection and try again.", AppTestSupport.dialogMessage());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue("the spinner is still up", !(dialog instanceof TransparentProgressDialog) || !dialog.isShowing());
