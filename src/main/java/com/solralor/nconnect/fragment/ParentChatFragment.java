@@ -163,6 +163,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             new GeClassTeacherAndSubjectTeachersResult().execute();
         } else {
+            mPullRefreshListView.onRefreshComplete();
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -186,11 +187,14 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         }
         @Override
         protected void onPostExecute(String result) {
+            // A reply that comes after the user has left the screen is dropped; onStop has
+            // already dismissed the spinner.
+            if (!isAdded())
+                return;
+            // The pull indicator is reset for every reply, failed ones included.
+            mPullRefreshListView.onRefreshComplete();
             try {
                 if (soapObject != null) {
-                    // Stops the refresh spinner only when a response arrived; on a null response
-                    // the pull indicator is not reset here.
-                    mPullRefreshListView.onRefreshComplete();
                     if (soapObject.getProperty("GeClassTeacherAndSubjectTeachersResult") != null) {
                         String response1 = soapObject.getProperty("GeClassTeacherAndSubjectTeachersResult").toString();
                         JSONArray jsonArr = new JSONArray(response1);
@@ -250,7 +254,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
                             // selects position 0.
                             mListView.setSelection(mStaffList.size() - jsonArr.length());
                             mShowNodataText.setVisibility(View.GONE);
-                            mListView.setVisibility(View.VISIBLE);
+                            mPullRefreshListView.setVisibility(View.VISIBLE);
                         } else {
                             mShowNodataText.setVisibility(View.VISIBLE);
                             mPullRefreshListView.setVisibility(View.GONE);
