@@ -177,14 +177,15 @@ public class StatusWiseParentConcernsFragment extends Fragment {
                         Type type = new TypeToken<ArrayList<ParentConcernsModelClass>>() {
                         }.getType();
                         concerns = gson.fromJson(response, type);
+                        // Gson returns null for an empty or "null" string, which means no concerns.
+                        if (concerns == null)
+                            concerns = new ArrayList<>();
 
                         // A new adapter is set on every load, so it always reflects the latest
                         // list.
                         ParentConcernsAdapter adapter = new ParentConcernsAdapter(context, concerns);
                         mConcerns.setAdapter(adapter);
 
-                        // Gson returns null for an empty or "null" string. That makes size()
-                        // throw, which the catch handles by closing the activity.
                         if (concerns.size() > 0) {
                             mConcerns.setVisibility(View.VISIBLE);
                             mNoData.setVisibility(View.GONE);
