@@ -291,6 +291,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         @Override
         protected void onPostExecute(String data) {
+            // A reply that comes after the screen is destroyed is dropped; onPause has already
+            // dismissed the spinner.
+            if (isDestroyed())
+                return;
 
             if (soapObject != null) {
                 try {
