@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -327,8 +328,8 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
         protected String doInBackground(String... params) {
 
             try {
-                // Any non-numeric or null id in preferences makes parseInt throw here, and the
-                // poll shows the network-error dialog every five seconds.
+                // Any non-numeric or null id in preferences makes parseInt throw here, and every poll
+                // fails; showAlertDialog keeps a single network-error dialog up.
                 soapObject = SoapObjectProvider.GetInBoxMessages(getApplicationContext(), Integer.parseInt(mUserID),staffUserId,
                         Integer.parseInt(branchId), Integer.parseInt(orgId), Integer.parseInt(classId), Integer.parseInt(sectionid));
             } catch (Exception e) {
@@ -432,9 +433,9 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
                         // 2021 14:30"; any date in another format throws IllegalArgumentException,
                         // caught below, and the list is not shown.
                         Collections.sort(mReplyList, new Comparator<ReplyModelClass>() {
-                            // The format uses the device locale, so month abbreviations must match
-                            // that locale to parse.
-                            SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy HH:mm");
+                            // The server's month abbreviations are English, whatever the device
+                            // language.
+                            SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
 
                             @Override
                             public int compare(ReplyModelClass std1, ReplyModelClass std2) {
@@ -587,8 +588,15 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
 
     }
 
+    // The network alert last shown, so failed polls show one alert and not one each.
+    private AlertDialog mAlertDialog;
+
     private void showAlertDialog(String alertMsg) {
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme))
+        // A failure that comes after the screen is destroyed, or while the alert is still up,
+        // adds no alert.
+        if (isDestroyed() || (mAlertDialog != null && mAlertDialog.isShowing()))
+            return;
+        mAlertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme))
                 .setMessage(alertMsg)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
