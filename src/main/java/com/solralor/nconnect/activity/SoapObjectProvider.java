@@ -2,6 +2,8 @@ package com.solralor.nconnect.activity;
 
 import android.content.Context;
 import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.solralor.nconnect.R;
@@ -677,7 +679,7 @@ public class SoapObjectProvider {
             e.printStackTrace();
             // Unlike most methods, this one also shows a short toast on failure, using the given
             // Context, and then returns the shared results field.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -798,7 +800,7 @@ public class SoapObjectProvider {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure a toast is shown and the shared results field, left null, is returned.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -846,15 +848,15 @@ public class SoapObjectProvider {
             e.printStackTrace();
             // A toast is shown on failure, as in GetAttendance. The returned value is the shared
             // field.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
 
 
     /**
-     * Sends only the API key. Shows a short "Try again" toast on failure, so it must be called
-     * where a Toast can be shown.
+     * Sends only the API key. Shows a short "Try again" toast on failure, posted to the main
+     * thread so that it can be called from a background thread.
      */
     public static SoapObject GetAcademicYearsDetails(Context context) {
 
@@ -873,9 +875,9 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "get_AcademicYears", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.show needs a thread with a Looper; if this method runs on a plain background
-            // thread the toast call can throw here, inside the catch block.
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            // Toast.show needs a thread with a Looper, so the toast is posted to the main thread;
+            // this method runs on a background thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         // results is a static field shared by every method; callWebService clears it first, so
         // a failed call returns null.
@@ -931,7 +933,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetCCEEvaluationResultsTermWise_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
 
@@ -975,7 +977,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetStudentCoscholasticResultsTermWise_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -1067,7 +1069,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetStudentFeeTransactions_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -1967,13 +1969,13 @@ public class SoapObjectProvider {
         apikey.setValue(accesToken);
         apikey.setType(String.class);
         request.addProperty(apikey);
-        // On failure a short "Try again" toast is shown with ctx. Toast.makeText needs a thread
-        // with a Looper, so the thread this is called from matters.
+        // On failure a short "Try again" toast is shown with ctx, posted to the main thread, as
+        // Toast.makeText needs a thread with a Looper.
         try{
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -1998,7 +2000,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -2022,7 +2024,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -2052,7 +2054,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -2091,7 +2093,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -2130,7 +2132,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -4987,7 +4989,7 @@ PropertyInfo pi16 = new PropertyInfo();
             e.printStackTrace();
             // Shows a "Try again" toast through the given context after the stack trace is
             // printed.
-            Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -5387,7 +5389,7 @@ PropertyInfo pi16 = new PropertyInfo();
             e.printStackTrace();
             // This method and GetImpressAccountDetailsResult are the only two that show a toast
             // when the call fails.
-            Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show());
         }
         return results;
     }
@@ -7314,8 +7316,7 @@ PropertyInfo pi16 = new PropertyInfo();
          Rquestapikey.setType(String.class);
          Request.addProperty(Rquestapikey);    
          try {
-			// If this call throws, results is not reassigned and keeps whatever value it already
-			// held.
+			// If this call throws, callWebService has already cleared results, so null is returned.
 			results=	callWebService(namespace + "Get_StudentAnnouncements", Request,Constants.getSchoolName(context));
 		} catch (Exception e) {
 			
@@ -7358,8 +7359,7 @@ PropertyInfo pi16 = new PropertyInfo();
         
         
         try {
-			// If this call throws, results is not reassigned and keeps whatever value it already
-			// held.
+			// If this call throws, callWebService has already cleared results, so null is returned.
 			results=callWebService(namespace + "Get_AnnouncementMessageByID", Request,Constants.getSchoolName(context));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -7412,8 +7412,7 @@ PropertyInfo pi16 = new PropertyInfo();
 
         
         try {
-			// If this call throws, results is not reassigned and keeps whatever value it already
-			// held.
+			// If this call throws, callWebService has already cleared results, so null is returned.
 			results=callWebService(namespace + "Get_Student_SiblingsToAdd", Request,Constants.getSchoolName(context));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -7510,7 +7509,7 @@ public static SoapObject AddStudentSiblingAccount(Context context,int Organisati
 
     
     try {
-		// If this call throws, results is not reassigned and keeps whatever value it already held.
+		// If this call throws, callWebService has already cleared results, so null is returned.
 		results=callWebService(namespace + "Add_Student_SiblingAccount", Request,Constants.getSchoolName(context));
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -7549,7 +7548,7 @@ public static SoapObject RemoveStudentSiblingAccount(Context context,int Student
 
    
    try {
-		// If this call throws, results is not reassigned and keeps whatever value it already held.
+		// If this call throws, callWebService has already cleared results, so null is returned.
 		results=callWebService(namespace + "Remove_Student_SiblingAccount", Request,Constants.getSchoolName(context));
 	} catch (Exception e) {
 		e.printStackTrace();
