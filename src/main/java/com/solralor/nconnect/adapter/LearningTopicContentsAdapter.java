@@ -57,8 +57,8 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
     Activity activity;
 
     /**
-     * selectedIndex is shared by every click and the single running download, so a second tap
-     * while a download runs retargets its progress bar and completion handling.
+     * selectedIndex, heading and extension are set by each click; a download takes its own copies
+     * when it is created, so a second tap does not retarget a running one.
      */
     int pos, selectedIndex;
     private String heading, extension;
@@ -252,9 +252,12 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
                     || extension.equalsIgnoreCase("MPG") || extension.equalsIgnoreCase("MP2") || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV") || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV")
                     || extension.equalsIgnoreCase("3G2")) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                // The video goes to the viewer through the package's file provider, with read
+                // access, as the other files below do.
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
 
             } else {
@@ -317,6 +320,9 @@ public class LearningTopicContentsAdapter extends BaseAdapter {
      * Downloads one URL into the Learning folder under the same file name the row binding checks.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        // The tapped row and its file name, copied on the UI thread when the task is created.
+        private final int selectedIndex = LearningTopicContentsAdapter.this.selectedIndex;
+        private final String heading = LearningTopicContentsAdapter.this.heading, extension = LearningTopicContentsAdapter.this.extension;
 
         @Override
         protected void onProgressUpdate(String... values) {
