@@ -213,6 +213,9 @@ public class SMSMessagesFragment extends Fragment implements SearchView.OnQueryT
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            // A reply that comes after the user has left the screen is dropped.
+            if (!isAdded())
+                return;
             // Stop listview animation after getting result
             mPullRefreshListView.onRefreshComplete();
 
