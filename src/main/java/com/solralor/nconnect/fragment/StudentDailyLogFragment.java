@@ -137,6 +137,9 @@ public class StudentDailyLogFragment extends Fragment implements com.wdullaer.ma
     }
 
     private void loadData() {
+        // The range sent is worked out in these copies, so the week picked and shown in the field
+        // stays for a later week load.
+        String fromDateStr = this.fromDateStr, toDateStr = this.toDateStr;
 
         // Periods 1 and 2 send no dates, so any earlier range is cleared.
         if (selType == 1)
@@ -175,12 +178,12 @@ public class StudentDailyLogFragment extends Fragment implements com.wdullaer.ma
         // For period 3 the range is sent as "from-to" with spaces encoded as %20, for example
         // "05%20Mar%202023-11%20Mar%202023". If period 3 is picked and no date has been set,
         // the date picker opens instead.
-        if (selType != 1 && selType != 2 && this.fromDateStr == null) {
+        if (selType != 1 && selType != 2 && fromDateStr == null) {
             createDateDialog();
             return;
         }
         if (selType != 1 && selType != 2)
-            daclippingDesLink = (this.fromDateStr.replaceAll(" ", "%20") + "-" + this.toDateStr.replaceAll(" ", "%20"));
+            daclippingDesLink = (fromDateStr.replaceAll(" ", "%20") + "-" + toDateStr.replaceAll(" ", "%20"));
 
         // The base URL comes from preferences and defaults to empty, which leaves a relative path.
         String  mUrl = this.mSharedPref.getString("DatabaseURL", "") + "/Signin/StudentDailyLog_App?SelectWeeek=" + this.selType + "&date=" + daclippingDesLink + "&STUGUID="+ this.mStudentGuId;
