@@ -7,6 +7,7 @@
 package com.solralor.nconnect.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -53,6 +54,32 @@ public class FileUploadFragmentDialog extends DialogFragment implements View.OnC
         this.selectedFilePaths = selectedFilePaths == null ? new ArrayList<String>() : selectedFilePaths;
         this.allowMultiple = allowMultiple;
         this.onImageCaptured = onImageCaptured;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A dialog recreated by the system (a turn, or the process restarted while the camera or
+        // gallery was open) hands the file to the screen that holds it, and finds the photo again.
+        if (onImageCaptured == null && context instanceof OnImageCapturedInterface) {
+            onImageCaptured = (OnImageCapturedInterface) context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("CameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("CameraFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("CameraFile", cameraFile.getPath());
+        }
     }
 
     @Nullable
