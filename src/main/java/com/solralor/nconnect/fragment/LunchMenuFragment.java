@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -282,14 +283,15 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                 mLunchMenuDup = mLunchMenuList;
 
                 Collections.sort(mLunchMenuList, new Comparator<MessagesModelClass>() {
-                    SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy");
+                    SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH);
 
                     @Override
                     public int compare(MessagesModelClass lhs, MessagesModelClass rhs) {
                         try {
-                            // Durations must parse as "dd MMMM yyyy" in the default locale, for
-                            // example "05 March 2024"; any row that fails to parse makes the whole
-                            // sort throw IllegalArgumentException.
+                            // Durations must parse as "dd MMMM yyyy" with the server's English
+                            // month names, for example "05 March 2024", whatever the device
+                            // language; any row that fails to parse makes the whole sort throw
+                            // IllegalArgumentException.
                             return f.parse((lhs).getDuration()).compareTo(f.parse((rhs).getDuration()));
                         } catch (Exception e) {
                             throw new IllegalArgumentException(e);
@@ -384,7 +386,7 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
     private void addMenuToView() {
         if (mLunchMenuList.size() > 0) {
             Collections.sort(mLunchMenuList, new Comparator<MessagesModelClass>() {
-                SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy");
+                SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH);
 
                 @Override
                 public int compare(MessagesModelClass lhs, MessagesModelClass rhs) {
