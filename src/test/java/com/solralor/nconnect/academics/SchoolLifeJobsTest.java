@@ -59,6 +59,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Events, gallery, hand book, health, library, lunch, transport, anecdotes, discipline, daily log and IPE of Aarav Kumar (5001). */
 @RunWith(AppRunner.class)
@@ -187,6 +188,20 @@ public class SchoolLifeJobsTest {
         assertEquals(10, months.getCount());
         assertTrue(texts(row(list, 0)).contains("Idli, sambar and coconut chutney"));
         assertTrue(texts(row(list, 1)).contains("Lemon rice, curd and banana"));
+    }
+
+    @Test
+    public void lunchMenuOnADeviceInFrenchIsStillSortedByTheServersEnglishDates() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            NavigationActivity nav = menu("lunchmenu");
+            ListView list = nav.findViewById(R.id.listview_lunch);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            assertTrue(texts(row(list, 0)).contains("Idli, sambar and coconut chutney"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
