@@ -1,6 +1,9 @@
 package com.solralor.nconnect.academics;
 
+import static com.solralor.nconnect.AppTestSupport.dialogMessage;
+import static com.solralor.nconnect.AppTestSupport.prefs;
 import static com.solralor.nconnect.AppTestSupport.waitFor;
+import static com.solralor.nconnect.JobSteps.menuScreen;
 import static com.solralor.nconnect.academics.Screens.allTexts;
 import static com.solralor.nconnect.academics.Screens.card;
 import static com.solralor.nconnect.academics.Screens.fragment;
@@ -32,6 +35,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -48,7 +52,9 @@ import com.solralor.nconnect.activity.DetailedConversationActivity;
 import com.solralor.nconnect.activity.NavigationActivity;
 import com.solralor.nconnect.activity.StaffPostToStudentCommentsActivity;
 import com.solralor.nconnect.activity.ViewGroupConversationsActivity;
+import com.solralor.nconnect.fragment.MenuHomeFragment;
 import com.solralor.nconnect.fragment.MessagesFragment;
+import com.solralor.nconnect.fragment.ParentChatFragment;
 import com.solralor.nconnect.fragment.SMSMessagesFragment;
 
 import org.json.JSONArray;
@@ -60,6 +66,8 @@ import com.solralor.nconnect.AppRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +177,98 @@ public class MessagesJobsTest {
         ListView bubbles = list(chat.findViewById(R.id.listview_messages));
         waitFor(() -> bubbles.getAdapter() != null && allTexts(bubbles).contains("Is the science project due on Friday?"));
         chat.stopTimerTask();
+    }
+
+    /** The menu code's screen, opened with its background requests held: they run only when a test lets them through. */
+    private static ActivityController<NavigationActivity> held(String code, PausedExecutorService background) {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<NavigationActivity> screen = menuScreen(code);
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.container) != null || background.runAll() < 0);
+        return screen;
+    }
+
+    /** A finger pulling the list down past the point that starts a refresh. */
+    private static void pullDown(PullToRefreshListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y : new int[] {140, 200, 1000}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live records of a table of the running stand-in (a Gson JsonArray of the service's class loader). */
+    private static Object serviceTable(String name) throws ReflectiveOperationException {
+        Object engine = ClassLoader.getSystemClassLoader().loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
+        return engine.getClass().getMethod("table", String.class).invoke(engine, name);
+    }
+
+    @Test
+    public void theTeacherListShowsAgainWhenTheChatComesBackAfterAnEmptyLoad() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        Object teachersOfClasses = serviceTable("teacherSubjects");
+        Object kept = teachersOfClasses.getClass().getMethod("deepCopy").invoke(teachersOfClasses);
+        ActivityController<NavigationActivity> chat;
+        try {
+            while ((int) teachersOfClasses.getClass().getMethod("size").invoke(teachersOfClasses) > 0) {
+                teachersOfClasses.getClass().getMethod("remove", int.class).invoke(teachersOfClasses, 0);
+            }
+            chat = held("chat", background);
+            View noData = chat.get().findViewById(R.id.alert_message_text);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE || background.runAll() < 0);
+        } finally {
+            teachersOfClasses.getClass().getMethod("addAll", teachersOfClasses.getClass()).invoke(teachersOfClasses, kept);
+        }
+        chat.pause().resume();
+        PullToRefreshListView teachers = chat.get().findViewById(R.id.listview_messages);
+        waitFor(() -> list(teachers).getAdapter().getCount() > 3 || background.runAll() < 0);
+        assertEquals(View.GONE, chat.get().findViewById(R.id.alert_message_text).getVisibility());
+        assertEquals("the teacher list stays hidden", View.VISIBLE, teachers.getVisibility());
+    }
+
+    @Test
+    public void aFailedPullOfTheTeacherListEndsTheRefresh() {
+        PausedExecutorService background = new PausedExecutorService();
+        PullToRefreshListView teachers = held("chat", background).get().findViewById(R.id.listview_messages);
+        waitFor(() -> list(teachers).getAdapter() != null && list(teachers).getAdapter().getCount() > 3 || background.runAll() < 0);
+        prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
+        pullDown(teachers);
+        background.runAll();
+        assertEquals("A network error occurred while communicating with the server. Please check your internet connection!", dialogMessage());
+        assertFalse("the list still shows it is refreshing", teachers.isRefreshing());
+    }
+
+    /**
+     * Pulls the screen's loaded list, goes back to the menu home while the reload runs, lets the
+     * reload fail and checks that no alert shows.
+     */
+    private static void leaveWhileAPulledReloadFails(String code, Class<? extends Fragment> screen) {
+        PausedExecutorService background = new PausedExecutorService();
+        NavigationActivity nav = held(code, background).get();
+        PullToRefreshListView shown = fragment(nav, screen).getView().findViewById(R.id.listview_messages);
+        waitFor(() -> list(shown).getAdapter() != null && list(shown).getAdapter().getCount() > 2 || background.runAll() < 0);
+        pullDown(shown);
+        assertTrue("the pull started no reload", background.hasQueuedTasks());
+        prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
+        nav.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runNext(); // the reload only, queued before the menu home's requests
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MenuHomeFragment);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("an alert shows after the user left", dialog.isShowing() && dialog.findViewById(android.R.id.message) != null);
+        }
+    }
+
+    @Test
+    public void aTeacherListFailingAfterTheUserLeftChatShowsNoAlert() {
+        leaveWhileAPulledReloadFails("chat", ParentChatFragment.class);
+    }
+
+    @Test
+    public void anSmsListFailingAfterTheUserLeftMessagesShowsNoAlert() {
+        leaveWhileAPulledReloadFails("messages", SMSMessagesFragment.class);
     }
 
     /** The chat thread of the first teacher on the chat list, opened by a tap on the teacher's row. */
