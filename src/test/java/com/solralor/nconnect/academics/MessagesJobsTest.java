@@ -35,12 +35,14 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solralor.nconnect.AppTestSupport;
@@ -430,5 +432,38 @@ public class MessagesJobsTest {
             }
         }
         throw new AssertionError(topic + " not in " + texts(list));
+    }
+
+    @Test
+    public void aChatOpenedOnAFrenchPhoneListsTheMessagesSentInSeptember() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // "Sep" is "sept." in French
+        try {
+            DetailReplyMessageActivity chat = chatWithFirst("Anita Rao").get();
+            ListView bubbles = list(chat.findViewById(R.id.listview_messages));
+            waitFor(() -> bubbles.getAdapter() != null);
+            assertTrue(allTexts(bubbles).toString(), allTexts(bubbles).containsAll(List.of(
+                    "Aarav recited his English poem very well today.", "Thank you, he practised a lot at home.")));
+            chat.stopTimerTask();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aChatWhoseServerKeepsFailingShowsOneAlertNotOneAPoll() {
+        ActivityController<DetailReplyMessageActivity> chat = chatWithFirst("Anita Rao");
+        ListView bubbles = list(chat.get().findViewById(R.id.listview_messages));
+        waitFor(() -> bubbles.getAdapter() != null);
+        AppTestSupport.prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
+        waitFor(() -> alertsShowing() > 0);
+        long nextPoll = System.currentTimeMillis() + 6000;
+        waitFor(() -> alertsShowing() > 1 || System.currentTimeMillis() > nextPoll);
+        assertEquals(1, alertsShowing());
+        chat.pause().stop().destroy();
+    }
+
+    private static long alertsShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count();
     }
 }
