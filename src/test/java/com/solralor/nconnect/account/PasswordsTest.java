@@ -8,10 +8,12 @@ import static com.solralor.nconnect.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,7 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import com.solralor.nconnect.AppRunner;
 
 /** Passwords and security: forced and chosen password change, forgotten password or user name, login OTP. */
@@ -113,6 +118,25 @@ public class PasswordsTest {
         screen.findViewById(R.id.submit_tv).performClick();
         assertEquals("New password and confirm password should be the same.", dialogMessage());
         assertFalse(spinner.isShowing()); // no change request under way
+    }
+
+    @Test
+    public void aChangeReplyComingAfterTheUserLeftTheScreenShowsNoDialog() {
+        AppTestSupport.loginAs("p_ishaan", "Ishaan@789", 5004);
+        ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        ChangePasswordActivity screen = controller.get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing()); // the school's password rules have loaded
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        type(screen, R.id.old_password_et, "Ishaan1234"); // not the current one, so nothing changes
+        type(screen, R.id.new_password_et, "Ishaan2025");
+        type(screen, R.id.confirm_password_et, "Ishaan2025");
+        screen.findViewById(R.id.submit_tv).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(1, background.runAll()); // the change request, its reply delivered now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

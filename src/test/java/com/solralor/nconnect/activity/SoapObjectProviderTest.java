@@ -2,8 +2,10 @@ package com.solralor.nconnect.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.solralor.nconnect.SchoolServiceStarter;
 
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solralor.nconnect.AppRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(AppRunner.class)
 public class SoapObjectProviderTest {
@@ -62,5 +67,25 @@ public class SoapObjectProviderTest {
         context.getSharedPreferences("", Context.MODE_PRIVATE).edit()
                 .putString("DatabaseURL", "http://127.0.0.1:1").commit(); // nothing listens there
         assertNull(SoapObjectProvider.GetAttendance(context, 5001, 5, 6, 2025));
+    }
+
+    @Test
+    public void aCallOnABackgroundThreadThatCannotReachTheSchoolReturnsNullAndSaysTryAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("DatabaseURL", "http://127.0.0.1:1").commit(); // nothing listens there
+        AtomicReference<Object> outcome = new AtomicReference<>("not run");
+        Thread worker = new Thread(() -> { // as the app's AsyncTasks call it
+            try {
+                outcome.set(SoapObjectProvider.GetAttendance(context, 5001, 5, 6, 2025));
+            } catch (Throwable thrown) {
+                outcome.set(thrown);
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(outcome.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Try again", ShadowToast.getTextOfLatestToast());
     }
 }
