@@ -44,6 +44,7 @@ import com.solralor.nconnect.activity.WebViewActivity;
 import com.solralor.nconnect.db.MyClassBoardDB;
 import com.solralor.nconnect.fragment.HealthDetailsFragment;
 import com.solralor.nconnect.fragment.HealthHistoryFragment;
+import com.solralor.nconnect.fragment.StudentDailyLogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -263,6 +265,30 @@ public class SchoolLifeJobsTest {
         waitFor(() -> nav.findViewById(R.id.week_range_ll).getVisibility() == View.VISIBLE);
         nav.findViewById(R.id.show_log_bt).performClick();
         waitFor(() -> nav.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+    }
+
+    @Test
+    public void dailyLogOfTheWeekShownAfterATodayLoadOpensThatWeek() {
+        NavigationActivity nav = menu("studentdailylogreport");
+        StudentDailyLogFragment log = fragment(nav, StudentDailyLogFragment.class);
+        Spinner periods = nav.findViewById(R.id.sel_sp);
+        TextView week = nav.findViewById(R.id.edt_week_day);
+        View show = nav.findViewById(R.id.show_log_bt);
+        periods.setSelection(3);
+        waitFor(() -> nav.findViewById(R.id.week_range_ll).getVisibility() == View.VISIBLE);
+        week.performClick();
+        log.onDateSet(null, 2023, Calendar.MARCH, 8);
+        assertEquals("05 Mar 2023 - 11 Mar 2023", week.getText().toString());
+
+        periods.setSelection(0);
+        waitFor(() -> nav.findViewById(R.id.week_range_ll).getVisibility() == View.GONE);
+        show.performClick();
+        next(nav);
+        periods.setSelection(3);
+        waitFor(() -> nav.findViewById(R.id.week_range_ll).getVisibility() == View.VISIBLE);
+        show.performClick();
+        String url = next(nav).getStringExtra("URL");
+        assertTrue(url, url.contains("SelectWeeek=3&date=05%20Mar%202023-11%20Mar%202023&"));
     }
 
     @Test
