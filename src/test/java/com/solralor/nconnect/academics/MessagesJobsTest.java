@@ -116,13 +116,7 @@ public class MessagesJobsTest {
         waitFor(() -> list(sms).getAdapter() != null && allTexts(list(sms)).contains("18 Jul 2024"));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        long t = SystemClock.uptimeMillis();
-        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int y : new int[] {140, 200, 1000}) {
-            sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, y, 0));
-        }
-        sms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 1000, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(sms);
         assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
         assertFalse("the list still shows it is refreshing", sms.isRefreshing());
     }
