@@ -679,7 +679,7 @@ public class SoapObjectProvider {
             e.printStackTrace();
             // Unlike most methods, this one also shows a short toast on failure, using the given
             // Context, and then returns the shared results field.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
     }
@@ -800,7 +800,7 @@ public class SoapObjectProvider {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure a toast is shown and the shared results field, left null, is returned.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
     }
@@ -848,7 +848,7 @@ public class SoapObjectProvider {
             e.printStackTrace();
             // A toast is shown on failure, as in GetAttendance. The returned value is the shared
             // field.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
     }
@@ -875,9 +875,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "get_AcademicYears", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            // Toast.show needs a thread with a Looper, so the toast is posted to the main thread;
-            // this method runs on a background thread.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         // results is a static field shared by every method; callWebService clears it first, so
         // a failed call returns null.
@@ -933,7 +931,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetCCEEvaluationResultsTermWise_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
 
@@ -977,7 +975,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetStudentCoscholasticResultsTermWise_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
     }
@@ -1069,7 +1067,7 @@ public class SoapObjectProvider {
             results = callWebService(namespace + "GetStudentFeeTransactions_App", request, Constants.getSchoolName(context));
         } catch (Exception e) {
             e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(context);
         }
         return results;
     }
@@ -1969,13 +1967,12 @@ public class SoapObjectProvider {
         apikey.setValue(accesToken);
         apikey.setType(String.class);
         request.addProperty(apikey);
-        // On failure a short "Try again" toast is shown with ctx, posted to the main thread, as
-        // Toast.makeText needs a thread with a Looper.
+        // On failure a short "Try again" toast is shown with ctx.
         try{
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -2000,7 +1997,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -2024,7 +2021,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -2054,7 +2051,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -2093,7 +2090,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -2132,7 +2129,7 @@ public class SoapObjectProvider {
             results = callWebService(SOAP_ACTION,request,Constants.getSchoolName(ctx));
         }catch (Exception ex){
             ex.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(ctx);
         }
         return results;
     }
@@ -4989,7 +4986,7 @@ PropertyInfo pi16 = new PropertyInfo();
             e.printStackTrace();
             // Shows a "Try again" toast through the given context after the stack trace is
             // printed.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(con);
         }
         return results;
     }
@@ -5389,7 +5386,7 @@ PropertyInfo pi16 = new PropertyInfo();
             e.printStackTrace();
             // This method and GetImpressAccountDetailsResult are the only two that show a toast
             // when the call fails.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(con, "Try again", Toast.LENGTH_SHORT).show());
+            toastTryAgain(con);
         }
         return results;
     }
@@ -7561,6 +7558,12 @@ public static SoapObject RemoveStudentSiblingAccount(Context context,int Student
   
     
     
+	// The "Try again" toast of a failed call, posted to the main thread: Toast needs a thread with
+	// a Looper, and the calls run on background threads.
+	private static void toastTryAgain(Context context) {
+		new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show());
+	}
+
 	// Sends the request and returns the reply body, or null when the service answers with a fault
 	private static SoapObject callWebService(String SOAP_ACTION,SoapObject Request,String URL) throws Exception {
 		// Cleared first, so a call that throws returns null and not an earlier call's reply.
