@@ -47,11 +47,18 @@ public final class StudentTestSupport {
      * records are read as text).
      */
     public static JsonArray serviceTable(String name) {
+        return JsonParser.parseString(liveServiceTable(name).toString()).getAsJsonArray();
+    }
+
+    /**
+     * The live records of a table of the running stand-in: a Gson JsonArray of the service's own
+     * class loader, so its members are called by reflection; changes reach the service.
+     */
+    public static Object liveServiceTable(String name) {
         try {
             Class<?> service = ClassLoader.getSystemClassLoader().loadClass("schoolservice.SchoolService");
             Object engine = service.getMethod("engine").invoke(null);
-            Object table = engine.getClass().getMethod("table", String.class).invoke(engine, name);
-            return JsonParser.parseString(table.toString()).getAsJsonArray();
+            return engine.getClass().getMethod("table", String.class).invoke(engine, name);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

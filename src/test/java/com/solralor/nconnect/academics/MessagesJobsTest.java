@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.ComposeMessageActivity;
@@ -194,16 +195,10 @@ public class MessagesJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The live records of a table of the running stand-in (a Gson JsonArray of the service's class loader). */
-    private static Object serviceTable(String name) throws ReflectiveOperationException {
-        Object engine = ClassLoader.getSystemClassLoader().loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
-        return engine.getClass().getMethod("table", String.class).invoke(engine, name);
-    }
-
     @Test
     public void theTeacherListShowsAgainWhenTheChatComesBackAfterAnEmptyLoad() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
-        Object teachersOfClasses = serviceTable("teacherSubjects");
+        Object teachersOfClasses = StudentTestSupport.liveServiceTable("teacherSubjects");
         Object kept = teachersOfClasses.getClass().getMethod("deepCopy").invoke(teachersOfClasses);
         ActivityController<NavigationActivity> chat;
         try {
@@ -449,7 +444,7 @@ public class MessagesJobsTest {
         ActivityController<DetailReplyMessageActivity> chat = chatWithFirst("Anita Rao");
         ListView bubbles = list(chat.get().findViewById(R.id.listview_messages));
         waitFor(() -> bubbles.getAdapter() != null);
-        AppTestSupport.prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
+        prefs().edit().putString("DatabaseURL", "http://127.0.0.1:1").commit(); // the school's service is down
         waitFor(() -> alertsShowing() > 0);
         long nextPoll = System.currentTimeMillis() + 6000;
         waitFor(() -> alertsShowing() > 1 || System.currentTimeMillis() > nextPoll);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.NavigationActivity;
 
@@ -95,13 +96,7 @@ final class Screens {
 
     /** The stand-in's records of a table as JSON text (the service runs outside the sandbox). */
     static String records(String table) {
-        try {
-            Class<?> service = ClassLoader.getSystemClassLoader().loadClass("schoolservice.SchoolService");
-            Object engine = service.getMethod("engine").invoke(null);
-            return engine.getClass().getMethod("table", String.class).invoke(engine, table).toString();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return StudentTestSupport.liveServiceTable(table).toString();
     }
 
     /** The texts of the visible text views under the view. */

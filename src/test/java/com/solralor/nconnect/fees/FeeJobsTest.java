@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.R;
 import com.solralor.nconnect.activity.FeeActivity;
@@ -190,8 +191,7 @@ public class FeeJobsTest {
         feeScreenPicked();
         // An offer of 10% on the smart class fee, which bears 18% GST, added to the running stand-in.
         ClassLoader service = ClassLoader.getSystemClassLoader();
-        Object engine = service.loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
-        Object offers = engine.getClass().getMethod("table", String.class).invoke(engine, "feeOffers");
+        Object offers = StudentTestSupport.liveServiceTable("feeOffers");
         Object offer = service.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
                 "{\"FeeTotalPaidConcessionSettingID\": 3, \"OfferName\": \"Smart Class\", \"ExpiryDate\": \"31 Mar 2025\", \"ConcessionPercent\": 10, \"FeeTypeIDs\": [5]}");
         offers.getClass().getMethod("add", service.loadClass("com.google.gson.JsonElement")).invoke(offers, offer);

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solralor.nconnect.StudentTestSupport;
 import com.solralor.nconnect.AppTestSupport;
 import com.solralor.nconnect.JobSteps;
 import com.solralor.nconnect.R;
@@ -326,8 +327,7 @@ public class StoreJobsTest {
         // The stand-in's record of Paper Mart's share of SS9502 loses its fee account, so the reply
         // holds it as null after the first vendor came whole.
         ClassLoader service = ClassLoader.getSystemClassLoader();
-        Object engine = service.loadClass("schoolservice.SchoolService").getMethod("engine").invoke(null);
-        Object payments = engine.getClass().getMethod("table", String.class).invoke(engine, "storeOrderPayments");
+        Object payments = StudentTestSupport.liveServiceTable("storeOrderPayments");
         Object paperMart = payments.getClass().getMethod("get", int.class).invoke(payments, 2);
         Object account = paperMart.getClass().getMethod("remove", String.class).invoke(paperMart, "FeeAccountID");
         try {
